@@ -1,0 +1,18 @@
+package com.renlafen.officeassistant.activity.fileexplorer;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing beyond closing the dialog.
+ */
+class FileExplorer$2$1 implements DialogInterface.OnClickListener {
+	final FileExplorer$2 parent;
+
+	FileExplorer$2$1(FileExplorer$2 fileExplorer) {
+		super();
+		parent = fileExplorer;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

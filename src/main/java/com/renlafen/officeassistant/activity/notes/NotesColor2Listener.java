@@ -1,0 +1,61 @@
+package com.renlafen.officeassistant.activity.notes;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.RelativeLayout.LayoutParams;
+
+//字体颜色监听3
+class NotesColor2Listener implements OnClickListener {
+	final Notes notes;
+
+    NotesColor2Listener(Notes notes){
+    	this.notes=notes;
+    }
+	@Override
+    public void onClick(View view) {
+        // Tag lookup is by reference identity; an equal but distinct tag object will not match.
+        for (int i = 0; i < notes.paramList.size(); i++) {
+    		if(notes.paramList.get(i).getTag()==view.getTag()){
+				notes.lparlam2 = notes.paramList.get(i);
+				break;
+			}
+		}
+    	// With no matching entry, the earlier selection stays and is the one updated.
+    	for (NoteSetParam noteparam1 : notes.itmesList) {
+			if(noteparam1.tagString==view.getTag()){
+				notes.noteparam = noteparam1;
+				break;
+			}
+		}
+        // Dot ids run 50 to 59; index 2 shows id 52 and hides the rest.
+        ImageView ivDot1 =  (ImageView)notes.lparlam2.findViewById(50);
+        ImageView ivDot2 = (ImageView)notes.lparlam2.findViewById(51);
+        ImageView ivDot3 = (ImageView)notes.lparlam2.findViewById(52);
+        ImageView ivDot4 =(ImageView)notes.lparlam2.findViewById(53);
+        ImageView ivDot5 =  (ImageView)notes.lparlam2.findViewById(54);
+        ImageView ivDot6 = (ImageView)notes.lparlam2.findViewById(55);
+        ImageView ivDot7 = (ImageView)notes.lparlam2.findViewById(56);
+        ImageView ivDot8 =(ImageView)notes.lparlam2.findViewById(57);
+        ImageView ivDot9 =  (ImageView)notes.lparlam2.findViewById(58);
+        ImageView ivDot10 = (ImageView)notes.lparlam2.findViewById(59);
+        // The same index goes to the activity field and to the note entry's color.
+        notes.colorcount = 2;
+        notes.noteparam.color = notes.colorcount;
+        ivDot1.setVisibility(View.GONE);
+        ivDot2.setVisibility(View.GONE);
+        ivDot3.setVisibility(View.VISIBLE);
+        ivDot4.setVisibility(View.GONE);
+        ivDot5.setVisibility(View.GONE);
+        ivDot6.setVisibility(View.GONE);
+        ivDot7.setVisibility(View.GONE);
+        ivDot8.setVisibility(View.GONE);
+        ivDot9.setVisibility(View.GONE);
+        ivDot10.setVisibility(View.GONE);
+		// The note's saved margins are re-applied so its position does not shift.
+		LayoutParams lparlam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lparlam.leftMargin =  notes.noteparam.left;
+		lparlam.topMargin =  notes.noteparam.top;
+		notes.lparlam2.setLayoutParams(lparlam);
+    }
+}

@@ -1,0 +1,53 @@
+package com.renlafen.officeassistant.activity.recorder;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+class LabelItemClickListener implements AdapterView.OnItemClickListener {
+    LabelItemClickListener(Recorder recorder){
+        this.recorder=recorder;
+    }
+    private final Recorder recorder;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+
+        recorder.recorderLabelCurrentItem = position;
+        recorder.recorderLableAdapter.updateLastItem(position);
+        String sf = recorder.recorderLabelList.get(position).getAddTime();
+        Log.e("sf~~~~~~~~~~~", "sf========" + sf);
+        // Label times are read as "mm:ss", e.g. "02:30" is 150000 ms; a three-part "h:mm:ss" time
+        // would be read wrongly.
+        String minutes = sf.split(":")[0];
+        String second = sf.split(":")[1];
+        int totalTimes = Integer.parseInt(minutes) * 60 * 1000
+                + Integer.parseInt(second) * 1000;
+        // The first label always jumps to the very start, whatever its stored time.
+        if (position == 0) {
+            Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + 0);
+            // When nothing is playing, playback is started first so that mp exists before the
+            // seek.
+            if (recorder.mp == null || !recorder.mp.isPlaying()) {
+                recorder.recorderLabelstart.setVisibility(View.GONE);
+                recorder.recorderLabelpause.setVisibility(View.VISIBLE);
+                recorder.pauseflag = false;
+                recorder.startPlay();
+                recorder.mp.seekTo(0);
+            } else if (recorder.mp.isPlaying()) {
+                recorder.mp.seekTo(0);
+            }
+        } else if (recorder.mp == null || !recorder.mp.isPlaying()) {
+            recorder.recorderLabelstart.setVisibility(View.GONE);
+            recorder.recorderLabelpause.setVisibility(View.VISIBLE);
+            recorder.pauseflag = false;
+            recorder.startPlay();
+            recorder.mp.seekTo(totalTimes);
+            Log.e("totalTimes3~~~~~~~~~~~", "totalTimes3========" + totalTimes);
+        } else if (recorder.mp.isPlaying()) {
+            recorder.mp.seekTo(totalTimes);
+            Log.e("totalTimes2~~~~~~~~~~~", "totalTimes2========" + totalTimes);
+        }
+    }
+}

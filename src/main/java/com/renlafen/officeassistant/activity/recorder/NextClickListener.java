@@ -1,0 +1,46 @@
+package com.renlafen.officeassistant.activity.recorder;
+
+import android.util.Log;
+import android.view.View;
+
+class NextClickListener implements View.OnClickListener {
+    NextClickListener(Recorder recorder){
+        this.recorder=recorder;
+    }
+    private final Recorder recorder;
+
+    @Override
+    public void onClick(View v) {
+        // Moves to the next label first; the seek target then comes from the new current item.
+        recorder.nextPlay();
+        String sf = recorder.recorderLabelList.get(recorder.recorderLabelCurrentItem).getAddTime();
+        Log.e("sf~~~~~~~~~~~", "sf========" + sf);
+        String minutes = sf.split(":")[0];//获取他的分钟
+        String second = sf.split(":")[1];//获取秒钟
+        // "mm:ss" is turned into milliseconds, e.g. "01:05" gives 65000.
+        int totalTimes = Integer.parseInt(minutes) * 60 * 1000 + Integer.parseInt(second) * 1000;//总时间
+
+        if (recorder.recorderLabelCurrentItem == 0) {
+            // mp is used here before the null check below, so item 0 needs a player to exist
+            // already.
+            recorder.mp.seekTo(0);
+            totalTimes = 0;
+            Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + 0);
+            if (recorder.mp == null || !recorder.mp.isPlaying()) {
+                recorder.startPlay();
+                recorder.mp.seekTo(totalTimes);
+            } else if (recorder.mp.isPlaying()) {
+                recorder.mp.seekTo(totalTimes);
+            }
+
+        } else if (recorder.mp == null || !recorder.mp.isPlaying()) {
+            recorder.startPlay();
+            recorder.mp.seekTo(totalTimes);
+            Log.e("totalTimes3~~~~~~~~~~~", "totalTimes3========" + totalTimes);
+        } else if (recorder.mp.isPlaying()) {
+            recorder.mp.seekTo(totalTimes);
+            Log.e("totalTimes2~~~~~~~~~~~", "totalTimes2========" + totalTimes);
+        }
+        Log.e("totalTimes4~~~~~~~~~~~", "totalTimes4========" + totalTimes);
+    }
+}

@@ -1,0 +1,35 @@
+package com.renlafen.officeassistant.activity.recorder;
+
+import android.view.View;
+
+import com.renlafen.officeassistant.R;
+
+class RecordStartClickListener implements View.OnClickListener {
+    RecordStartClickListener(Recorder recorder){
+        this.recorder=recorder;
+    }
+    private final Recorder recorder;
+
+    @Override
+    public void onClick(View v) {
+        // Swaps the start button for pause before recording begins, so only one of the two is ever
+        // visible.
+        recorder.recordStart.setVisibility(View.GONE);
+        recorder.pause.setVisibility(View.VISIBLE);
+        // The leading zeros are added only when both minutes and second are below ten; 12 minutes
+        // 3 seconds shows as "12:3".
+        if (recorder.minutes <= 9 && recorder.second <= 9) {
+            recorder.tvRecordTime.setText(recorder.getString(R.string.in_the_record) + "0" + recorder.minutes
+                    + ":0"
+                    + recorder.second);
+        } else {
+            recorder.tvRecordTime.setText(recorder.getString(R.string.in_the_record) + recorder.minutes
+                    + ":"
+                    + recorder.second);
+        }
+        // Mic level polling follows the start of recording, so it reads a live recorder.
+        recorder.startRecorder();
+        recorder.updateMicStatus();
+        recorder.inThePause = false;
+    }
+}

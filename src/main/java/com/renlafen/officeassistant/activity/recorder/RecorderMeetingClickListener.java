@@ -1,0 +1,30 @@
+package com.renlafen.officeassistant.activity.recorder;
+
+import android.view.View;
+
+import com.dropbox.client2.b_2;
+import com.renlafen.officeassistant.config.AppState;
+
+class RecorderMeetingClickListener implements View.OnClickListener {
+
+	final Recorder recorder;
+
+	RecorderMeetingClickListener(Recorder recorder) {
+		this.recorder = recorder;
+	}
+
+	public void onClick(View arg0) {
+		// sortMode is 1 only while any recording is stopped and cleared, then goes back to 0
+		// before the page switches.
+		AppState.sortMode = 1;
+		if (recorder.mediaRecorder != null) {
+			recorder.recordStop();
+			recorder.timer.cancel();
+		}
+		recorder.ClearStartRecorder();
+		AppState.sortMode = 0;
+		recorder.CURRSATE = RecorderPageState.Meeting;
+		b_2.a(recorder, 2039);
+		recorder.LoadView();
+	}
+}

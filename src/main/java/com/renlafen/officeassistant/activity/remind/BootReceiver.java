@@ -1,0 +1,347 @@
+/*
+ * Rebuilds app alarms after a broadcast, which the class comment ties to boot completion. Every
+ * stored RecorderBean is scheduled again to fire AlarmReceiver with its id in "sqlid", and past
+ * start times are moved to the next occurrence by repeat count. It then forwards a locale change
+ * as "action.localchange", may start MemoryCatch, and re-arms memory tip alarms to MemoryReceiver
+ * from JSON in the "memorytip" preferences, kept in AppState.memoryTip. Last, it starts or stops
+ * RunActivity by the default locale country. All steps run for any action received; only the
+ * forwarding checks the action.
+ */
+package com.renlafen.officeassistant.activity.remind;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.dropbox.client2.b_2;
+import com.renlafen.officeassistant.config.AppState;
+import com.renlafen.officeassistant.database.RecorderDbHelper;
+import com.renlafen.officeassistant.bean.MemoryTipBean;
+import com.renlafen.officeassistant.bean.RecorderBean;
+import com.renlafen.officeassistant.receiver.MemoryReceiver;
+import com.renlafen.officeassistant.service.MemoryCatch;
+import com.renlafen.officeassistant.service.RunActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 接收android启动完成的广播
+ * 
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+	public RecorderBean recorderBean;
+	RecorderDbHelper recorderdb;
+	List<RecorderBean> reList;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		System.out.println("action" + intent.getAction());
+		Log.i("BOOT Complit", "boot message.....");
+		// 当前时间
+		Calendar mCalendar = Calendar.getInstance();
+		mCalendar.setTimeInMillis(System.currentTimeMillis());
+		// Reference point for deciding whether each stored time is still ahead.
+		Long nowtime = mCalendar.getTimeInMillis();
+		
+		recorderBean = new RecorderBean();
+		recorderdb = new RecorderDbHelper(context);
+		reList = new ArrayList<RecorderBean>();
+		reList.size();
+		// All stored reminders. An empty list skips straight to the locale and memory tip steps.
+		reList = recorderdb.getAllRecorders();
+		// 闹钟
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		if (reList.size() > 0) {
+			// 为下次提醒做准备
+			Intent intent1 = new Intent(context, AlarmReceiver.class);
+			// One Intent is shared by all records, and its "sqlid" extra is rewritten before each
+			// getBroadcast. The request code, equal to the record id, keeps each record's
+			// PendingIntent separate, while FLAG_UPDATE_CURRENT lets it carry the latest extra.
+			for (int i = 0; i < reList.size(); i++) {
+				Calendar carendar = null;
+				recorderBean = reList.get(i);
+				carendar = Calendar.getInstance();
+				carendar.setTimeInMillis(recorderBean.getrecorderTimeString());
+				// Hour, minute, day and year of the stored time; day and year feed the monthly and
+				// yearly branches.
+				int hour = carendar.get(Calendar.HOUR_OF_DAY);
+				int minutes = carendar.get(Calendar.MINUTE);
+				carendar.get(Calendar.MONTH);
+				int day = carendar.get(Calendar.DATE);
+				int year = carendar.get(Calendar.YEAR);
+				intent1.putExtra("sqlid", recorderBean.getId());
+				Calendar ser = Calendar.getInstance();
+				ser.setTimeInMillis(recorderBean.getrecorderTimeString());
+				ser.set(Calendar.HOUR_OF_DAY, hour);
+				ser.set(Calendar.MINUTE, minutes);
+				ser.set(Calendar.SECOND, 0);
+				// The stored time itself with seconds set to 0; every branch compares it with
+				// nowtime.
+				Long closeTime = ser.getTimeInMillis();	//设置闹钟时间
+
+				// No repeat: a future time is armed once, and a past one is dropped.
+				if (recorderBean.getrecorderReCount() == 0) {	// 重复为从不
+					if (closeTime > nowtime) {
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime, pendingIntent);
+						Log.e("", "0000000");
+					}
+				}
+
+				// Daily: a future time is armed once, and AlarmReceiver arms the next day after it
+				// fires. A past one becomes a 24-hour repeating alarm starting tomorrow at the
+				// stored hour and minute; for example, a 07:00 reminder seen at 09:00 next fires
+				// at 07:00 tomorrow.
+				if (recorderBean.getrecorderReCount() == 1) {	// 重复为 每天
+					if (closeTime > nowtime) {
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime, pendingIntent);
+						Log.e("", "1111111");
+					} else {
+						Calendar time = Calendar.getInstance();
+						time.setTimeInMillis(System.currentTimeMillis());
+						time.set(Calendar.HOUR_OF_DAY, hour);
+						time.set(Calendar.MINUTE, minutes);
+						time.set(Calendar.SECOND, 0);
+						Long closeTime1 = time.getTimeInMillis();
+						alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,closeTime1 + 24 * 60 * 60 * 1000,24 * 60 * 60 * 1000,PendingIntent .getBroadcast(context,recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT));
+						Log.e("", "222222=" + (closeTime1 + 24 * 60 * 60 * 1000));
+					}
+				}
+
+				// Weekly: both paths use setRepeating with a 604,800,000 ms interval, and a future
+				// time starts the series as is.
+				if (recorderBean.getrecorderReCount() == 2) {
+					if (closeTime > nowtime) {
+						alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
+								closeTime, 7 * 24 * 60 * 60 * 1000,
+								PendingIntent.getBroadcast(context,
+										recorderBean.getId(),
+										intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+					} else {
+						// 第一次提醒时间到启动提醒任务完成一共经过的周（days/7）
+						long weeks = (recorderBean.getrecorderTimeString() - nowtime) / (1000 * 60 * 60 * 7 * 24);
+						// weeks is the signed gap between the stored time and now divided by a
+						// week, truncated toward zero. The stored time is shifted by that many
+						// weeks, then by one more week if still behind now. For example, if stored
+						// three days ago, weeks is 0 and weekTime is three days ago; adding a week
+						// gives four days ahead.
+						long weekTime = recorderBean.getrecorderTimeString() + weeks * 1000 * 60 * 60 * 7 * 24;
+						if (weekTime < nowtime) {
+							weekTime = weekTime + 1000 * 60 * 60 * 7 * 24;
+						}
+
+						Calendar time = Calendar.getInstance();
+						time.setTimeInMillis(weekTime);
+						time.set(Calendar.HOUR_OF_DAY, hour);
+						time.set(Calendar.MINUTE, minutes);
+						time.set(Calendar.SECOND, 0);
+						Long closeTime1 = time.getTimeInMillis();
+						alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,closeTime1, 7 * 24 * 60 * 60 * 1000,PendingIntent.getBroadcast(context,recorderBean.getId(),intent1,PendingIntent.FLAG_UPDATE_CURRENT));
+					}
+				}
+
+				// Monthly: a future time is armed once. Otherwise month is the current month
+				// counted from 1, and February's length uses the year of the stored time, not the
+				// current year.
+				if (recorderBean.getrecorderReCount() == 3) {
+					if (closeTime > nowtime) {
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime, pendingIntent);
+					} else {
+						Calendar time = Calendar.getInstance();
+						time.setTimeInMillis(System.currentTimeMillis());
+						int month = time.get(Calendar.MONTH);
+						month = month + 1;	// 返回的月份比实际月份少1  故0表示1月  2表示3月
+						long daysinMonth = 0;
+
+						if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10|| month == 12) {
+							daysinMonth = 31L * 24 * 60 * 60 * 1000;
+						} else if (month == 2) {
+							if (year % 4 == 0 && year % 100 != 0) {
+								daysinMonth = 29L * 24 * 60 * 60 * 1000;
+							} else {
+								daysinMonth = 28L * 24 * 60 * 60 * 1000;
+							}
+						} else {
+							daysinMonth = 30L * 24 * 60 * 60 * 1000;
+						}
+
+						time.set(Calendar.MINUTE, minutes);
+						time.set(Calendar.SECOND, 0);
+						time.set(Calendar.HOUR_OF_DAY, hour);
+						Long closeTime1 = null;
+						long nextDate = day * 24L * 60 * 60 * 1000;
+						// If the stored day number is below this month's length, the alarm goes to
+						// that day this month at the stored time plus this month's length. For
+						// example, in April (30 days) with stored day 15 it lands on May 15.
+						if (nextDate < daysinMonth) {
+							time.set(Calendar.DATE, day);
+
+							closeTime1 = time.getTimeInMillis() + daysinMonth;
+						} else {
+							// Otherwise next month's length plus the stored day count is added to
+							// today. In December month1 is 13, which takes the 30-day case.
+							int month1 = month + 1;
+							long daysinMonth1 = 0;
+							if (month1 == 1 || month1 == 3 || month1 == 5
+									|| month1 == 7 || month1 == 8
+									|| month1 == 10 || month1 == 12) {
+								daysinMonth1 = 31L * 24 * 60 * 60 * 1000;
+							} else if (month1 == 2) {
+								if (year % 4 == 0 && year % 100 != 0) {
+									daysinMonth1 = 29L * 24 * 60 * 60 * 1000;
+								} else {
+									daysinMonth1 = 28L * 24 * 60 * 60 * 1000;
+								}
+							} else {
+								daysinMonth1 = 30L * 24 * 60 * 60 * 1000;
+							}
+
+							closeTime1 = time.getTimeInMillis() + daysinMonth1	+ day * 60L * 60 * 24 * 1000;
+
+						}
+						alarmManager.set(AlarmManager.RTC_WAKEUP,closeTime1,PendingIntent.getBroadcast(context, recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT));
+					}
+				}
+
+				// Yearly: a future time is armed once. A past one becomes the stored time plus 366
+				// or 365 days, chosen by whether the stored year is divisible by 4 and not by 100,
+				// with hour, minute and second reapplied, and is armed once.
+				if (recorderBean.getrecorderReCount() == 4) {
+					if (closeTime > nowtime) {
+						PendingIntent pendingIntent = PendingIntent
+								.getBroadcast(context,	recorderBean.getId(),intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime,pendingIntent);
+					} else {
+						long daysisYear = 0;
+						if (year % 4 == 0 && year % 100 != 0) {
+							daysisYear = 366L * 24 * 60 * 60 * 1000;
+						} else {
+							daysisYear = 365L * 24 * 60 * 60 * 1000;
+						}
+						Long closeTime1 = recorderBean.getrecorderTimeString() + daysisYear;
+						Calendar time = Calendar.getInstance();
+						time.setTimeInMillis(closeTime1);
+						time.set(Calendar.HOUR_OF_DAY, hour);
+						time.set(Calendar.MINUTE, minutes);
+						time.set(Calendar.SECOND, 0);
+						Long closeTime2 = time.getTimeInMillis();
+						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime2,
+								PendingIntent.getBroadcast(context,recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT));
+					}
+				}
+			}
+		}
+		
+		/**
+		 * 改变语言切换的时候发送意图
+		 */
+		if(intent.getAction().equals("android.intent.action.LOCALE_CHANGED")){
+			// Runs only when the received action is LOCALE_CHANGED, and re-announces it under the
+			// app's own action string.
+			Intent intent2 = new Intent();
+			intent2.setAction("action.localchange");
+			context.sendBroadcast(intent2);
+		}
+		
+		/**
+		 * android开机的时候启动清楚缓存服务
+		 */
+		SharedPreferences preferences=context.getSharedPreferences("memorytip", context.MODE_PRIVATE);
+		// The flag defaults to true when unset. MemoryCatch is then started only when
+		// b_2.d(context) returns false.
+		boolean morestring=preferences.getBoolean("morethenstring", true);
+		if(morestring){
+			if(!b_2.d(context)){
+				Intent intent1 = new Intent(context,MemoryCatch.class);
+		        context.startService(intent1);
+			}
+		}
+		// JSON of the memory tip settings; an empty string means none are stored, and the whole
+		// tip block is skipped.
+		String daystring=preferences.getString("daystring", "");
+		
+		if(!daystring.equals("")){
+			// A MemoryTipBean is created first so initWithJsonStr has an instance to call on. Its
+			// result replaces the shared AppState.memoryTip that other code reads.
+			if(AppState.memoryTip==null){
+				AppState.memoryTip=new MemoryTipBean();
+			}
+			AppState.memoryTip=(MemoryTipBean) AppState.memoryTip.initWithJsonStr(daystring);
+
+			if(AppState.memoryTip.isopen){
+				
+				// tipTime is today at the tip's hour and minute, with seconds and milliseconds
+				// zero; only the branch with repeat days uses it.
+				Date mydate=new Date(AppState.memoryTip.tiptime);
+				
+				Calendar nowCal=Calendar.getInstance();
+				nowCal.setTimeInMillis(System.currentTimeMillis());
+				nowCal.set(Calendar.HOUR_OF_DAY, mydate.getHours());
+				nowCal.set(Calendar.MINUTE, mydate.getMinutes());
+				nowCal.set(Calendar.SECOND, 0);
+				nowCal.set(Calendar.MILLISECOND, 0);
+				
+                Long tipTime = nowCal.getTimeInMillis();
+                
+                // With repeat days, each entry gets one weekly repeating alarm. m holds the start
+                // times from b_2.a, read by the same index j, and request code value + tid keeps
+                // each entry's alarm separate.
+                if((AppState.memoryTip.isReClock!=null) && (AppState.memoryTip.isReClock.length>0)){
+               
+                	long[]	m = b_2.a(AppState.memoryTip.isReClock,tipTime);
+                	for( int j = 0; j < AppState.memoryTip.isReClock.length; j++ ){
+                		int value = AppState.memoryTip.isReClock[j];
+    	            	Intent myIntent = new Intent(context, MemoryReceiver.class);
+    	            	myIntent.putExtra("typeid", AppState.memoryTip.tid);
+    	            	
+    	            	PendingIntent pendingIntent = PendingIntent.getBroadcast(context,  value+AppState.memoryTip.tid, myIntent,  
+    	                        PendingIntent.FLAG_UPDATE_CURRENT);
+    	            	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, m[j], 1000*60*60*7*24, pendingIntent); 
+                	}
+                	
+                }else{
+                	//设置闹钟
+                	Intent myIntent = new Intent(context, MemoryReceiver.class);
+                	// Without repeat days, a single one-shot alarm uses tid as request code. It
+                	// fires at the stored tiptime if that is still ahead, and otherwise exactly 24
+                	// hours after it.
+                	myIntent.putExtra("typeid", AppState.memoryTip.tid);
+                	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, AppState.memoryTip.tid, myIntent,  
+	                        PendingIntent.FLAG_UPDATE_CURRENT);
+                	if(AppState.memoryTip.tiptime>System.currentTimeMillis()){
+    	                alarmManager.set(AlarmManager.RTC_WAKEUP, AppState.memoryTip.tiptime, pendingIntent);  
+
+                	}else{
+                		alarmManager.set(AlarmManager.RTC_WAKEUP, (AppState.memoryTip.tiptime+24*3600*1000), pendingIntent);  
+                	}
+                }
+			}
+		}
+		// For country TW or CN, the RunActivity service is started when b_2.e(context) is false.
+		// Elsewhere it is stopped when b_2.e(context) is true.
+		Locale locale = Locale.getDefault();
+		if(locale.getCountry().equals("TW") || locale.getCountry().equals("CN")){
+			if(!b_2.e(context)){
+				Intent mIntent = new Intent(context, RunActivity.class);
+				context.startService(mIntent);
+			}
+		}else{
+			if(b_2.e(context)){
+				Intent mIntent = new Intent(context, RunActivity.class);
+				context.stopService(mIntent);
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,19 @@
+package com.renlafen.officeassistant.activity.remind;
+
+import java.util.Comparator;
+
+public class PinyinComparator implements Comparator<Content> {
+
+	@Override
+	public int compare(Content person1, Content person2) {
+		// "@" sorts before everything and "#" sorts after everything; the "@" test on person1
+		// takes precedence, so two "@" letters still give -1.
+		if (person1.getLetter().equals("@") || person2.getLetter().equals("#"))
+			return -1;
+		else if (person1.getLetter().equals("#")
+				|| person2.getLetter().equals("@"))
+			return 1;
+		else
+			return person1.getLetter().compareTo(person2.getLetter());
+	}
+}

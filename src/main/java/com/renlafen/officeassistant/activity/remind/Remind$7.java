@@ -1,0 +1,22 @@
+package com.renlafen.officeassistant.activity.remind;
+
+import java.util.Comparator;
+
+class Remind$7 implements Comparator<Evparam> {
+    final Remind remind;
+
+    Remind$7(final Remind remind) {
+        this.remind = remind;
+    }
+
+    /**
+     * Ascending by parsed date; ties return -1 in both directions, never 0.
+     */
+    public int compare(final Evparam evparam, final Evparam evparam2) {
+        int n = -1;
+        if (DateUtil.stringToDate(evparam.getDate()).after(DateUtil.stringToDate(evparam2.getDate()))) {
+            n = 1;
+        }
+        return n;
+    }
+}

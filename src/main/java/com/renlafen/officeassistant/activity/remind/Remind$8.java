@@ -1,0 +1,22 @@
+package com.renlafen.officeassistant.activity.remind;
+
+import java.util.Comparator;
+
+class Remind$8 implements Comparator<ArrayDate> {
+    final Remind remind;
+
+    Remind$8(final Remind remind) {
+        this.remind = remind;
+    }
+
+    /**
+     * Sorts ArrayDate by parsed date ascending; ties yield -1 rather than 0.
+     */
+    public int compare(final ArrayDate arrayDate, final ArrayDate arrayDate2) {
+        int n = -1;
+        if (DateUtil.stringToDate(arrayDate.getDate()).after(DateUtil.stringToDate(arrayDate2.getDate()))) {
+            n = 1;
+        }
+        return n;
+    }
+}
