@@ -20,7 +20,7 @@ public final class RecorderDbHelper extends OfficeDbHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		super.onCreate(db);
-		db.execSQL(recorderTableSql);
+		db.execSQL(createRecorderTable);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public final class ViewCheckDbHelper extends OfficeDbHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Unlike RecorderDbHelper, this does not call super.onCreate, so only the view-check table
 		// is created here.
-		db.execSQL(viewCheckTableSql);
+		db.execSQL(createViewSelTable);
 	}
 
 	/**

@@ -1,0 +1,8 @@
+package com.renlafen.officeassistant.receiver;
+
+public interface HomeKeyListener {
+
+	void onHomePressed();
+
+	void onHomeLongPressed();
+}
