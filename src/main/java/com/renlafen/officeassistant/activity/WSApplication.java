@@ -1,6 +1,9 @@
 package com.renlafen.officeassistant.activity;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.renlafen.officeassistant.activity.fileexplorer.WebService;
 
 /**
  * The application; its instance is reachable from anywhere.
@@ -17,5 +20,14 @@ public class WSApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+	}
+
+	/** Starts the Wi-Fi transfer web service; it serves while FileWifi is bound to it. */
+	public void startWsService() {
+		startService(new Intent(this, WebService.class));
+	}
+
+	public void stopWsService() {
+		stopService(new Intent(this, WebService.class));
 	}
 }

@@ -2,6 +2,8 @@ package com.renlafen.officeassistant.activity.fileexplorer;
 
 import android.os.Message;
 
+import com.dropbox.client2.exception.DropboxException;
+
 /**
  * Fetches Dropbox metadata for dropPath off the UI thread and posts it as message 21; obj is null
  * on failure.
@@ -21,8 +23,8 @@ class FileExplorer$59 implements Runnable {
         Message message = new Message();
         message.what = 21;
         try {
-            message.obj = this$0.mApi.a(this.dropPath, 1000, null, true, null);
-        } catch (com.dropbox.client2.a.a_2 e) {
+            message.obj = this$0.mApi.metadata(this.dropPath, 1000, null, true, null);
+        } catch (DropboxException e) {
             e.printStackTrace();
             message.obj = null;
         }

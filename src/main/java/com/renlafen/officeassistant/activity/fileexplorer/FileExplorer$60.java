@@ -3,7 +3,8 @@ package com.renlafen.officeassistant.activity.fileexplorer;
 import android.os.Message;
 import android.util.Log;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.exception.DropboxException;
 import com.renlafen.officeassistant.config.StoragePaths;
 
 import java.io.File;
@@ -40,16 +41,16 @@ class FileExplorer$60 implements Runnable {
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
             // An exception here skips close(), leaving the stream open and a partial file on disk.
-            b_2 dbFileEntry = this$0.mApi.a(this.path, null, outputStream, null);
+            DropboxAPI.DropboxFileInfo dbFileEntry = this$0.mApi.getFile(this.path, null, outputStream, null);
             outputStream.flush();
             outputStream.close();
             // Logs the revision from the returned entry.
-            Log.i("DbExampleLog", "The file's rev is: " + dbFileEntry.b().d);
+            Log.i("DbExampleLog", "The file's rev is: " + dbFileEntry.getMetadata().rev);
             message.obj = file;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             message.obj = null;
-        } catch (com.dropbox.client2.a.a_2 e) {
+        } catch (DropboxException e) {
             e.printStackTrace();
             message.obj = null;
         } catch (IOException e) {

@@ -24,7 +24,7 @@ class FileExplorer$61 implements Runnable {
         final Message obtainMessage = new Message();
         obtainMessage.what = 23;
         try {
-            final String[] fileCopyPath = this.this$0.fileCopyPath;
+            final String[] fileCopyPath = this.this$0.fileCopyPath.toArray(new String[0]);
             for (int length = fileCopyPath.length, i = 0; i < length; ++i) {
                 final File file = new File(fileCopyPath[i]);
                 if (file.isDirectory()) {
@@ -32,12 +32,12 @@ class FileExplorer$61 implements Runnable {
                     // skipped, and nothing below them is sent.
                     for (final File child : file.listFiles()) {
                         if (!child.isDirectory()) {
-                            this.this$0.mApi.a(String.valueOf(this.this$0.dropBoxPath) + child.getName(), new FileInputStream(child), child.length(), null, null);
+                            this.this$0.mApi.putFile(String.valueOf(this.this$0.dropBoxPath) + child.getName(), new FileInputStream(child), child.length(), null, null);
                         }
                     }
                 }
                 else {
-                    this.this$0.mApi.a(String.valueOf(this.this$0.dropBoxPath) + file.getName(), new FileInputStream(file), file.length(), null, null);
+                    this.this$0.mApi.putFile(String.valueOf(this.this$0.dropBoxPath) + file.getName(), new FileInputStream(file), file.length(), null, null);
                 }
             }
             // An empty string marks success. The handler only tells it apart from null.

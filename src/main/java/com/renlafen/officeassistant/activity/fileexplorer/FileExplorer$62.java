@@ -22,7 +22,7 @@ class FileExplorer$62 implements Runnable {
         final Message obtainMessage = new Message();
         obtainMessage.what = 24;
         try {
-            this.this$0.mApi.b(this.val$path);
+            this.this$0.mApi.delete(this.val$path);
             obtainMessage.obj = this.val$path;
         }
         catch (DropboxException e) {

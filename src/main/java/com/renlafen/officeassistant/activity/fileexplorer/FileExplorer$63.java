@@ -22,7 +22,7 @@ class FileExplorer$63 implements Runnable {
         final Message obtainMessage = new Message();
         obtainMessage.what = 25;
         try {
-            this.this$0.mApi.a(this.val$path);
+            this.this$0.mApi.createFolder(this.val$path);
             obtainMessage.obj = this.val$path;
         }
         catch (DropboxException e) {

@@ -22,10 +22,10 @@ class FileExplorer$64 implements Runnable {
         final Message obtainMessage = new Message();
         obtainMessage.what = 26;
         try {
-            final String[] fileCopyPath = this.this$0.fileCopyPath;
+            final String[] fileCopyPath = this.this$0.fileCopyPath.toArray(new String[0]);
             for (int length = fileCopyPath.length, i = 0; i < length; ++i) {
                 final String s = fileCopyPath[i];
-                this.this$0.mApi.a(s, String.valueOf(this.this$0.dropBoxPath) + new File(s).getName());
+                this.this$0.mApi.copy(s, String.valueOf(this.this$0.dropBoxPath) + new File(s).getName());
             }
             obtainMessage.obj = "";
         }

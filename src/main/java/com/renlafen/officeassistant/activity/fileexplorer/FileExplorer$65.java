@@ -29,20 +29,29 @@ class FileExplorer$65 implements Runnable {
         final Message obtainMessage = new Message();
         obtainMessage.what = 27;
         try {
-            final String[] fileCopyPath = this.this$0.fileCopyPath;
+            final String[] fileCopyPath = this.this$0.fileCopyPath.toArray(new String[0]);
             for (int length = fileCopyPath.length, i = 0; i < length; ++i) {
                 final String pathName = fileCopyPath[i];
                 final List<FileInfo> dropBox_dicFile = this.this$0.dropBox_dicFile;
+                boolean isFolder = false;
                 for (int size = dropBox_dicFile.size(), j = 0; j < size; ++j) {
-                    // A match only shows a toast. The download below still runs for that path.
+                    // Folders are not downloaded: a toast (on the UI thread) says so and the path
+                    // is skipped.
                     if (dropBox_dicFile.get(j).fileFullPath.equals(pathName)) {
-                        Toast.makeText(this.this$0, "暂不支持下载DropBox目录", 0).show();
+                        isFolder = true;
+                        this.this$0.runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(FileExplorer$65.this.this$0, "暂不支持下载DropBox目录", 0).show();
+                            }
+                        });
                     }
                 }
+                if (isFolder)
+                    continue;
                 final File file = new File(pathName);
                 final String pathString = this.this$0.getPathString();
                 this.this$0.newfile = 0;
-                FileExtensionUtil.initialize();
+                FileExtensionUtil.getInstance();
                 final String extension = FileExtensionUtil.getExtension(file.getName());
                 // This assumes the name has an extension. For "a.txt" the extension is "txt", so 5
                 // - 3 - 1 = 1 gives "a". A name with no dot makes the length negative and throws.
@@ -60,7 +69,7 @@ class FileExplorer$65 implements Runnable {
                     targetName = file.getName();
                 }
                 final FileOutputStream fileOutputStream = new FileOutputStream(String.valueOf(pathString) + targetName);
-                this.this$0.mApi.a(pathName, null, fileOutputStream, null);
+                this.this$0.mApi.getFile(pathName, null, fileOutputStream, null);
                 // The stream is only closed on success. An exception leaves it open and abandons
                 // the remaining paths.
                 fileOutputStream.flush();

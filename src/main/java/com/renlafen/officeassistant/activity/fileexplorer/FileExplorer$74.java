@@ -52,7 +52,7 @@ class FileExplorer$74 implements Runnable {
             // listing. The first match wins, and no match leaves smbFiles null.
             if (val$smbFile == null) {
                 for (SmbFile getFile : this$0.smbshare_smbFiles) {
-                    if (getFile.d().equals(
+                    if (getFile.getName().equals(
                             val$filename)) {
                         smbFiles = getFile;
                         break;
@@ -62,9 +62,9 @@ class FileExplorer$74 implements Runnable {
                 String smbfile_path = "";
                 // val$goback decides which of the two paths of val$smbFile is opened.
                 if (val$goback) {
-                    smbfile_path = val$smbFile.e();
+                    smbfile_path = val$smbFile.getParent();
                 } else {
-                    smbfile_path = val$smbFile.getURL().getPath();
+                    smbfile_path = val$smbFile.getPath();
                 }
                 WinShareBean user = null;
                 for (WinShareBean usertemp : this$0.smbshare_listBeans) {
@@ -119,7 +119,7 @@ class FileExplorer$74 implements Runnable {
         try {
             // A null smbFiles here throws a NullPointerException, which is caught below, so the
             // handler receives 92 with a null obj.
-            SmbFile flieSmbs[] = smbFiles.l();
+            SmbFile flieSmbs[] = smbFiles.listFiles();
             // The shared lists are cleared only after the listing call returned, so a failed
             // listing keeps the previous contents.
             this$0.currentSmbFile = smbFiles;
@@ -127,26 +127,26 @@ class FileExplorer$74 implements Runnable {
             this$0.smbshare_listFile.clear();
             this$0.smbshare_dicFile.clear();
             this$0.smbshare_filesListFile.clear();
-            this$0.smbPathString = smbFiles.f();
+            this$0.smbPathString = smbFiles.getPath();
             List<FileInfo> list = new ArrayList<FileInfo>();
 
             // An empty listing still clears the lists but leaves msg.obj null.
             if (flieSmbs != null && flieSmbs.length > 0) {
                 for (SmbFile getFile : flieSmbs) {
-                    if (!getFile.j()) {
+                    if (!getFile.isHidden()) {
                         FileInfo temp = new FileInfo();
                         temp.filedate = getFile.getLastModified();
-                        temp.fileName = getFile.d();
-                        temp.fileFullPath = getFile.f();
-                        FileExtensionUtil.init();
+                        temp.fileName = getFile.getName();
+                        temp.fileFullPath = getFile.getPath();
+                        FileExtensionUtil.getInstance();
                         temp.fileExtar = FileExtensionUtil
-                                .getExtension(getFile.d());
+                                .getExtension(getFile.getName());
                         this$0.smbshare_smbFiles.add(getFile);
-                        if (!getFile.i()) {
+                        if (!getFile.isDirectory()) {
                             temp.fileType = this$0
                                     .getFileType(temp.fileExtar
                                             .toLowerCase());
-                            temp.filesize = getFile.m();
+                            temp.filesize = getFile.length();
                             boolean isshow = false;
                             // Files whose lower-cased extension is in txtStrings get openType 1.
                             for (String temptxt : this$0.txtStrings) {
@@ -169,14 +169,14 @@ class FileExplorer$74 implements Runnable {
                 }
                 // Folders and files are sorted separately and then joined, so folders always come
                 // before files.
-                if (this$0.fileSort == FileExplorer$FileSort.name) {
+                if (this$0.fileSort == FileExplorer.FileSort.name) {
                     this$0.SortFileByName(this$0.smbshare_dicFile);
 
                     this$0.SortFileByName(this$0.smbshare_filesListFile);
-                } else if (this$0.fileSort == FileExplorer$FileSort.date) {
+                } else if (this$0.fileSort == FileExplorer.FileSort.date) {
                     this$0.SortFileByDate(this$0.smbshare_dicFile);
                     this$0.SortFileByDate(this$0.smbshare_filesListFile);
-                } else if (this$0.fileSort == FileExplorer$FileSort.size) {
+                } else if (this$0.fileSort == FileExplorer.FileSort.size) {
                     this$0.SortFileBySize(this$0.smbshare_dicFile);
                     this$0.SortFileBySize(this$0.smbshare_filesListFile);
                 }
@@ -185,15 +185,15 @@ class FileExplorer$74 implements Runnable {
                         .addAll(this$0.smbshare_filesListFile);
                 // Filters other than All map to getTypeList codes 1 to 4, and any other value maps
                 // to 0.
-                if (this$0.ftypeFileType == FileExplorer$FileType.All) {
+                if (this$0.ftypeFileType == FileExplorer.FileType.All) {
                     msg.obj = this$0.smbshare_listFile;
-                } else if (this$0.ftypeFileType == FileExplorer$FileType.Documnet) {
+                } else if (this$0.ftypeFileType == FileExplorer.FileType.Documnet) {
                     msg.obj = this$0.getTypeList(1);
-                } else if (this$0.ftypeFileType == FileExplorer$FileType.Voice) {
+                } else if (this$0.ftypeFileType == FileExplorer.FileType.Voice) {
                     msg.obj = this$0.getTypeList(2);
-                } else if (this$0.ftypeFileType == FileExplorer$FileType.Pic) {
+                } else if (this$0.ftypeFileType == FileExplorer.FileType.Pic) {
                     msg.obj = this$0.getTypeList(3);
-                } else if (this$0.ftypeFileType == FileExplorer$FileType.Music) {
+                } else if (this$0.ftypeFileType == FileExplorer.FileType.Music) {
                     msg.obj = this$0.getTypeList(4);
                 } else
                     msg.obj = this$0.getTypeList(0);

@@ -37,7 +37,7 @@ class FileExplorer$75 implements Runnable {
 
             SmbFile getFile = null;
             for (SmbFile tempFile : this$0.smbshare_smbFiles) {
-                if (tempFile.d().equals(val$filename)) {
+                if (tempFile.getName().equals(val$filename)) {
                     getFile = tempFile;
                     break;
                 }
@@ -47,11 +47,11 @@ class FileExplorer$75 implements Runnable {
                 SmbFileInputStream sInputStream = new SmbFileInputStream(getFile);
                 // Only the last path component is kept, so the name cannot point outside tempDir.
                 // Empty, "." and ".." are rejected before anything is written.
-                String localName = new File(getFile.d()).getName();
+                String localName = new File(getFile.getName()).getName();
                 if (localName.length() == 0 || localName.equals(".")
                         || localName.equals("..")) {
                     sInputStream.close();
-                    throw new IOException("Invalid file name: " + getFile.d());
+                    throw new IOException("Invalid file name: " + getFile.getName());
                 }
                 File desFile = new File(StoragePaths.tempDir + localName);
                 // An existing temp file with the same name is replaced.

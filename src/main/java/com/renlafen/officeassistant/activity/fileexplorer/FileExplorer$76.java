@@ -39,7 +39,7 @@ class FileExplorer$76 implements Runnable {
                 SmbFile getFile = null;
                 for (SmbFile tempFile1 : this$0.smbshare_smbFiles) {
                     // Entries are matched only by the file name of the copy path.
-                    if (tempFile1.d().equals(tempFile.getName())) {
+                    if (tempFile1.getName().equals(tempFile.getName())) {
                         getFile = tempFile1;
                         break;
                     }
@@ -49,7 +49,7 @@ class FileExplorer$76 implements Runnable {
                             getFile);
                     String copypath = this$0.getPathString();
                     this$0.newfile = 0;
-                    FileExtensionUtil.init();
+                    FileExtensionUtil.getInstance();
                     String fileextar = FileExtensionUtil.getExtension(tempFile
                             .getName());
                     // Removes the extension and its dot, e.g. "report.doc" becomes "report".

@@ -128,6 +128,7 @@ class FileExplorer$77 implements Runnable {
                     sInputStream.close();
                 }
             }
+            msg.obj = "";
         } catch (SmbException | MalformedURLException
                 | UnknownHostException e1) {
             // Any exception ends the remaining uploads; files already sent stay on the share.
@@ -135,8 +136,6 @@ class FileExplorer$77 implements Runnable {
         } catch (IOException e) {
             msg.obj = null;
         }
-        // obj is always "" here, whether or not an exception was caught.
-        msg.obj = "";
         this$0.messageHandler.sendMessage(msg);
 
     }

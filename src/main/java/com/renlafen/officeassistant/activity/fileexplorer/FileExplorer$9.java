@@ -24,7 +24,7 @@ class FileExplorer$9 implements AdapterView.OnItemClickListener {
             this$0.findEditText.findFocus().clearFocus();
         }
         if (!this$0.EDITSATE
-                && (this$0.CloseEdit || this$0.lastCopyView != FileExplorer$ControlView.SmbShare)) {
+                && (this$0.CloseEdit || this$0.lastCopyView != FileExplorer.ControlView.SmbShare)) {
             this$0.DropBoxView = false;
             this$0.ExtarView = false;
             this$0.systemView = false;
@@ -49,11 +49,11 @@ class FileExplorer$9 implements AdapterView.OnItemClickListener {
                         this$0.currentSmbFile = null;
                         this$0.updateSmbPath("");
                         this$0.smbAdapter.updateItem(null);
-                        FileExplorer$Utility.setListViewHeightBasedOnChildren(this$0.smbListView);
+                        FileExplorer.Utility.setListViewHeightBasedOnChildren(this$0.smbListView);
                         return;
                     }
                     String smbfile_path = "";
-                    smbfile_path = this$0.currentSmbFile.e();
+                    smbfile_path = this$0.currentSmbFile.getParent();
                     if (smbfile_path.equals("smb://")) {
                         this$0.smbshare_listFile.clear();
                         this$0.smbPathString = "";
@@ -68,7 +68,7 @@ class FileExplorer$9 implements AdapterView.OnItemClickListener {
                         this$0.currentSmbFile = null;
                         this$0.updateSmbPath("");
                         this$0.smbAdapter.updateItem(null);
-                        FileExplorer$Utility.setListViewHeightBasedOnChildren(this$0.smbListView);
+                        FileExplorer.Utility.setListViewHeightBasedOnChildren(this$0.smbListView);
                         return;
                     } else {
                         this$0.smbPathString = smbfile_path;

@@ -148,7 +148,7 @@ public class FileWifi extends WebServActivity implements ServStateListener {
 		else {
 			// ServerConfig.serverPort is appended directly, so the shown URL tracks whatever port
 			// is configured.
-			addr = "http:// " + ipAddr + ":" + ServerConfig.serverPort;
+			addr = "http://" + ipAddr + ":" + ServerConfig.serverPort;
 		}
 		txtWifiAds.setText(addr);
 	}
