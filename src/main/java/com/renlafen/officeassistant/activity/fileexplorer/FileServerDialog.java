@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -105,5 +106,26 @@ public class FileServerDialog extends Dialog {
 
 	public void setUserString(String paramString) {
 		this.nameEditText.setText(paramString);
+	}
+
+	/**
+	 * Shows the add-server dialog over the explorer. OK tests the server there (SmbConnection), and
+	 * the explorer saves it and closes the dialog once it answers.
+	 */
+	static void showAddServer(final FileExplorer explorer) {
+		final FileServerDialog dialog = new FileServerDialog(explorer, R.layout.file_server_dialog);
+		explorer.serverDialog = dialog;
+		dialog.show();
+		dialog.cacelButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.sureButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				explorer.SmbConnection(dialog.getIpsString(), dialog.getUserString(),
+						dialog.getPasswordString(), dialog.getAnonymous());
+			}
+		});
 	}
 }
