@@ -116,9 +116,7 @@ public class file_pdf_leftadapter extends BaseAdapter {
 			img.setLayoutParams(layoutParams);
 		}
 
-		// The size check means a page is shown only while the map holds more entries than its
-		// index, so with pages 5 and 6 cached, page 6 still shows the default image.
-		if (imageList.size() > i && imageList.containsKey(i)) {
+		if (imageList.containsKey(i)) {
 			img.setImageBitmap(imageList.get(i));
 		} else {
 			img.setImageBitmap(defaultBitmap);

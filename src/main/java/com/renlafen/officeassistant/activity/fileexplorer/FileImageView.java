@@ -220,7 +220,7 @@ public class FileImageView extends Activity implements View.OnTouchListener {
 			return;
 		for (File f : files) {
 			if (!f.isDirectory() && !f.isHidden()) {
-				FileExtensionUtil.initialize();
+				FileExtensionUtil.getInstance();
 				// Lowercasing lets "PHOTO.JPG" match "jpg".
 				String extensionName = FileExtensionUtil.getExtension(f.getName()).toLowerCase();
 				for (String extension : picStrings) {

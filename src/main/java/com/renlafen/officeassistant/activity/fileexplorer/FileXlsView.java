@@ -64,7 +64,7 @@ public class FileXlsView extends Activity {
 		File file = new File(path);
 		if (file.exists()) {
 			progDialog = new ProgressDialog(this);
-			FileExtensionUtil.init();
+			FileExtensionUtil.getInstance();
 			// The extension is lowercased, so "XLS" and "xls" take the same path. Only "xls" and
 			// "xlsx" are handled; any other extension leaves the activity showing an empty view.
 			if (FileExtensionUtil.getExtension(file.getName()).toLowerCase()
@@ -91,7 +91,7 @@ public class FileXlsView extends Activity {
 					copyapk();
 				}
 			} else {
-				FileExtensionUtil.init();
+				FileExtensionUtil.getInstance();
 				if (FileExtensionUtil.getExtension(file.getName()).toLowerCase()
 						.equals("xlsx")) {
 					setTitle(file.getName());
