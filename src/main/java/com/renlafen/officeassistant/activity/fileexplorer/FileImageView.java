@@ -175,9 +175,9 @@ public class FileImageView extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Removes the entry at viewcur from pathlist and deletes the file, moves viewcur to a
-	 * following entry if there is one or else back one, then refreshes gallery and grid; an
-	 * emptied list ends the activity with result 31.
+	 * Removes the entry at viewcur from pathlist and deletes the file, shows the following picture
+	 * if there is one or else the one before, then refreshes gallery and grid; deleting the last
+	 * picture ends the activity with result 31.
 	 */
 	void deleFile(String path) {
 
@@ -185,16 +185,15 @@ public class FileImageView extends Activity implements View.OnTouchListener {
 		File file = new File(path);
 		pathlist.remove(viewcur);
 		file.delete();
-		if (pathlist.size() > viewcur + 1) {
-
-			viewcur++;
-
-		} else if (viewcur > 0 && pathlist.size() > 0) {
-			viewcur--;
-		} else if (pathlist.size() == 0) {
+		// Only the two empty ends are left once the last picture is gone.
+		if (pathlist.size() <= 2) {
 			this.setResult(31);
 			this.finish();
 			return;
+		} else if (pathlist.size() > viewcur + 1) {
+			// The next picture has moved up to viewcur.
+		} else if (viewcur > 0 && pathlist.size() > 0) {
+			viewcur--;
 		} else {
 			viewcur = 0;
 		}

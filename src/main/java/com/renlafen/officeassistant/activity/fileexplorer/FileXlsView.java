@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
@@ -292,6 +294,20 @@ public class FileXlsView extends Activity {
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(inputStream, "utf-8");
 				int eventType = parser.getEventType();
+				// Each <si> is one shared string, its <t> runs joined; cells name it by index.
+				List<String> sharedStrings = new ArrayList<String>();
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					if (eventType == XmlPullParser.START_TAG) {
+						if (parser.getName().equalsIgnoreCase("si")) {
+							sharedStrings.add("");
+						} else if (parser.getName().equalsIgnoreCase("t")) {
+							int last = sharedStrings.size() - 1;
+							sharedStrings.set(last, sharedStrings.get(last) + parser.nextText());
+						}
+					}
+					eventType = parser.next();
+				}
+				boolean cellHasValue = false;
 
 				sheets = zipFile.getEntry("xl/worksheets/sheet1.xml");
 				inputStream = zipFile.getInputStream(sheets);
@@ -314,39 +330,18 @@ public class FileXlsView extends Activity {
 
 						} else if (nodeName.equalsIgnoreCase("c")) {
 
-							isVInt = false;
-							if (parser1.getAttributeValue(null, "t") != null) {
-								isVInt = true;
-							} else {
-								String s = "<td>";
-								os.write(s.getBytes());
-								String s2 = "</td>";
-								os.write(s2.getBytes());
-							}
+							// Only t="s" cells hold a shared string index; a cell with no <v>
+							// gets its empty <td> when it closes.
+							isVInt = "s".equals(parser1.getAttributeValue(null, "t"));
+							cellHasValue = false;
 						} else if (nodeName.equalsIgnoreCase("v")) {
 							rxml = parser1.nextText();
+							cellHasValue = true;
 							String s = "<td>";
 							os.write(s.getBytes());
 							if (rxml != null) {
 								if (isVInt) {
-									// read the next shared string from sharedStrings.xml
-									boolean flag = false;
-									while (eventType != XmlPullParser.END_DOCUMENT) {
-										switch (eventType) {
-										case XmlPullParser.START_TAG:
-											if (parser.getName()
-													.equalsIgnoreCase("t")) {
-												value = parser.nextText();
-												flag = true;
-											}
-											break;
-
-										}
-										eventType = parser.next();
-										if (flag) {
-											break;
-										}
-									}
+									value = sharedStrings.get(Integer.parseInt(rxml.trim()));
 								} else {
 									value = rxml;
 								}
@@ -360,6 +355,9 @@ public class FileXlsView extends Activity {
 						break;
 					}
 					case XmlPullParser.END_TAG: {
+						if (parser1.getName().equalsIgnoreCase("c") && !cellHasValue) {
+							os.write("<td></td>".getBytes());
+						}
 						if (parser1.getName().equalsIgnoreCase("row")) {
 							if (rxml != null) {
 								String tableBodyBegin = "<tr>";
