@@ -1,10 +1,11 @@
 package app.archive.entry;
 
 import app.archive.ArchiveCursor;
-import app.archive.ArchiveFile;
-import app.archive.crc.Checksum;
-import app.archive.header.EntryHeader;
 import app.archive.io.BoundedInputStream;
+
+import com.github.junrar.Archive;
+import com.github.junrar.crc.RarCRC;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -18,7 +19,7 @@ import java.io.OutputStream;
  */
 public final class EntryStream {
 
-    private final ArchiveFile owner;
+    private final Archive owner;
 
     private InputStream input;
     private OutputStream output;
@@ -28,10 +29,10 @@ public final class EntryStream {
     private long readChecksum;
     private long bytesWritten;
     private long writeChecksum;
-    private EntryHeader entry;
+    private FileHeader entry;
     private boolean finished;
 
-    public EntryStream(final ArchiveFile owner) {
+    public EntryStream(final Archive owner) {
         this.owner = owner;
     }
 
@@ -39,13 +40,13 @@ public final class EntryStream {
     /**
      * 주어진 항목의 데이터 영역(헤더 바로 뒤)으로 스트림을 연다.
      */
-    public final void openEntry(final EntryHeader entry) throws IOException {
-        long position = entry.getPosition();
+    public final void openEntry(final FileHeader entry) throws IOException {
+        long position = entry.getPositionInFile();
         // The data starts right after the header. For example, position 100 with a 32-byte header
         // starts at 132, and a packed size of 500 ends the window at 632.
         final long start = position + entry.getHeaderSize();
-        this.remaining = entry.getPackedSize();
-        this.input = new BoundedInputStream( this.owner.getSource(), start, start+this.remaining);
+        this.remaining = entry.getFullPackSize();
+        this.input = new BoundedInputStream( this.owner.getChannel(), start, start+this.remaining);
         this.entry = entry;
 
         this.bytesRead = 0;
@@ -64,7 +65,7 @@ public final class EntryStream {
             if ( read < 0 ) throw new EOFException();
             // 분할된 항목일 때만 읽기 체크섬을 갱신
             if (this.entry.isSplitAfter()) {
-                this.readChecksum = Checksum.update((int) this.readChecksum, buffer, offset, read);
+                this.readChecksum = RarCRC.checkCrc((int) this.readChecksum, buffer, offset, read);
             }
             this.bytesRead += read;
             offset += read;
@@ -72,7 +73,7 @@ public final class EntryStream {
             length -= read;
             this.remaining -= read;
 
-            this.owner.reportBytesRead(read);
+            this.owner.bytesReadRead(read);
             // A read returns after one pass unless this part is used up and the entry continues in
             // the next volume; only then does the loop go on.
             if (this.remaining != 0 || !this.entry.isSplitAfter()) break;
@@ -107,9 +108,9 @@ public final class EntryStream {
         this.output.write(b, off, len);
         this.bytesWritten += len;
         if (this.owner.isOldFormat()){
-            this.writeChecksum = Checksum.updateOld((short) writeChecksum, b, len);
-        }else{ this.writeChecksum = Checksum.update((int) this.writeChecksum, b, off, len); }
+            this.writeChecksum = RarCRC.checkOldCrc((short) writeChecksum, b, len);
+        }else{ this.writeChecksum = RarCRC.checkCrc((int) this.writeChecksum, b, off, len); }
     }
 
-    public final EntryHeader getEntry() { return this.entry; }
+    public final FileHeader getEntry() { return this.entry; }
 }
