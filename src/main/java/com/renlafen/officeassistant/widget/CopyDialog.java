@@ -374,7 +374,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 				currentTargetPath = currentTargetPath + File.separator;
 			} else {
 				fileRenameIndex = 0;
-				FileExtensionUtil.initialize();
+				FileExtensionUtil.getInstance();
 				String fileType = FileExtensionUtil.getExtension(selectfile.getName());
 				// This assumes the name has an extension that getExtension returns. A name without
 				// a dot makes the substring bounds invalid.

@@ -36,7 +36,7 @@ class FileExplorer$24 implements DialogInterface.OnClickListener {
 				fileExplorer.CreateDropFile(fileExplorer.dropBoxPath + editText.getText().toString());
 				fileExplorer.UpdateDropBox(fileExplorer.dropBoxPath);
 			} else {
-				FileExtensionUtil.init();
+				FileExtensionUtil.getInstance();
 
 				// Example: parent "/sdcard/docs" and name "a" give "/sdcard/docs/a".
 				String showFileFullPath = parentPath + "/" + editText.getText().toString();

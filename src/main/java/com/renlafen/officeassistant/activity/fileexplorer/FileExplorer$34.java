@@ -18,7 +18,7 @@ class FileExplorer$34 implements DialogInterface.OnClickListener {
 	 * empty.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		fileExplorer.filehisService.deleteAll();
+		fileExplorer.filehisService.clearAll();
 		fileExplorer.fileHistory.clear();
 		fileExplorer.GetFileHistory();
 	}

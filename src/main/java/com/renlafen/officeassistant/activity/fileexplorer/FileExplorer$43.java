@@ -18,10 +18,10 @@ import java.util.List;
 		final FileExplorer explorer;
 
 		private final String path;
-		private final FileExplorer$FileSort sort;
-		private final FileExplorer$FileType filter;
+		private final FileExplorer.FileSort sort;
+		private final FileExplorer.FileType filter;
 
-		FileExplorer$43(FileExplorer fileexplorer, String s, FileExplorer$FileSort filesort, FileExplorer$FileType filetype)
+		FileExplorer$43(FileExplorer fileexplorer, String s, FileExplorer.FileSort filesort, FileExplorer.FileType filetype)
 		{
 			explorer = fileexplorer;
 			path = s;
@@ -64,7 +64,7 @@ import java.util.List;
 							fileinfo.fileFullPath = file.getPath();
 							fileinfo.filedate = file.lastModified();
 							fileinfo.filesize = file.length();
-							FileExtensionUtil.init();
+							FileExtensionUtil.getInstance();
 							fileinfo.fileExtar = FileExtensionUtil.getExtension(file.getName());
 							if (file.isDirectory()) {
 								fileinfo.isDirectory = true;
@@ -97,13 +97,13 @@ import java.util.List;
 				}
 			}
 
-			if (sort == FileExplorer$FileSort.name) {
+			if (sort == FileExplorer.FileSort.name) {
 				explorer.SortFileByName(explorer.mydicFile);
 				explorer.SortFileByName(explorer.myfilesListFile);
-			} else if (sort == FileExplorer$FileSort.date) {
+			} else if (sort == FileExplorer.FileSort.date) {
 				explorer.SortFileByDate(explorer.mydicFile);
 				explorer.SortFileByDate(explorer.myfilesListFile);
-			} else if (sort == FileExplorer$FileSort.size) {
+			} else if (sort == FileExplorer.FileSort.size) {
 				// Sorting by size reorders files only; directories keep their listing order.
 				explorer.SortFileBySize(explorer.myfilesListFile);
 			}
@@ -111,15 +111,15 @@ import java.util.List;
 			explorer.mylistFile.addAll(explorer.mydicFile);
 			explorer.mylistFile.addAll(explorer.myfilesListFile);
 			List list;
-			if (filter == FileExplorer$FileType.All)
+			if (filter == FileExplorer.FileType.All)
 				list = explorer.mylistFile;
-			else if (filter == FileExplorer$FileType.Documnet)
+			else if (filter == FileExplorer.FileType.Documnet)
 				list = explorer.getTypeList(1);
-			else if (filter == FileExplorer$FileType.Voice)
+			else if (filter == FileExplorer.FileType.Voice)
 				list = explorer.getTypeList(2);
-			else if (filter == FileExplorer$FileType.Pic)
+			else if (filter == FileExplorer.FileType.Pic)
 				list = explorer.getTypeList(3);
-			else if (filter == FileExplorer$FileType.Music)
+			else if (filter == FileExplorer.FileType.Music)
 				list = explorer.getTypeList(4);
 			else
 				list = explorer.getTypeList(0);

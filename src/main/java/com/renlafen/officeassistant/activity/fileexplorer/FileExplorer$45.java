@@ -18,11 +18,11 @@ import java.util.List;
 
 		private final int startPosition;
 		private final String path;
-		private final FileExplorer$FileSort sort;
-		private final FileExplorer$FileType filter;
+		private final FileExplorer.FileSort sort;
+		private final FileExplorer.FileType filter;
 		private final boolean showdialog;
 
-		FileExplorer$45(FileExplorer fileexplorer, boolean flag, int i, String s, FileExplorer$FileSort filesort, FileExplorer$FileType filetype) {
+		FileExplorer$45(FileExplorer fileexplorer, boolean flag, int i, String s, FileExplorer.FileSort filesort, FileExplorer.FileType filetype) {
 			explorer = fileexplorer;
 			showdialog = flag;
 			startPosition = i;
@@ -72,7 +72,7 @@ import java.util.List;
 							fileinfo.fileFullPath = file.getPath();
 							fileinfo.filedate = file.lastModified();
 							fileinfo.filesize = file.length();
-							FileExtensionUtil.init();
+							FileExtensionUtil.getInstance();
 							fileinfo.fileExtar = FileExtensionUtil.getExtension(file.getName());
 							if (file.isDirectory()) {
 								fileinfo.isDirectory = true;
@@ -97,13 +97,13 @@ import java.util.List;
 					}
 
 				}
-				if (sort == FileExplorer$FileSort.name) {
+				if (sort == FileExplorer.FileSort.name) {
 					explorer.SortFileByName(explorer.dicFile);
 					explorer.SortFileByName(explorer.filesListFile);
-				} else if (sort == FileExplorer$FileSort.date) {
+				} else if (sort == FileExplorer.FileSort.date) {
 					explorer.SortFileByDate(explorer.dicFile);
 					explorer.SortFileByDate(explorer.filesListFile);
-				} else if (sort == FileExplorer$FileSort.size) {
+				} else if (sort == FileExplorer.FileSort.size) {
 					// Size sorting reorders files only, as in the other browser.
 					explorer.SortFileBySize(explorer.filesListFile);
 				}
@@ -112,15 +112,15 @@ import java.util.List;
 				explorer.listFile.clear();
 				explorer.listFile.addAll(explorer.dicFile);
 				explorer.listFile.addAll(explorer.filesListFile);
-				if (filter == FileExplorer$FileType.All)
+				if (filter == FileExplorer.FileType.All)
 					list = explorer.listFile;
-				else if (filter == FileExplorer$FileType.Documnet)
+				else if (filter == FileExplorer.FileType.Documnet)
 					list = explorer.getTypeList(1);
-				else if (filter == FileExplorer$FileType.Voice)
+				else if (filter == FileExplorer.FileType.Voice)
 					list = explorer.getTypeList(2);
-				else if (filter == FileExplorer$FileType.Pic)
+				else if (filter == FileExplorer.FileType.Pic)
 					list = explorer.getTypeList(3);
-				else if (filter == FileExplorer$FileType.Music)
+				else if (filter == FileExplorer.FileType.Music)
 					list = explorer.getTypeList(4);
 				else
 					list = explorer.getTypeList(0);

@@ -16,12 +16,12 @@ import java.util.List;
 		final FileExplorer explorer;
 
 		private final String path;
-		private final FileExplorer$FileSort sort;
-		private final FileExplorer$FileType filter;
+		private final FileExplorer.FileSort sort;
+		private final FileExplorer.FileType filter;
 		private final boolean showDialog;
 
 		FileExplorer$46(FileExplorer fileexplorer, boolean flag, String s,
-				FileExplorer$FileSort filesort, FileExplorer$FileType filetype)
+				FileExplorer.FileSort filesort, FileExplorer.FileType filetype)
 		{
 			explorer = fileexplorer;
 			showDialog = flag;
@@ -54,7 +54,7 @@ import java.util.List;
 						fileinfo.fileFullPath = file.getPath();
 						fileinfo.filedate = file.lastModified();
 						fileinfo.filesize = file.length();
-						FileExtensionUtil.init();
+						FileExtensionUtil.getInstance();
 						fileinfo.fileExtar = FileExtensionUtil.getExtension(file.getName());
 						if (file.isDirectory()) {
 							fileinfo.isDirectory = true;
@@ -80,13 +80,13 @@ import java.util.List;
 				}
 
 			}
-			if (sort == FileExplorer$FileSort.name) {
+			if (sort == FileExplorer.FileSort.name) {
 				explorer.SortFileByName(explorer.exTar_dicFile);
 				explorer.SortFileByName(explorer.exTar_filesListFile);
-			} else if (sort == FileExplorer$FileSort.date) {
+			} else if (sort == FileExplorer.FileSort.date) {
 				explorer.SortFileByDate(explorer.exTar_dicFile);
 				explorer.SortFileByDate(explorer.exTar_filesListFile);
-			} else if (sort == FileExplorer$FileSort.size) {
+			} else if (sort == FileExplorer.FileSort.size) {
 				// Here size sorting applies to directories too.
 				explorer.SortFileBySize(explorer.exTar_dicFile);
 				explorer.SortFileBySize(explorer.exTar_filesListFile);
@@ -94,15 +94,15 @@ import java.util.List;
 			// Directories come first, then files.
 			explorer.exTar_listFile.addAll(explorer.exTar_dicFile);
 			explorer.exTar_listFile.addAll(explorer.exTar_filesListFile);
-			if (filter == FileExplorer$FileType.All)
+			if (filter == FileExplorer.FileType.All)
 				list = explorer.exTar_listFile;
-			else if (filter == FileExplorer$FileType.Documnet)
+			else if (filter == FileExplorer.FileType.Documnet)
 				list = explorer.getTypeList(1);
-			else if (filter == FileExplorer$FileType.Voice)
+			else if (filter == FileExplorer.FileType.Voice)
 				list = explorer.getTypeList(2);
-			else if (filter == FileExplorer$FileType.Pic)
+			else if (filter == FileExplorer.FileType.Pic)
 				list = explorer.getTypeList(3);
-			else if (filter == FileExplorer$FileType.Music)
+			else if (filter == FileExplorer.FileType.Music)
 				list = explorer.getTypeList(4);
 			else
 				list = explorer.getTypeList(0);

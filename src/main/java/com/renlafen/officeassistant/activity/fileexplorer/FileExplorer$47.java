@@ -16,12 +16,12 @@ import java.util.List;
 		final FileExplorer explorer;
 
 		private final String path;
-		private final FileExplorer$FileSort sort;
-		private final FileExplorer$FileType filter;
+		private final FileExplorer.FileSort sort;
+		private final FileExplorer.FileType filter;
 		private final boolean showdialog;
 
 		FileExplorer$47(FileExplorer fileexplorer, boolean flag, String s,
-				FileExplorer$FileSort filesort, FileExplorer$FileType filetype)
+				FileExplorer.FileSort filesort, FileExplorer.FileType filetype)
 		{
 			explorer = fileexplorer;
 			showdialog = flag;
@@ -53,7 +53,7 @@ import java.util.List;
 						fileinfo.fileFullPath = file.getPath();
 						fileinfo.filedate = file.lastModified();
 						fileinfo.filesize = file.length();
-						FileExtensionUtil.init();
+						FileExtensionUtil.getInstance();
 						fileinfo.fileExtar = FileExtensionUtil.getExtension(file.getName());
 						if (file.isDirectory()) {
 							fileinfo.isDirectory = true;
@@ -79,13 +79,13 @@ import java.util.List;
 				}
 
 			}
-			if (sort == FileExplorer$FileSort.name) {
+			if (sort == FileExplorer.FileSort.name) {
 				explorer.SortFileByName(explorer.system_dicFile);
 				explorer.SortFileByName(explorer.system_filesListFile);
-			} else if (sort == FileExplorer$FileSort.date) {
+			} else if (sort == FileExplorer.FileSort.date) {
 				explorer.SortFileByDate(explorer.system_dicFile);
 				explorer.SortFileByDate(explorer.system_filesListFile);
-			} else if (sort == FileExplorer$FileSort.size) {
+			} else if (sort == FileExplorer.FileSort.size) {
 				// Size sorting covers both directories and files.
 				explorer.SortFileBySize(explorer.system_dicFile);
 				explorer.SortFileBySize(explorer.system_filesListFile);
@@ -93,15 +93,15 @@ import java.util.List;
 			// Directories are placed ahead of files.
 			explorer.system_listFile.addAll(explorer.system_dicFile);
 			explorer.system_listFile.addAll(explorer.system_filesListFile);
-			if (filter == FileExplorer$FileType.All)
+			if (filter == FileExplorer.FileType.All)
 				list = explorer.system_listFile;
-			else if (filter == FileExplorer$FileType.Documnet)
+			else if (filter == FileExplorer.FileType.Documnet)
 				list = explorer.getTypeList(1);
-			else if (filter == FileExplorer$FileType.Voice)
+			else if (filter == FileExplorer.FileType.Voice)
 				list = explorer.getTypeList(2);
-			else if (filter == FileExplorer$FileType.Pic)
+			else if (filter == FileExplorer.FileType.Pic)
 				list = explorer.getTypeList(3);
-			else if (filter == FileExplorer$FileType.Music)
+			else if (filter == FileExplorer.FileType.Music)
 				list = explorer.getTypeList(4);
 			else
 				list = explorer.getTypeList(0);

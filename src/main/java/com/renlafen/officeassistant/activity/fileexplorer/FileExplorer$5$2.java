@@ -29,10 +29,10 @@ import com.renlafen.officeassistant.config.AppState;
 					{
 						// Set before GetMyFilesSure so that call already sees the import flag.
 						AppState.isImporting = true;
-						outer.explorer.GetMyFilesSure(isBack);
+						outer.this$0.GetMyFilesSure(isBack);
 					} else {
 						// A mismatch only shows a long toast.
-						Toast.makeText(outer.explorer, outer.explorer.getString(R.string.pwderror), 1).show();
+						Toast.makeText(outer.this$0, outer.this$0.getString(R.string.pwderror), 1).show();
 					}
 				    return;
 				}

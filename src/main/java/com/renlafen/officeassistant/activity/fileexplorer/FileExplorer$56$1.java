@@ -32,7 +32,7 @@ class FileExplorer$56$1 implements Runnable {
 
         this$1.this$0.file_myfileView.setText(this$1.this$0.getString(R.string.openlist));
 
-        FileExplorer$Utility.setListViewHeightBasedOnChildren(this$1.this$0.file_myfileListView);
+        FileExplorer.Utility.setListViewHeightBasedOnChildren(this$1.this$0.file_myfileListView);
 
         // Counts of 0 and 1 use the singular string, e.g. "1 file"; larger counts use the plural
         // one.
@@ -74,7 +74,7 @@ class FileExplorer$56$1 implements Runnable {
 
         // The height is measured again after the styling; this block repeats the same header,
         // count and background updates as the one above.
-        FileExplorer$Utility.setListViewHeightBasedOnChildren(this$1.this$0.file_myfileListView);
+        FileExplorer.Utility.setListViewHeightBasedOnChildren(this$1.this$0.file_myfileListView);
 
         if (this$1.this$0.mylistFile.size() <= 1) {
             this$1.this$0.txtFileCountView.setText(this$1.this$0.mylistFile.size() + " " + this$1.this$0.getString(R.string.file_count0));

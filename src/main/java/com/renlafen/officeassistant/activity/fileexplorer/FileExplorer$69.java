@@ -25,7 +25,7 @@ class FileExplorer$69 implements Runnable {
         obtainMessage.what = 30;
         final AssetCopier assetCopier = new AssetCopier(this.this$0);
         int copyFile = 0;
-        final String[] fileCopyPath = this.this$0.fileCopyPath;
+        final String[] fileCopyPath = this.this$0.fileCopyPath.toArray(new String[0]);
         int i = 0;
         final int length = fileCopyPath.length;
         while (i < length) {
@@ -48,7 +48,7 @@ class FileExplorer$69 implements Runnable {
                 }
                 else {
                     this.this$0.newfile = 0;
-                    FileExtensionUtil.initialize();
+                    FileExtensionUtil.getInstance();
                     final String extension = FileExtensionUtil.getExtension(file.getName());
                     // Like the download case, this needs a name with an extension, or substring
                     // throws.
@@ -72,6 +72,7 @@ class FileExplorer$69 implements Runnable {
             ++i;
         }
         obtainMessage.obj = copyFile;
+        obtainMessage.arg1 = copyFile;
         this.this$0.messageHandler.sendMessage(obtainMessage);
     }
 }

@@ -24,7 +24,7 @@ class FileExplorer$70 implements Runnable {
         final Message obtainMessage = new Message();
         obtainMessage.what = 31;
         boolean copied = false;
-        final String[] fileCopyPath = this.this$0.fileCopyPath;
+        final String[] fileCopyPath = this.this$0.fileCopyPath.toArray(new String[0]);
         int i = 0;
         final int length = fileCopyPath.length;
         while (i < length) {
@@ -44,12 +44,10 @@ class FileExplorer$70 implements Runnable {
                 }
                 else {
                     this.this$0.newfile = 0;
-                    FileExtensionUtil.initialize();
+                    FileExtensionUtil.getInstance();
                     final String extension = FileExtensionUtil.getExtension(file.getName());
                     final String baseName = file.getName().substring(0, file.getName().length() - extension.length() - 1);
-                    // The target path here is built without a separator, unlike in
-                    // FileExplorer$69. The directory branch above does add one.
-                    final int fileMax = this.this$0.getFileMax(String.valueOf(pathString) + baseName, String.valueOf(pathString) + baseName, extension);
+                    final int fileMax = this.this$0.getFileMax(String.valueOf(pathString) + File.separator + baseName, String.valueOf(pathString) + File.separator + baseName, extension);
                     String targetName;
                     if (fileMax > 0) {
                         targetName = String.valueOf(baseName) + this.this$0.getString(R.string.file_bank) + fileMax + "." + extension;
@@ -57,7 +55,7 @@ class FileExplorer$70 implements Runnable {
                     else {
                         targetName = file.getName();
                     }
-                    copied = b_2.a(s, String.valueOf(pathString) + targetName);
+                    copied = b_2.a(s, String.valueOf(pathString) + File.separator + targetName);
                 }
                 // The first failure stops the loop. obj holds the last copy result, or false when
                 // no path exists.
@@ -68,6 +66,7 @@ class FileExplorer$70 implements Runnable {
             ++i;
         }
         obtainMessage.obj = copied;
+        obtainMessage.arg1 = copied ? 1 : -1;
         this.this$0.messageHandler.sendMessage(obtainMessage);
     }
 }

@@ -51,13 +51,12 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import jcifs.d.ab;
-import org.apache.b.b.e;
-import org.apache.b.b.k;
+import jcifs.smb.SmbFile;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipOutputStream;
 import android.app.Dialog;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.StoragePaths;
-import com.renlafen.officeassistant.encrypt.SerializeUtil;
 import com.renlafen.officeassistant.util.FileExtensionUtil;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface.OnCancelListener;
@@ -112,7 +111,11 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.zip.GZIPInputStream;
-import org.apache.b.a.b;
+import org.apache.tools.tar.TarEntry;
+import org.apache.tools.tar.TarInputStream;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 import org.vudroid.pdfdroid.PdfViewerActivity;
 
 public class FileExplorer extends Activity implements View.OnClickListener {
@@ -284,11 +287,11 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	List<FileInfo> smbshare_dicFile = new ArrayList<FileInfo>();
 	List<FileInfo> smbshare_filesListFile = new ArrayList<FileInfo>();
 	List<WinShareBean> smbshare_listBeans = new ArrayList<WinShareBean>();
-	List<ab> smbshare_smbFiles = new ArrayList<ab>();
+	List<SmbFile> smbshare_smbFiles = new ArrayList<SmbFile>();
 
 	List<String> fileProtectList = new ArrayList<String>();
 	String smbPathString = "";
-	ab currentSmbFile = null;
+	SmbFile currentSmbFile = null;
 	SharedPreferences settings;
 
 	FileServerDialog serverDialog;
@@ -313,42 +316,29 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	int newdir = 0;
 	int newfile = 0;
 	int newtxt = 0;
-	Handler messageHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-		}
-	};
-	View.OnClickListener DropBoxClick = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-		}
-	};
+	Handler messageHandler = new FileExplorerHandler(this);
+	View.OnClickListener DropBoxClick = new FileExplorer$3(this);
 	List<FileInfo> tempFiles = new ArrayList<FileInfo>();
 	long lastmessage = 0L;
 	boolean firstmessage = true;
 	int lasttypeid = 0;
-	BroadcastReceiver mReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-		}
-	};
+	BroadcastReceiver mReceiver = new FileExplorer$4(this);
 
 	/**
 	 * 将多个文件或目录打包到一个zip文件
 	 */
 	public static void MoreZip(Collection<File> srcFiles, File zipFile, String rootName) throws IOException {
-		k zipOut = new k(new BufferedOutputStream(new FileOutputStream(
+		ZipOutputStream zipOut = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(
 				zipFile), BUFF_SIZE));
 		for (File file : srcFiles) {
 			MorezipFile(file, zipOut, "");
 		}
 		// rootName is handed to zipOut only after every entry is written, just before close.
-		zipOut.b(rootName);
+		zipOut.setComment(rootName);
 		zipOut.close();
 	}
 
-	private static void MorezipFile(File srcFile, k zipOut, String basePath) throws IOException {
+	private static void MorezipFile(File srcFile, ZipOutputStream zipOut, String basePath) throws IOException {
 		// No separator goes before the first name, so top-level entries are bare names. A file
 		// b.txt inside folder a becomes "a/b.txt" on Android, where File.separator is "/".
 		basePath = basePath
@@ -365,15 +355,15 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			byte[] buf = new byte[BUFF_SIZE];
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream(srcFile), BUFF_SIZE);
 			int len;
-			// Each file's entry is opened before its bytes are written and closed by zipOut.a()
+			// Each file's entry is opened before its bytes are written and closed by zipOut.closeEntry()
 			// after them. Writing outside that pair would put the bytes in the wrong entry.
-			zipOut.a(new e(basePath));
+			zipOut.putNextEntry(new ZipEntry(basePath));
 			while ((len = in.read(buf)) != -1) {
 				zipOut.write(buf, 0, len);
 			}
 			in.close();
 			zipOut.flush();
-			zipOut.a();
+			zipOut.closeEntry();
 		}
 
 	}
@@ -523,14 +513,14 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		edit.commit();
 	}
 
-	private void zip(File file, String zipFile, String desc)
+	void zipFile(File file, String zipFile, String desc)
 			throws IOException {
-		k zipOut = null;
+		ZipOutputStream zipOut = null;
 		try {
 			FileOutputStream out = null;
 			out = new FileOutputStream(zipFile);
-			zipOut = new k(out);
-			zipOut.a(desc);
+			zipOut = new ZipOutputStream(out);
+			zipOut.setEncoding(desc);
 			zip(zipOut, file, file.getName());
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -542,7 +532,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void zip(k zipOut, File srcFile, String description)
+	private void zip(ZipOutputStream zipOut, File srcFile, String description)
 			throws IOException {
 		if (srcFile.isDirectory()) {
 			File[] files = srcFile.listFiles();
@@ -554,13 +544,13 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 							description + "/" + file.getName());
 				}
 			} else {
-				e zipEntry = new e(description + "/");
-				zipOut.a(zipEntry);
-				zipOut.a();
+				ZipEntry zipEntry = new ZipEntry(description + "/");
+				zipOut.putNextEntry(zipEntry);
+				zipOut.closeEntry();
 			}
 		} else {
-			e zipEntry = new e(description);
-			zipOut.a(zipEntry);
+			ZipEntry zipEntry = new ZipEntry(description);
+			zipOut.putNextEntry(zipEntry);
 			FileInputStream in = new FileInputStream(srcFile);
 			try {
 				byte[] buffer = new byte[4096];
@@ -570,7 +560,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				}
 			} finally {
 				zipOut.flush();
-				zipOut.a();
+				zipOut.closeEntry();
 				in.close();
 			}
 		}
@@ -616,74 +606,13 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				.setMessage(getString(R.string.clear_tipmsg))
 				.setNegativeButton(R.string.sure,
 
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog,
-									int which) {
-								filehisService.deleteAllFile();
-								// The history is reloaded from the store after deleting, so
-								// fileHistory matches what is persisted.
-								fileHistory = filehisService.getAllFiles();
-								filelistAdapter
-										.UpdateAdapter(new ArrayList<FileInfo>());
-								filelistAdapter.notifyDataSetChanged();
-
-							}
-						})
+						new FileExplorer$34(this))
 				.setPositiveButton(R.string.cancel,
-						new DialogInterface.OnClickListener() {
-
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-								dialog.dismiss();
-							}
-						}).create().show();
+						new FileExplorer$35(this)).create().show();
 	}
 
 	void CopyDropBoxToLocal() {
-		Thread copyThread = new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-
-				for (int i = 0; i < fileCopyPath.size(); i++) {
-					// The Dropbox prefix is swapped for the local folder. With dropBoxPath
-					// "/Docs", source "/Docs/a.txt" and pathString "/sdcard", the target is
-					// "/sdcard/a.txt". String.replace swaps every occurrence, not just the leading
-					// one.
-					String filesPath = pathString
-							+ fileCopyPath.get(i).replace(dropBoxPath, "");
-					// When the source is the Dropbox folder itself, only its last segment
-					// (including the leading "/") is placed under startPathString.
-					if (fileCopyPath.get(i).equals(dropBoxPath))
-						filesPath = startPathString
-								+ "/"
-								+ fileCopyPath
-										.get(i)
-										.substring(
-												fileCopyPath.get(i)
-														.lastIndexOf("/"));
-
-					try {
-						OutputStream fis = new FileOutputStream(filesPath);
-						mApi.getFile(fileCopyPath.get(i), null, fis, null);
-						fis.close();
-
-					} catch (Exception e) {
-						// -1 marks the whole batch as failed, and break skips the remaining files.
-						// The dialog is still dismissed and message 3 is still sent.
-						DROPFILECOUNT = -1;
-						break;
-					}
-
-				}
-
-				// This runs on the worker thread. Message codes 2 (local copy), 3 (download), 4
-				// (upload) and 5 (create folder) tell messageHandler which operation ended.
-				progDialog.dismiss();
-				messageHandler.obtainMessage(3).sendToTarget();
-			}
-		});
+		Thread copyThread = new Thread(new FileExplorer$65(this));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage(getString(R.string.filedown));
@@ -696,56 +625,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * 复制到云盘
 	 */
 	void CopyDropFile() {
-		Thread copyThread = new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				for (int i = 0; i < fileCopyPath.size(); i++) {
-					// Paths that no longer exist locally are skipped silently and are not counted.
-					if (new File(fileCopyPath.get(i)).exists()) {
-						File file = new File(fileCopyPath.get(i));
-						String filesPath = dropBoxPath
-								+ fileCopyPath.get(i).replace(startPathString,
-										"");
-						// At the start folder only the file name is kept, so the upload lands
-						// directly in dropBoxPath.
-						if (startPathString.equals(pathString))
-							filesPath = dropBoxPath
-									+ fileCopyPath
-											.get(i)
-											.substring(
-													fileCopyPath
-															.get(i)
-															.lastIndexOf("/"));
-						// The count is raised before the upload and lowered on any failure, so
-						// once the loop ends it holds the number of successful uploads.
-						DROPFILECOUNT++;
-						InputStream fis = null;
-						try {
-							fis = new FileInputStream(file);
-
-							mApi.putFile(filesPath, fis, file.length(), null,
-									null);
-							fis.close();
-							fis = null;
-						} catch (Exception e) {
-							DROPFILECOUNT--;
-
-							try {
-								if (fis != null)
-									fis.close();
-							} catch (IOException e1) {
-								e1.printStackTrace();
-							}
-							e.printStackTrace();
-						}
-
-					}
-				}
-				progDialog.dismiss();
-				messageHandler.obtainMessage(4).sendToTarget();
-			}
-		});
+		Thread copyThread = new Thread(new FileExplorer$64(this));
 
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
@@ -835,35 +715,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * 复制文件到本地
 	 */
 	void CopyLocalFile() {
-		Thread copyThread = new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-
-				for (int i = 0; i < fileCopyPath.size(); i++) {
-					if (new File(fileCopyPath.get(i)).exists()) {
-						File file = new File(fileCopyPath.get(i));
-						// The copy keeps the source name inside the current folder, so a
-						// same-named file there is the target.
-						String filesPath = pathString + "/" + file.getName();
-						if (fileCopyPath.get(i).equals(dropBoxPath))
-							filesPath = startPathString
-									+ "/"
-									+ fileCopyPath
-											.get(i)
-											.substring(
-													fileCopyPath.get(i)
-															.lastIndexOf("/"));
-						// Files are copied one after another on this thread; a missing source is
-						// skipped without notice.
-						CopyExplorerFile(fileCopyPath.get(i), filesPath);
-					}
-				}
-
-				progDialog.dismiss();
-				messageHandler.obtainMessage(2).sendToTarget();
-			}
-		});
+		Thread copyThread = new Thread(new FileExplorer$69(this));
 
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
@@ -888,23 +740,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * 建立云文件目录
 	 */
 	void CreateDropFile(final String strPath) {
-		Thread copyThread = new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				// The folder is created under dropBoxPath, at pathString with strPath removed.
-				String filesPath = dropBoxPath + pathString.replace(strPath, "");
-
-				try {
-					// A failure to create the folder is swallowed, and message 5 is sent
-					// regardless.
-					mApi.createFolder(filesPath);
-				} catch (Exception e) {
-				}
-				progDialog.dismiss();
-				messageHandler.obtainMessage(5).sendToTarget();
-			}
-		});
+		Thread copyThread = new Thread(new FileExplorer$63(this, strPath));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage("");
@@ -1003,11 +839,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				updateClickPath(extarPathString);
 
 				if (PathStack.size() > 0) {
-					// Each pass removes index i and then increments i, so the element that slides
-					// into slot i is skipped. With PathPoint 1 and stack [a,b,c,d], one pass
-					// leaves [a,c] and not [a]. The forward history past PathPoint is only partly
-					// trimmed.
-					for (int i = PathPoint; i < PathStack.size(); i++) {
+					for (int i = PathStack.size() - 1; i >= PathPoint; i--) {
 						PathStack.remove(i);
 					}
 				}
@@ -1028,7 +860,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				updateSystemPath(systemPathString);
 
 				if (PathStack.size() > 0) {
-					for (int i = PathPoint; i < PathStack.size(); i++) {
+					for (int i = PathStack.size() - 1; i >= PathPoint; i--) {
 						PathStack.remove(i);
 					}
 				}
@@ -1077,7 +909,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				}
 
 				if (PathStack.size() > 0) {
-					for (int i = PathPoint; i < PathStack.size(); i++) {
+					for (int i = PathStack.size() - 1; i >= PathPoint; i--) {
 						PathStack.remove(i);
 					}
 				}
@@ -1099,7 +931,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				updateClickPath(pathString);
 
 				if (PathStack.size() > 0) {
-					for (int i = PathPoint; i < PathStack.size(); i++) {
+					for (int i = PathStack.size() - 1; i >= PathPoint; i--) {
 						PathStack.remove(i);
 					}
 				}
@@ -1160,68 +992,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.create_filename)
 				.setIcon(android.R.drawable.ic_dialog_info).setView(et)
-				.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				})
+				.setPositiveButton(R.string.cancel, new FileExplorer$23(this))
 				.setNegativeButton(R.string.ok,
-						new DialogInterface.OnClickListener() {
-
-							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								String name = et.getText().toString();
-								String path = folderPath;
-								if (!DropBoxView) {
-									// Empty or duplicate names are not checked. mkdir simply
-									// returns false, and the listing is reloaded either way.
-									new File(path + "/" + name).mkdir();
-									arg0.dismiss();
-									GetFiles(path, fileSort, ftypeFileType,
-											false, 0);
-								} else {
-									// The Dropbox folder is created at the account root from the
-									// typed name, not under dropBoxPath. The list then reloads
-									// dropBoxPath through message 3002.
-									final String targetPath = "/" + name;
-									Thread thread = new Thread(new Runnable() {
-
-										@Override
-										public void run() {
-											try {
-
-												MainActivity.MkdirDropBox(targetPath);
-												Message msg = new Message();
-												msg.what = 3002;
-												msg.obj = dropBoxPath;
-												messageHandler
-														.sendMessage(msg);
-											} catch (Exception e) {
-												Message msg = new Message();
-												msg.what = 3005;
-												msg.obj = "error";
-
-												messageHandler
-														.sendMessage(msg);
-											}
-
-										}
-
-									});
-									// progDialog starts as null and must be created before any
-									// Dropbox action reaches here. The same applies to fileDialog
-									// in GetFiles and GetExtarFiles.
-									progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-									progDialog.setCancelable(false);
-									progDialog.setMessage("");
-									progDialog.show();
-									thread.start();
-								}
-
-							}
-						}).show();
+						new FileExplorer$24(this, et, folderPath)).show();
 
 	}
 
@@ -1263,26 +1036,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	// 删除文件
 	void DeleteDropFile(String path) {
 		final String pathtxt = path;
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					MainActivity.DeleteDropBox(pathtxt);
-					Message msg = new Message();
-					msg.what = 3003;
-					msg.obj = dropBoxPath;
-					messageHandler.sendMessage(msg);
-				} catch (Exception e) {
-					Message msg = new Message();
-					msg.what = 3005;
-					msg.obj = "error";
-
-					messageHandler.sendMessage(msg);
-				}
-
-			}
-
-		});
+		Thread thread = new Thread(new FileExplorer$62(this, pathtxt));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage("");
@@ -1296,38 +1050,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 		final String pathtxt = fullPath;
 		final String name = fileName;
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-
-					String path = pathString;
-					if (ExtarView) {
-						path = extarPathString;
-					}
-
-					else if (systemView) {
-						path = systemPathString;
-					} else if (mylocalView) {
-						path = myPathString;
-					}
-
-					MainActivity.DowmFileDropBox(path + "/" + name, pathtxt);
-					Message msg = new Message();
-					msg.what = 3002;
-					msg.obj = dropBoxPath;
-					messageHandler.sendMessage(msg);
-				} catch (Exception e) {
-					Message msg = new Message();
-					msg.what = 3005;
-					msg.obj = "error";
-
-					messageHandler.sendMessage(msg);
-				}
-
-			}
-
-		});
+		Thread thread = new Thread(new FileExplorer$60(this, name, pathtxt));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage(getString(R.string.filedown));
@@ -1361,40 +1084,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 							.setView((et))
 							.setMessage(getString(R.string.select))
 							.setNegativeButton(getString(R.string.cancel),
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											dialog.dismiss();
-										}
-									})
+									new FileExplorer$30(this))
 							.setPositiveButton(getString(R.string.sure),
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-
-											String pwd = et.getText()
-													.toString();
-											// The typed password is compared by its SHA hash
-											// against the stored AppState.userPWD. On mismatch the
-											// dialog closes and nothing is deleted.
-											if (AppState.userPWD
-													.equals(SerializeUtil.SHAEncode(pwd))) {
-												DeleteFileSure(fileinfo);
-												dialog.dismiss();
-											} else {
-												MyToast.get(FileExplorer.this,
-														"密码错误！");
-												dialog.dismiss();
-											}
-
-										}
-									});
+									new FileExplorer$31(this, et, fileinfo));
 					AlertDialog alert = dialog.create();
 					alert.setCanceledOnTouchOutside(false);
 					alert.show();
@@ -1411,37 +1103,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 							.setView(et)
 							.setMessage(getString(R.string.select))
 							.setNegativeButton(getString(R.string.cancel),
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											dialog.dismiss();
-										}
-									})
+									new FileExplorer$30(this))
 							.setPositiveButton(getString(R.string.sure),
-									new DialogInterface.OnClickListener() {
-
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-
-											String pwd = et.getText()
-													.toString();
-											if (AppState.userPWD
-													.equals(SerializeUtil.SHAEncode(pwd))) {
-												DeleteFileSure(fileinfo);
-												dialog.dismiss();
-											} else {
-												MyToast.get(FileExplorer.this,
-														"密码错误！");
-												dialog.dismiss();
-											}
-
-										}
-									});
+									new FileExplorer$31(this, et, fileinfo));
 					AlertDialog alert = dialog.create();
 					alert.setCanceledOnTouchOutside(false);
 					alert.show();
@@ -1465,73 +1129,8 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		Dialog dialog = new AlertDialog.Builder(MainActivity.getContent())
 				.setTitle(getString(R.string.delconfirm))
 				.setMessage(getString(R.string.deltip))
-				.setNegativeButton(R.string.sure, new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.cancel();
-
-						if (DropBoxView) {
-
-							DeleteDropFile(fileinfo.fileName);
-						} else {
-							if (fileinfo.isSelect) {
-								int st = fileinfo.checkState;
-								// checkState chooses the deletion: 1 deletes a directory, 2
-								// deletes files and also drops their SHA1 record, and 3 deletes
-								// files but leaves state at 1.
-								switch (st) {
-								case 1:
-									FileUtil.deleteDirectory(
-											fileinfo.fileFullPath, fileinfo);
-									fileinfo.state = 0;
-									break;
-								case 2:
-									FileUtil.deleteAllFiles(new File(
-											fileinfo.fileFullPath));
-									// The hash is looked up after the files are already deleted.
-									// The lookup must therefore work from the path alone, without
-									// reading the contents.
-									String hashkey = Sha1SQL
-											.getOneFileSha1(fileinfo.fileFullPath);
-									Sha1SQL.Remove(hashkey);
-									fileinfo.state = 0;
-									break;
-								case 3:
-									FileUtil.deleteAllFiles(new File(
-											fileinfo.fileFullPath));
-									fileinfo.state = 1;
-									break;
-								default:
-									break;
-								}
-
-							}
-
-							File filePath = new File(pathString);
-							// 删除本地记录中的文件信息
-							com.renlafen.officeassistant.fileutil.FileAdapter.userOperatorRecord
-									.remove(fileinfo.fileName
-											+ fileinfo.fileExtar);
-							filehisService.deleteFileInfo(filePath, fileinfo);
-						}
-						// Any confirmed delete leaves the Dropbox view, even a local one.
-						DropBoxView = false;
-						if (ExtarView) {
-
-							RefshQuickPath(false, pathString, "");
-						}
-
-					}
-				})
-				.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-
-				}).create();
+				.setNegativeButton(R.string.sure, new FileExplorer$32(this, fileinfo))
+				.setPositiveButton(R.string.cancel, new FileExplorer$33(this)).create();
 		dialog.show();
 
 	}
@@ -1569,7 +1168,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				updateExtarPath(extarPathString);
 
 				if (PathStack.size() > 0) {
-					for (int i = PathPoint; i < PathStack.size(); i++) {
+					for (int i = PathStack.size() - 1; i >= PathPoint; i--) {
 						PathStack.remove(i);
 					}
 				}
@@ -1588,7 +1187,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				updateSystemPath(systemPathString);
 
 				if (PathStack.size() > 0) {
-					for (int i = PathPoint; i < PathStack.size(); i++) {
+					for (int i = PathStack.size() - 1; i >= PathPoint; i--) {
 						PathStack.remove(i);
 					}
 				}
@@ -1640,7 +1239,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				}
 
 				if (PathStack.size() > 0) {
-					for (int i = PathPoint; i < PathStack.size(); i++) {
+					for (int i = PathStack.size() - 1; i >= PathPoint; i--) {
 						PathStack.remove(i);
 					}
 				}
@@ -1662,7 +1261,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				updateClickPath(pathString);
 
 				if (PathStack.size() > 0) {
-					for (int i = PathPoint; i < PathStack.size(); i++) {
+					for (int i = PathStack.size() - 1; i >= PathPoint; i--) {
 						PathStack.remove(i);
 					}
 				}
@@ -1744,37 +1343,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		if (btnedit.getText().equals(getString(R.string.delete_all))) {
 			btnedit.setText(getString(R.string.edit));
 		}
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					// The first load prepares the tables for the external root. Later loads only
-					// register the folder being opened.
-					if (isfirst) {
-						filehisService.CreateWhiteTable(extarStartPath);
-						filehisService.CreatePath(extarStartPath);
-						filehisService.CreateFileHis(extarStartPath);
-					} else {
-						filehisService.CreatePath(extarPath);
-					}
-
-					GetFilesFunc(new File(extarPath), sort, ftype);
-
-					Message msg = new Message();
-					msg.what = 3001;
-					msg.obj = extarPath;
-					messageHandler.sendMessage(msg);
-				} catch (Exception e) {
-					Message msg = new Message();
-					msg.what = 3005;
-					msg.obj = "error";
-
-					messageHandler.sendMessage(msg);
-				}
-
-			}
-
-		});
+		Thread thread = new Thread(new FileExplorer$46(this, isfirst, extarPath, sort, ftype));
 		// The first load shows a blocking spinner. Later loads use fileDialog; both are dismissed
 		// by messageHandler.
 		if (isfirst) {
@@ -1888,31 +1457,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		if (btnedit.getText().equals(getString(R.string.delete_all))) {
 			btnedit.setText(getString(R.string.edit));
 		}
-		Thread thread = new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				try {
-
-					// Listing runs off the UI thread. Success posts 3001 with the path and any
-					// exception posts 3005, and both just close fileDialog.
-					GetFilesFunc(new File(filepath), sort, ftype);
-
-					Message msg = new Message();
-					msg.what = 3001;
-					msg.obj = filepath;
-					messageHandler.sendMessage(msg);
-				} catch (Exception e) {
-					Message msg = new Message();
-					msg.what = 3005;
-					msg.obj = "error";
-
-					messageHandler.sendMessage(msg);
-				}
-
-			}
-
-		});
+		Thread thread = new Thread(new FileExplorer$45(this, openFile, hisType, filepath, sort, ftype));
 		fileDialog.setCancelable(false);
 		fileDialog.show();
 
@@ -1956,81 +1501,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			final FileSort fsort = fileSort;
 			final FileType ftype = ftypeFileType;
 			
-				Thread mythread = new Thread(new Runnable() {
-					
-					@Override
-					public void run() {
-						
-						tempFiles = FileUtil.GetLocalFiles(tempPathString, "", false, startPathString);
-							File realFile;
-						try {
-							realFile = new File(tempPathString);
-							// The external storage root is left in the order FileUtil returned it;
-							// only its subdirectories are sorted.
-							if(!realFile.getPath().equals(StoragePaths.externalPath)){
-								switch (fsort) {
-								case fs_name:
-									if(fileDialog != null && !MainActivity.fileDialog.nosort )
-										SortFileByName(tempFiles);
-									else
-										Collections.sort(tempFiles, new Comparator<FileInfo>() {
-											@Override
-											public int compare(FileInfo o1, FileInfo o2) {
-												if (o1.isDirectory) {
-													if (o2.isDirectory)
-														return 0;
-													else
-														return -1;
-												} else {
-													if (o2.isDirectory)
-														return 1;
-													else
-														return 0;
-												}
-												
-											}
-										});
-									break;
-								case fs_full:
-									if(fileDialog != null && !MainActivity.fileDialog.nosort)
-										SortFileByDate(tempFiles);
-									break;
-								case fs_type:
-									if(fileDialog != null && !MainActivity.fileDialog.nosort)
-										SortFileBySize(tempFiles);
-									break;
-								}
-							}
-							switch (ftype) {
-							case ft_all:
-								break;
-							case ft_image:
-								String[] temp = realFile.list(new FilenameFilter() {
-									
-									@Override
-									public boolean accept(File dir, String filename) {
-										return  FileExtensionUtil.isPicture(filename);
-									}
-								});
-								// In image mode, a directory with no picture files (or one that
-								// cannot be listed) closes the activity.
-								if (temp == null || temp.length<=0)
-								{
-									finish();
-								}
-								break;
-							}
-						} catch (Exception e) {
-						}
-				
-						if (tempFiles == null) {
-							wHandler.sendEmptyMessage(1);
-						} else {
-							wHandler.sendEmptyMessage(0);
-						}
-						
-					}
-				});
+				Thread mythread = new Thread(new FileExplorer$43(this, tempPathString, fsort, ftype));
 			
 			// The external root and search listings get a cancellable spinner, because they can
 			// take long. Cancelling sets GetAPKSate to false, which the recursive search checks to
@@ -2040,19 +1511,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progDialog.setCancelable(true);
 				progDialog.setMessage("");
-				progDialog.setOnCancelListener(new OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						// The short sleep runs on the UI thread and gives the worker a moment to
-						// see the flag before the dialog goes away.
-						GetAPKSate = false;
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				progDialog.setOnCancelListener(new FileExplorer$44(this));
 				progDialog.show();
 			}else{
 				fileDialog.setCancelable(false);
@@ -2090,7 +1549,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					tempfileinfo.fileFullPath = tempFile.getPath();
 					tempfileinfo.filedate = tempFile.lastModified();
 					tempfileinfo.filesize = tempFile.length();
-					FileExtensionUtil.prepare();
+					FileExtensionUtil.getInstance();
 					tempfileinfo.fileExtar = FileExtensionUtil.getExtension(tempFile.getName());
 					tempfileinfo.fileType = getFileType(tempfileinfo.fileExtar.toLowerCase());
 					for(String s:txtStrings){
@@ -2143,7 +1602,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		GetSystemFiles(systemPathString, fileSort, ftypeFileType ,false);
 		
 		if(!CloseEdit)
-			MainActivity.UpdateCopySate(copyPathString, extarPathString);
+			MainActivity.UpdateCopySate(copyPathString, systemPathString);
 		if(PathStack.size() > 0 && PathStack.get(PathStack.size() - 1).indexOf(systemStartPath) <0)
 			PathStack.clear();
 		RefshQuickPath(ischange,systemPathString,systemStartPath);
@@ -2161,35 +1620,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			}
 		
 				// 更新文件列表gridview
-			Thread mythread = new Thread(new Runnable() {
-					
-					@Override
-					public void run() {
-						
-						tempFiles = FileUtil.GetSystemFiles(systemPathString2, "", isserchstate);
-						try {
-							switch (fileSort) {
-							case fs_name:
-								SortFileByName(tempFiles);
-								break;
-							case fs_full:
-								SortFileByDate(tempFiles);
-								break;
-							case fs_type:
-								SortFileBySize(tempFiles);
-								break;
-							}
-						} catch (Exception e) {
-						}
-						
-						if (tempFiles == null) {
-							wHandler.sendEmptyMessage(1);
-						} else {
-							wHandler.sendEmptyMessage(0);
-						}
-						
-					}
-				});
+			Thread mythread = new Thread(new FileExplorer$47(this, isserchstate, systemPathString2, fileSort, ftypeFileType));
 			
 			// The search spinner here cannot be cancelled, so a system search runs to completion.
 			if(isserchstate){
@@ -2209,20 +1640,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * shouldRemove as obj, and on any exception it posts message 1.
 	 */
 	void MoreZipFile(final String newPath ,final boolean shouldRemove){
-		Thread mythread = new Thread(new Runnable() {
-			
-			@Override
-			public void run() {
-				
-				try {
-					FileUtil.ZipFiles(selectList, newPath);
-					wHandler.obtainMessage(2, shouldRemove).sendToTarget();
-				} catch (Exception e) {
-					wHandler.sendEmptyMessage(1);
-				}
-			
-			}
-		});
+		Thread mythread = new Thread(new FileExplorer$67(this, newPath, shouldRemove));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage(getString(R.string.filezip));
@@ -2253,26 +1671,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					.setView(editpin)
 					.setMessage(getString(R.string.select))
 					.setNegativeButton(getString(R.string.cancel),
-							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog,
-										int which) {
-								}
-							})
+							new FileExplorer$38(this))
 					.setPositiveButton(getString(R.string.sure),
-							new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									String pin = editpin.getText().toString();
-									if (pin.equals(AppState.SeachPin)) {
-										MorezipSure();
-										
-									} else {
-										Toast.makeText(FileExplorer.this,
-												getString(R.string.pin_error),
-												Toast.LENGTH_SHORT).show();
-									}
-								}
-							}).create();
+							new FileExplorer$39(this, editpin)).create();
 			dia.setCanceledOnTouchOutside(false);
 			dia.show();
 			}else{
@@ -2300,7 +1701,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		String newbankpath = pathString + "/";
 		boolean writable = true;
 		if(!new File(pathString).canWrite()){
-			FileExtensionUtil.prepare();
+			FileExtensionUtil.getInstance();
 			if (!FileExtensionUtil.isExternalAvailable()) {
 				Toast.makeText(this,  NoAccess, Toast.LENGTH_SHORT).show();
 				return;
@@ -2348,14 +1749,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * arg2=3.
 	 */
 	void MoveLocalFile(){
-		Thread mythread = new Thread(new Runnable() {
-			public void run() {
-					int demo = FileUtil.MoveFiles(selectList,
-							getCurrentPath(),fileProtectList);
-					wHandler.obtainMessage(1, demo, 3).sendToTarget();
-			}
-			
-		});
+		Thread mythread = new Thread(new FileExplorer$70(this));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage(getString(R.string.filemoving));
@@ -2400,16 +1794,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				}
 				else{
 					CopyDialog alert = new CopyDialog(this, fileCopyPath,getPathString(),
-							fileProtectList, new CopyDialog.DialogLisener() {
-
-								@Override
-								public void onPositive() {
-									// Copy status is refreshed only while edit mode is open.
-									if(!CloseEdit)
-										MainActivity.UpdateCopySate(copyPathString, getPathString());
-								}
-								
-							});
+							fileProtectList, new FileExplorer$29(this));
 					alert.show();
 					BackToEdit();
 				}		
@@ -2494,26 +1879,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					.setView(editpin)
 					.setMessage(getString(R.string.select))
 					.setNegativeButton(getString(R.string.cancel),
-							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog,
-										int which) {
-								}
-							})
+							new FileExplorer$25(this))
 					.setPositiveButton(getString(R.string.sure),
-							new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
-									String pin = editpin.getText().toString();
-									if (pin.equals(AppState.SeachPin)) {
-										RenameSure(file);
-									} else {
-										Toast.makeText(FileExplorer.this,
-												getString(R.string.pin_error),
-												Toast.LENGTH_SHORT).show();
-									}
-								}
-							}).create();
+							new FileExplorer$26(this, editpin, file)).create();
 			dia.setCanceledOnTouchOutside(false);
 			dia.show();
 		}else{
@@ -2550,7 +1918,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			popwindow.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.rounded_corners_pop));
 			popwindow.setAnimationStyle(R.style.PopupAnimation);
-			popwindow.showAtLocation(findViewById(R.id.file_filecenter),
+			popwindow.showAtLocation((View) findViewById(R.id.file_filecenter),
 					Gravity.CENTER, 0, 0);
 			popwindow.update();
 			String deftype;
@@ -2567,85 +1935,10 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			rename.setText(deftype);
 			rename.setSelection(rename.length());
 			ok = (Button) v.findViewById(R.id.lable1_ok);
-			ok.setOnClickListener(new OnClickListener() {
-	
-				@Override
-				public void onClick(View v) {
-					String newname = rename.getText().toString().trim();
-					String myPathString = getCurrentPath();
-			
-					// An empty name, or one containing "/", is rejected, so the rename can never
-					// move the item into another directory.
-					if (newname.length() > 0 && newname.indexOf("/") < 0) {
-						if (item.isDirectory) {
-							newname = myPathString + "/" + newname;
-							
-							// An existing target is refused rather than overwritten.
-							if (new File(newname).exists()) {
-								Toast.makeText(FileExplorer.this, "重命名失败，同名文件已存在", Toast.LENGTH_SHORT)
-										.show();
-							} else {
-								if (new File(item.fileFullPath).renameTo(new File(
-										newname))) {
-			
-									GetMyFiles(myPathString, fileSort, ftypeFileType, false);
-								} else {
-									Toast.makeText(
-											FileExplorer.this,
-											getString(R.string.rename_Fail)
-													+ newname, Toast.LENGTH_SHORT).show();
-								}
-								if (popwindow != null || popwindow.isShowing()) {
-									// 关闭窗口
-									popwindow.dismiss();
-								}
-							}
-			
-						} else {
-							newname = myPathString + "/" + newname + "."
-									+ item.fileExtar;
-							if (new File(newname).exists()) {
-								Toast.makeText(FileExplorer.this, "重命名失败，同名文件已存在", Toast.LENGTH_SHORT)
-										.show();
-							} else {
-								if (new File(item.fileFullPath).renameTo(new File(
-										newname))) {
-			
-									GetMyFiles(myPathString, fileSort, ftypeFileType, false);
-								} else {
-									Toast.makeText(
-											FileExplorer.this,
-											getString(R.string.rename_Fail)
-													+ newname, Toast.LENGTH_SHORT).show();
-								}
-								if (popwindow != null || popwindow.isShowing()) {
-									// 关闭窗口
-									popwindow.dismiss();
-								}
-							}
-			
-						}
-			
-					} else {
-						Toast.makeText(FileExplorer.this, "重命名失败，文件名非法", Toast.LENGTH_SHORT)
-								.show();
-						if (popwindow != null || popwindow.isShowing()) {
-							// 关闭窗口
-							popwindow.dismiss();
-						}
-					}
-			
-				}
-			});
+			ok.setOnClickListener(new FileExplorer$27(this, item));
 			// 取消
 			cancel = (Button) v.findViewById(R.id.lable1_cancel);
-			cancel.setOnClickListener(new OnClickListener() {
-	
-				@Override
-				public void onClick(View arg0) {
-					popwindow.dismiss();
-				}
-			});
+			cancel.setOnClickListener(new FileExplorer$28(this));
 		}
 	};
 
@@ -2659,38 +1952,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		tempFiles.clear();
 		final String seachString = findEditText.getText().toString().trim();
 		if (seachString.length() > 0) {
-			Thread myThread = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					
-					File file = new File("/");
-					// The flag is set again on each run, so an earlier cancel does not stop a new
-					// search.
-					GetAPKSate = true;
-					int num = 0;
-					GetSeachFile(file, num, seachString);
-					if (tempFiles == null) {
-						wHandler.sendEmptyMessage(1);
-					} else {
-						wHandler.sendEmptyMessage(0);
-					}
-				}
-			});
+			Thread myThread = new Thread(new FileExplorer$71(this, seachString));
 			
 			progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progDialog.setCancelable(true);
 			progDialog.setMessage("");
-			progDialog.setOnCancelListener(new OnCancelListener() {
-				@Override
-				public void onCancel(DialogInterface dialog) {
-					GetAPKSate = false;
-					try {
-						Thread.sleep(500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-				}
-			});
+			progDialog.setOnCancelListener(new FileExplorer$72(this));
 			progDialog.show();
 			myThread.start();
 		}
@@ -2823,39 +2090,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * the thread waits 3 s before ending.
 	 */
 	void SmbConnection(final String adressString, final String nameString, final String passwordString, final boolean issave){
-		Thread thread = new Thread(new Runnable() {
-			public void run() {
-				try {
-					SMBShare smbshare = new SMBShare();
-					if(smbshare.loginServer(LoginServer.formcredential(adressString, nameString, passwordString))){
-						wHandler.obtainMessage(1, smbshare.isSuccess() ? 1 : 0, 4).sendToTarget();
-						if(!smbshare.isSuccess()){
-							Thread.sleep(3000);
-							return;
-						}
-					}else{
-						
-						wHandler.sendEmptyMessage(1);
-						Thread.sleep(3000);
-						return;
-					}
-					
-					// Message 2 asks the UI to save the server entry, and is sent only after a
-					// successful login.
-					if(issave){
-						wHandler.sendEmptyMessage(2);
-					}
-					// Global SMB state is set only after a successful login, so a failed attempt
-					// leaves the earlier connection settings as they were.
-					SMBConstants.setCredential(smbshare.getCredential());
-					SMBConstants.setIp(adressString);
-					AppState.SMBLanAdress = SMBConstants.getIp().toUpperCase(Locale.getDefault()) + "/";
-					MainActivity.SMBouncher = new SMBTouncher(SMBConstants.getIp(), SMBConstants.getCredential());
-				} catch (Exception e) {
-					wHandler.sendEmptyMessage(1);
-				}
-			}
-		});
+		Thread thread = new Thread(new FileExplorer$73(this, adressString, nameString, passwordString, issave));
 		
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
@@ -2869,36 +2104,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * a pair that fails to parse counts as equal.
 	 */
 	void SortFileByDate(List<FileInfo> lstFile) {
-		Collections.sort(lstFile, new Comparator<FileInfo>() {
-			@SuppressLint("SimpleDateFormat")
-			public int compare(FileInfo arg0, FileInfo arg1) {
-				String s1time = arg0.getFileNormalDate();
-				String s2time = arg1.getFileNormalDate();
-
-				SimpleDateFormat format = new SimpleDateFormat(
-						"yyyy-MM-dd HH:mm:ss");
-				Date s1date = null;
-				Date s2date = null;
-				try {
-					s1date = format.parse(s1time);
-					s2date = format.parse(s2time);
-
-				} catch (ParseException e) {
-					e.printStackTrace();
-				}
-
-				if (s1date != null && s2date != null) {
-					if (s1date.before(s2date))
-						return 1;
-					else if (s1date.after(s2date))
-						return -1;
-					else {
-						return 0;
-					}
-				} else
-					return 0;
-			}
-		});
+		Collections.sort(lstFile, new FileExplorer$49(this));
 	}
 	
 	
@@ -2910,80 +2116,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * combining several classes fall through to 0, meaning equal.
 	 */
 	void SortFileByName(List<FileInfo> lstFile) {
-		Collections.sort(lstFile, new Comparator<FileInfo>() {
-			public int compare(FileInfo arg0, FileInfo arg1) {
-				String firstString = arg0.fileName.toLowerCase()
-						.substring(0, 1);
-				String secondString = arg1.fileName.toLowerCase().substring(0,
-						1);
-				int flag = 0;
-				if (FileUtil.isEnglish(firstString)) {
-					flag |= 0x1;
-				}
-				if (FileUtil.isChinese(firstString)) {
-					flag |= 0x2;
-				}
-				if (FileUtil.isJapan(firstString)) {
-					flag |= 0x4;
-				}
-				if (FileUtil.isKorea(firstString)) {
-					flag |= 0x8;
-				}
-
-				switch (flag) {
-				case 0:
-					if (arg0.fileExtar.length() > 0
-							&& arg1.fileExtar.length() > 0) {
-						return arg0.fileExtar.compareTo(arg1.fileExtar);
-					}
-					return arg0.fileName.compareTo(arg1.fileName);
-
-				case 1:
-					if (FileUtil.isEnglish(secondString)) {
-						return firstString.compareTo(secondString);
-					}
-					return -1;
-
-				case 2:
-					if (FileUtil.isEnglish(secondString)) {
-						return 1;
-					}
-					if (FileUtil.isJapan(secondString)
-							|| FileUtil.isKorea(secondString))
-						return -1;
-
-					java.text.Collator cmp = java.text.Collator
-							.getInstance(java.util.Locale.CHINA);
-					return cmp.compare(firstString, secondString);
-
-				case 4:
-					if (FileUtil.isEnglish(secondString)) {
-						return 1;
-					}
-					if (FileUtil.isChinese(secondString)) {
-						return 1;
-					}
-					if (FileUtil.isKorea(secondString)) {
-						return -1;
-					}
-					return firstString.compareTo(secondString) * (-1);
-
-				case 8:
-					if (FileUtil.isEnglish(secondString)) {
-						return 1;
-					}
-					if (FileUtil.isChinese(secondString)) {
-						return 1;
-					}
-					if (FileUtil.isJapan(secondString)) {
-						return 1;
-					}
-					return firstString.compareTo(secondString) * (-1);
-				}
-
-				return 0;
-			}
-		});
+		Collections.sort(lstFile, new FileExplorer$48(this));
 	}
 	
 	
@@ -2991,20 +2124,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * Largest first; equal sizes keep their current order because the sort is stable.
 	 */
 	void SortFileBySize(List<FileInfo> lstFile) {
-		Collections.sort(lstFile, new Comparator<FileInfo>() {
-			public int compare(FileInfo arg0, FileInfo arg1) {
-				double s1time = arg0.filesize;
-				double s2time = arg1.filesize;
-
-				if (s1time > s2time)
-					return -1;
-				else if (s1time < s2time)
-					return 1;
-				else {
-					return 0;
-				}
-			}
-		});
+		Collections.sort(lstFile, new FileExplorer$50(this));
 	}
 	
 	/**
@@ -3035,25 +2155,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 						.setView(editText)
 						.setMessage(getString(R.string.select))
 						.setNegativeButton(getString(R.string.cancel),
-								new android.content.DialogInterface.OnClickListener() {
-
-									public void onClick(
-											DialogInterface dialog, int which) {
-
-									}
-								})
+								new FileExplorer$40(this))
 						.setPositiveButton(getString(R.string.sure),
-								new android.content.DialogInterface.OnClickListener() {
-
-									public void onClick(
-											DialogInterface dialog, int which) {
-										// 8 is the code HandPin receives for extraction; zipping
-										// passes 7.
-										HandPin(editText,
-												8,
-												fileInfo);
-									}
-								}).create();
+								new FileExplorer$41(this, editText, fileInfo)).create();
 				// Touching outside does not dismiss the dialog, so the only ways out are Cancel
 				// and OK.
 				dlg.setCanceledOnTouchOutside(false);
@@ -3066,24 +2170,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	void UnZipFile(String srcFileString, String toFolderPathString,
                            final int op, final boolean openDir) {
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				final SaveFolderLocation listLocation = new SaveFolderLocation();
-				FileExtensionUtil fileExtUtil = FileExtensionUtil.getInstance();
-				// op 1 is zip, 2 is rar, and any other value is tar.
-				if (op == 1) {
-					fileExtUtil.unZipFile(srcFileString, toFolderPathString,
-							listLocation);
-				} else if (op == 2) {
-					fileExtUtil.unRarFile(srcFileString, toFolderPathString,
-							listLocation);
-				} else {
-					fileExtUtil.unTarFile(srcFileString, toFolderPathString,
-							listLocation);
-				}
-			}
-		});
+		Thread thread = new Thread(new FileExplorer$68(this, op, srcFileString, toFolderPathString, openDir));
 
 		// The dialog cannot be cancelled, so it stays up until code outside this method dismisses
 		// it. progDialog must be created before any of these methods is called.
@@ -3104,12 +2191,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			String currentPath;
 			// Extract next to the archive only when the current folder is writable; otherwise fall
 			// back to the app's own extraction folder.
-			if (new File(pathString).canWrite()) {
-				currentPath = pathString;
+			if (new File(getCurrentPath()).canWrite()) {
+				currentPath = getCurrentPath() + "/";
 				openDir = true;
 			} else {
 				FileExtensionUtil.getInstance();
-				if (!FileExtensionUtil.isReady()) {
+				if (!FileExtensionUtil.isExternalAvailable()) {
 					Toast.makeText(FileExplorer.this, NoAccess,
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -3161,19 +2248,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	}
 
 	void UpdateDropBox(final String rootpath) {
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				MainActivity.mDBApi.setTo(rootpath);
-				// Only one pending refresh message is kept, so a stale listing cannot follow a
-				// newer one.
-				handler.removeMessages(3);
-				Message msg = new Message();
-				msg.what = 3;
-				msg.obj = rootpath;
-				handler.sendMessage(msg);
-			}
-		});
+		Thread thread = new Thread(new FileExplorer$59(this, rootpath));
 
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
@@ -3214,60 +2289,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	void UpDropBoxFile() {
 
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				// The thread iterates over a copy, so changes to fileCopyPath on the UI thread
-				// during upload cannot break the loop.
-				List<String> pathList = new LinkedList<String>();
-				pathList.addAll(fileCopyPath);
-				for (String path : pathList) {
-
-					String fileString = b_2
-							.a(path);
-
-					// Message 12 is sent once per file; removeMessages keeps only the latest one
-					// queued.
-					handler.removeMessages(12);
-					Message msg = new Message();
-					msg.what = 12;
-					handler.sendMessage(msg);
-
-					MainActivity.mDBApi
-							.setTo(DropBoxDownActivity.rootpath
-									+ b_2.a(path));
-
-					FileInputStream inputStream = null;
-					try {
-						inputStream = new FileInputStream(path);
-					} catch (FileNotFoundException e) {
-						// A file that cannot be opened is skipped and the rest still upload.
-						continue;
-					}
-					File target = new File(path);
-					// The upload is skipped when the remote size already equals the local size.
-					// This is the only duplicate check.
-					if (MainActivity.mDBApi.getMetadataSize() != target.length()) {
-						// The int cast truncates sizes above Integer.MAX_VALUE (about 2 GB).
-						int size = (int) target.length();
-						if (!MainActivity.mDBApi.uploadFile(fileString,
-								inputStream, size,
-								DropBoxDownActivity.rootpath)) {
-							// One failed upload ends the whole batch, but message 3 is still sent
-							// below so the listing refreshes and the caller can react.
-							break;
-						}
-					}
-				}
-				pathList.clear();
-				handler.removeMessages(3);
-				Message msg = new Message();
-				msg.what = 3;
-				msg.obj = DropBoxDownActivity.rootpath;
-				handler.sendMessage(msg);
-
-			}
-		});
+		Thread thread = new Thread(new FileExplorer$61(this));
 
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
@@ -3281,19 +2303,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		// The lock only serialises starting the thread; the message itself is posted from the new
 		// thread, and removeMessages(0) drops a queued older list.
 		synchronized (UPDATEKEY) {
-			Thread updateipthread = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					handler.removeMessages(0);
-					Message msg = new Message();
-					msg.what = 0;
-					Bundle bundle = new Bundle();
-					bundle.putSerializable("fileList",
-							(Serializable) fileList);
-					msg.setData(bundle);
-					handler.sendMessage(msg);
-				}
-			});
+			Thread updateipthread = new Thread(new FileExplorer$56(this, fileList));
 			updateipthread.start();
 		}
 	}
@@ -3309,30 +2319,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	void UpdateView(final List<FileInfo> fileList, final boolean update) {
 		synchronized (UPDATEKEY) {
-			Thread updateipthread = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					handler.removeMessages(1);
-					Message msg = new Message();
-					msg.what = 1;
-					Bundle bundle = new Bundle();
-					List<FileInfo> data = fileList;
-					// A null list is sent as empty, so the handler always finds a list under
-					// "fileList".
-					if(data == null){
-						data = new ArrayList<>();
-					}
-					bundle.putSerializable("fileList",
-							(Serializable) data);
-					bundle.putBoolean("update", update);
-					// The current path is captured when the message is built, so the handler can
-					// tell which folder the list belongs to.
-					bundle.putString("mypath", pathString);
-					msg.setData(bundle);
-					handler.sendMessage(msg);
-
-				}
-			});
+			Thread updateipthread = new Thread(new FileExplorer$55(this, update, fileList));
 			updateipthread.start();
 		}
 	}
@@ -3347,22 +2334,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					.setTitle(getString(R.string.pin)).setView(editText)
 					.setMessage(getString(R.string.select))
 					.setNegativeButton(getString(R.string.cancel),
-							new android.content.DialogInterface.OnClickListener() {
-
-								public void onClick(DialogInterface dialog,
-										int which) {
-
-								}
-							})
+							new FileExplorer$36(this))
 					.setPositiveButton(getString(R.string.sure),
-							new android.content.DialogInterface.OnClickListener() {
-
-								public void onClick(DialogInterface dialog,
-										int which) {
-									HandPin(editText,
-											7, zipFile);
-								}
-							}).create();
+							new FileExplorer$37(this, editText, zipFile)).create();
 			dlg.setCanceledOnTouchOutside(false);
 			dlg.show();
 		} else {
@@ -3373,14 +2347,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	void ZipFile(File targetFile, String filepath, final boolean openDir) {
 		final String filePathString = filepath;
 		final File sourceFile = targetFile;
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				final SaveFolderLocation listLocation = new SaveFolderLocation();
-				FileExtensionUtil fileExtUtil = FileExtensionUtil.getInstance();
-				fileExtUtil.zipFile(sourceFile, filePathString, listLocation);
-			}
-		});
+		Thread thread = new Thread(new FileExplorer$66(this, sourceFile, filePathString, openDir));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage(getString(R.string.filezip));
@@ -3404,7 +2371,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				openDir = true;
 			} else {
 				FileExtensionUtil.getInstance();
-				if (!FileExtensionUtil.isReady()) {
+				if (!FileExtensionUtil.isExternalAvailable()) {
 					Toast.makeText(FileExplorer.this, NoAccess,
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -3482,50 +2449,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					.setMessage(getString(R.string.runscript))
 					.setNegativeButton(R.string.cancel, null)
 					.setNeutralButton(getString(R.string.filelook),
-							new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog,
-										int which) {
-									Intent sendIntent = new Intent(
-											Intent.ACTION_VIEW);
-									String data;
-									data = "file://" + file.fileFullPath;
-									String type = "text/plain";
-									sendIntent.setDataAndType(
-											Uri.parse(data), type);
-									startActivity(Intent
-											.createChooser(
-													sendIntent,
-													getString(R.string.filerun)));
-
-								}
-							})
+							new FileExplorer$52(this, file))
 					.setPositiveButton(getString(R.string.filerun),
-							new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog,
-										int which) {
-									try {
-										Intent sendIntent = new Intent(
-												Intent.ACTION_VIEW);
-										String data = "file://"
-												+ file.fileFullPath;
-										String type = "text/plain";
-										sendIntent.setData(Uri.parse(data));
-										sendIntent.setDataAndType(
-												Uri.parse(data), type);
-										startActivity(Intent
-												.createChooser(
-														sendIntent,
-														getString(R.string.filerun_dia)));
-									} catch (Exception e) {
-										Toast.makeText(FileExplorer.this,
-												getString(R.string.exception_script),
-												Toast.LENGTH_SHORT).show();
-									}
-
-								}
-							}).show();
+							new FileExplorer$53(this, file)).show();
 			break;
 		case 3:
 			new AlertDialog.Builder(FileExplorer.this)
@@ -3995,7 +2921,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
         mFileInfo.fileFullPath = mfile.getPath();
         mFileInfo.filedate = mfile.lastModified();
         mFileInfo.filesize = mfile.length();
-        FileExtensionUtil.init();
+        FileExtensionUtil.getInstance();
         mFileInfo.fileExtar = FileExtensionUtil.getExtension(mfile.getName());
         mFileInfo.fileType = getFileType(mFileInfo.fileExtar.toLowerCase());
         // openType becomes 1 only for plain-text extensions; "pdf" and office formats are
@@ -4127,7 +3053,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
               .setTitle(R.string.sa_photo)
               .setMessage(strImgPath)
               .setPositiveButton(R.string.ok, null)
-              .setNegativeButton(R.string.go_photo, new GoPhotoListener(this))
+              .setNegativeButton(R.string.go_photo, new FileExplorer$57(this))
               .create()
               .show();
         }
@@ -4153,7 +3079,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
               .setTitle(R.string.sa_vedio)
               .setMessage(strImgPath1)
               .setPositiveButton(R.string.ok, null)
-              .setNegativeButton(R.string.go_photo, new GoVideoListener(this))
+              .setNegativeButton(R.string.go_photo, new FileExplorer$58(this))
               .create()
               .show();
         }
@@ -4188,7 +3114,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
         fileInfo.fileFullPath = fileadd.getPath();
         fileInfo.filedate = fileadd.lastModified();
         fileInfo.filesize = fileadd.length();
-        FileExtensionUtil.init();
+        FileExtensionUtil.getInstance();
         fileInfo.fileExtar = FileExtensionUtil.getExtension(fileadd.getName());
         fileInfo.fileType = getFileType(fileInfo.fileExtar.toLowerCase());
         for (String type : txtStrings) {
@@ -4204,11 +3130,8 @@ public class FileExplorer extends Activity implements View.OnClickListener {
           exTar_filesListFile.add(fileInfo);
 
           List<FileInfo> mlFileInfoList;
-          // For FileType.All the extar branch shows this.listFile, not exTar_listFile, so the
-          // added file is not in the shown list; the filtered cases use getTypeList, which does
-          // read exTar_listFile.
           if (ftypeFileType == FileType.All) {
-            mlFileInfoList = this.listFile;
+            mlFileInfoList = exTar_listFile;
           }
           else if (ftypeFileType == FileType.Documnet) {
             mlFileInfoList = getTypeList(1);
@@ -4235,9 +3158,8 @@ public class FileExplorer extends Activity implements View.OnClickListener {
           system_filesListFile.add(fileInfo);
 
           List<FileInfo> mlFileInfoList;
-          // As in the extar branch, All shows this.listFile rather than system_listFile.
           if (ftypeFileType == FileType.All) {
-            mlFileInfoList = this.listFile;
+            mlFileInfoList = system_listFile;
           }
           else if (ftypeFileType == FileType.Documnet) {
             mlFileInfoList = getTypeList(1);
@@ -5193,81 +4115,26 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 		// 单点的事件
 		file_myfileListView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-											int position, long id) {
-						// While EDITSATE is true, taps in the left panes are ignored, so
-						// navigation cannot change the listing during selection. The other left
-						// panes follow the same rule.
-						if (!EDITSATE) {
-							GetMyFiles(myPathString, fileSort, ftypeFileType, false);
-						}
-					}
-				});
+				.setOnItemClickListener(new FileExplorer$5(this));
 		// LeftfileView的事件
 		leftFileListView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-											int position, long id) {
-						if (!EDITSATE) {
-							GetFiles(pathString, fileSort, ftypeFileType, false, 0);
-						}
-					}
-				});
+				.setOnItemClickListener(new FileExplorer$6(this));
 		// 额外文件的単击事件
 		extarListView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-											int position, long id) {
-						if (!EDITSATE) {
-							GetExtarFiles(extarPathString, fileSort, ftypeFileType, false);
-						}
-					}
-				});
+				.setOnItemClickListener(new FileExplorer$7(this));
 		// 系统文件的单击事件
 		systemListView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-											int position, long id) {
-						if (!EDITSATE) {
-							GetSystemFiles(systemPathString, fileSort, ftypeFileType, false);
-						}
-					}
-				});
+				.setOnItemClickListener(new FileExplorer$8(this));
 		// SMB（Samba协议）的单击事件
 		smbListView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-											int position, long id) {
-					}
-				});
+				.setOnItemClickListener(new FileExplorer$9(this));
 		// 右侧文件列表的单击事件
-		filelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-									int position, long id) {
-			}
-		});
+		filelist.setOnItemClickListener(new FileExplorer$10(this));
 
-		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-									int position, long id) {
-			}
-		});
+		gridView.setOnItemClickListener(new FileExplorer$11(this));
 
 		leftDropBoxView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-											int position, long id) {
-					}
-				});
+				.setOnItemClickListener(new FileExplorer$12(this));
 
 		// 类型目录的listview的单机事件
 		leftTypeListView
@@ -5276,17 +4143,16 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
 						// Positions must stay in the same order as typelistStrings: all, document,
-						// voice, picture, music, other. Position 2 maps to FileType.Vedio to match
-						// the "voice" label slot. Any other position keeps the previous filter.
+						// voice, picture, music, other. Any other position keeps the previous filter.
 						switch (position) {
 							case 0:
 								ftypeFileType = FileType.All;
 								break;
 							case 1:
-								ftypeFileType = FileType.Doc;
+								ftypeFileType = FileType.Documnet;
 								break;
 							case 2:
-								ftypeFileType = FileType.Vedio;
+								ftypeFileType = FileType.Voice;
 								break;
 							case 3:
 								ftypeFileType = FileType.Pic;
@@ -5301,7 +4167,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 							default:
 								break;
 						}
-						typeAdapter.notifyDataSetChanged();
+						typeAdapter.changeSelected(position);
 
 						// Only the local file view is reloaded with the new filter. Other panes
 						// pick it up on their next load.
@@ -5320,7 +4186,8 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
 						// Positions follow typesortStrings. Positions 0–2 and 3–5 set the same
-						// FileSort keys, name, date and size, in that order.
+						// FileSort keys, name, date and size, in that order; 3–5 sort descending.
+						AppState.isPaused = position >= 3;
 						switch (position) {
 							case 0:
 								fileSort = FileSort.name;
@@ -5343,7 +4210,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 							default:
 								break;
 						}
-						sortAdapter.notifyDataSetChanged();
+						sortAdapter.changeSelected(position);
 
 						// As with the type filter, only the local view is refreshed right away.
 						if (lastCopyView == ControlView.Local) {
@@ -5437,48 +4304,15 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			}
 		});
 
-		findEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-			@Override
-			public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-				// An empty or null query is consumed without filtering. Any non-empty query clears
-				// the field. Returning true in both cases stops the editor's default action.
-				if (textView.getText() == null
-						|| ("").equals(textView.getText().toString())) {
-					// 为空搜索不过滤
-					return true;
-				}
-				findEditText.setText("");
-				return true;
-			}
-		});
+		findEditText.setOnEditorActionListener(new FileExplorer$19(this));
 
-		findEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-
-			@Override
-			public void onFocusChange(View v, boolean hasFocus) {
-			}
-
-		});
+		findEditText.setOnFocusChangeListener(new FileExplorer$20(this));
 
 		// 文件夹title的事件
-		txtFileNameView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				GetFiles(pathString, fileSort, ftypeFileType, false, 0);
-			}
-
-		});
+		txtFileNameView.setOnClickListener(new FileExplorer$21(this));
 
 
-		file_myfileView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				GetMyFiles(myPathString, fileSort, ftypeFileType, false);
-			}
-
-		});
+		file_myfileView.setOnClickListener(new FileExplorer$22(this));
 
 	}
 
@@ -5586,7 +4420,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					finishBack();
 				}else{
 					// parent path of the current share entry
-					String backParentPathString = currentSmbFile.e();
+					String backParentPathString = currentSmbFile.getParent();
 					if(backParentPathString.equals("smb://")){
 						smbshare_listFile.clear();
 						smbPathString = "";
@@ -6136,95 +4970,14 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	public void sendshell(final String path, final FileInfo child) {
 		final ProgressDialog pd = ProgressDialog.show(FileExplorer.this, "",
 				"running", true);
-		Thread nt = new Thread() {
-			public void run() {
-				ShellTool.grantFilePermission(path);
-				int i = ShellTool.execCmd(child);
-				pd.dismiss();
-				if(i == 0){
-					FileExplorer.this.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(FileExplorer.this, getString(R.string.filemessages), Toast.LENGTH_SHORT).show();
-						}
-					}) ;
-				}else{
-					FileExplorer.this.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(FileExplorer.this, getString(R.string.fileerror), Toast.LENGTH_SHORT).show();
-						}
-					}) ;
-				}
-			}
-		};
+		Thread nt = new FileExplorer$51(this, path, pd, child);
 		nt.start();
 	}
 
 	
 	void smbGetFile(final int level, final String fileFullPath,
-			final ab sfileFrom, final boolean iscopy) {
-		Thread downloadFile = new Thread(new Runnable() {
-			public void run() {
-				try {
-					InputStream in = null;
-					OutputStream out = null;
-					File spfile = null;
-					try {
-
-						in = new BufferedInputStream(sfileFrom.getInputStream(), 8192);
-						spfile = new File(fileFullPath);
-						if (spfile.exists())
-							spfile.delete();
-
-						out = new BufferedOutputStream(new FileOutputStream(
-								new File(fileFullPath)));
-
-						byte[] buffer = new byte[8192];
-						int len = 0;
-
-						while ((len = in.read(buffer)) > 0) {
-							out.write(buffer, 0, len);
-						}
-
-						out.flush();
-
-					} finally {
-						if (out != null)
-							out.close();
-						if (in != null)
-							in.close();
-
-						progDialog.dismiss();
-						
-						MediaScannerConnection.scanFile(FileExplorer.this,
-								new String[] { spfile.getAbsolutePath() },
-								null,null);
-						
-						if (level == 0) {
-							pb.obtainMessage(BAR_REFRESH).sendToTarget();
-						} else {
-							FileExplorer.this.runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									Toast.makeText(FileExplorer.this, getString(R.string.smbdown_success, fileFullPath), Toast.LENGTH_SHORT).show();
-								}
-							}) ;
-						}
-
-						
-					}
-				} catch (Exception re) {
-
-					re.printStackTrace();
-
-					progDialog.dismiss();
-					showMsgByRunOnUIThread(getString(R.string.filedownerror));
-
-				}
-
-			}
-		});
+			final SmbFile sfileFrom, final boolean iscopy) {
+		Thread downloadFile = new Thread(new FileExplorer$74(this, level, sfileFrom, fileFullPath, iscopy));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage("");
@@ -6234,100 +4987,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	}
 
 	void smbOpenFile(final String url) {
-		Thread downloadFile = new Thread(new Runnable() {
-			public void run() {
-				try {
-					FileInfo f = new FileInfo();
-					f.fileName = URLDecoder.decode(Utils.getFileShortName(url),
-							"UTF-8");
-					f.fileFullPath = URLDecoder.decode(url, "UTF-8");
-					int tfs = f.getFileType();
-					String ex = Utils.getExtarFile(f.fileName.trim())
-							.toLowerCase();
-
-					f.fileType = tfs;
-					f.fileExtar = ex;
-
-					acquireWakeLock(FileExplorer.this);
-
-					// open file
-					FileInfo nf = new FileInfo();
-					nf.fileName = URLDecoder.decode(
-							Utils.getFileShortName(url), "UTF-8");
-					nf.fileFullPath = URLDecoder.decode(url, "UTF-8").replace(
-							AppState.clouddownpath,
-							Environment.getExternalStorageDirectory()
-									+ AppState.downpath);
-					nf.fileType = f.fileType;
-					nf.fileExtar = f.fileExtar;
-
-					String fileFullPath = nf.fileFullPath;
-					File spfile = new File(fileFullPath);
-					if (fileFullPath.equals("")) {
-						progDialog.dismiss();
-						showMsgByRunOnUIThread(getString(R.string.filepatherror));
-						return;
-					}
-					if (spfile.exists()) {
-						spfile.delete();
-					}
-
-					InputStream in = null;
-					OutputStream out = null;
-					try {
-						in = new BufferedInputStream(new ab(url).getInputStream(), 8192);
-
-						out = new BufferedOutputStream(new FileOutputStream(
-								fileFullPath));
-
-						byte[] buffer = new byte[8192];
-						int len = 0;
-						while ((len = in.read(buffer)) > 0) {
-							out.write(buffer, 0, len);
-						}
-
-						out.flush();
-
-						MediaScannerConnection.scanFile(FileExplorer.this,
-								new String[] { spfile.getAbsolutePath() },
-								null,null);
-						
-					} finally {
-						if (out != null)
-							out.close();
-						if (in != null)
-							in.close();
-
-						if (nf.fileType == 4) {
-							progDialog.dismiss();
-							openFileInfo(nf);
-						} else if (nf.fileType == 2) {
-							progDialog.dismiss();
-							openFileInfo(nf);
-						} else if (nf.fileType == 3) {
-							progDialog.dismiss();
-							openFileInfo(nf);
-						} else {
-							progDialog.dismiss();
-							showMsgByRunOnUIThread(getString(R.string.openfilepath, fileFullPath));
-						}
-
-						releaseWakeLock();
-						if (currentproductTypeInt != AppState.PRODUCT_TYPE_AUAE	)
-						showSaveFileNotification(spfile.getName(), 0);
-
-					}
-				} catch (Exception re) {
-
-					re.printStackTrace();
-
-					progDialog.dismiss();
-					showMsgByRunOnUIThread(getString(R.string.filereaderror));
-
-				}
-
-			}
-		});
+		Thread downloadFile = new Thread(new FileExplorer$75(this, url));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage("");
@@ -6337,99 +4997,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	}
 
 	void smbUploadFile() {
-		Thread uploadFileThread = new Thread(new Runnable() {
-			public void run() {
-
-				try {
-					ab sfileTo1 = null;
-					ab sfileTo = null;
-
-					String curPath = currentSmbFile.getURL().toString();
-					if (!curPath.endsWith("/")) {
-						curPath += "/";
-					}
-
-					for (int ii = 0; ii < fileCopyPath.size(); ii++) {
-						File spfile = new File((String) fileCopyPath
-								.get(ii));
-
-						if (spfile.exists()) {
-							if (spfile.isFile()) {
-								sfileTo = new ab(curPath
-										+ spfile.getName());
-								if (sfileTo.exists())
-									continue;
-							}
-
-							sfileTo1 = new ab(curPath
-									+ spfile.getName() + "/");
-							if (sfileTo1.exists())
-								continue;
-
-							if (spfile.isDirectory()) {
-
-								for (File fs : spfile.listFiles()) {
-									if (fs.isDirectory()) {
-										showMsgByRunOnUIThread(getString(R.string.noupdir) + fs.getName());
-										return;
-									}
-								}
-							}
-
-							upfileLen = 0;
-
-						}
-					}
-
-					for (int ii = 0; ii < fileCopyPath.size(); ii++) {
-						File spfile = new File((String) fileCopyPath
-								.get(ii));
-						sfileTo = new ab(curPath
-								+ spfile.getName());
-
-						sfileTo1 = new ab(curPath
-								+ spfile.getName() + "/");
-
-						if (spfile.exists()) {
-							if (spfile.isFile()) {
-
-								if (sfileTo.exists())
-									continue;
-
-								updateSumFileLen(spfile);
-								upifplenge(sfileTo.getParent(), spfile
-										.getName());
-							} else {// 文件夹
-								if (sfileTo1.exists())
-									continue;
-
-								if (spfile.isDirectory()) {
-									copyFolderTo(spfile, sfileTo1.getPath());
-								} else {
-									sfileTo1.mkdirs();
-								}
-								upifplenge(curPath, spfile.getName());
-
-							}
-						}
-					}
-
-					FileExplorer.this.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(FileExplorer.this, R.string.succeed_upload, Toast.LENGTH_SHORT).show();
-						}
-					}) ;
-
-					progDialog.dismiss();
-				} catch (Exception e) {
-					progDialog.dismiss();
-					showMsgByRunOnUIThread(getString(R.string.fail_upload));
-
-				}
-
-			}
-		});
+		Thread uploadFileThread = new Thread(new FileExplorer$77(this));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage(getString(R.string.fileupload));
@@ -6458,12 +5026,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	void smbdownFile() {
 
-		Thread downloadFile = new Thread(new Runnable() {
-			public void run() {
-
-				smbGetFile(0, currentmycheckedFile.getFileFullPath(), currentSmbFile, false);
-			}
-		});
+		Thread downloadFile = new Thread(new FileExplorer$76(this));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setCancelable(false);
 		progDialog.setMessage(getString(R.string.filedown));
@@ -6500,32 +5063,32 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * @param rarFile
 	 * @param savepath
 	 */
-	void unRar(String rarFile,String savepath) {  
+	void unRar(String rarFile,String savepath) throws IOException, RarException {  
 		
 		try
 		  {
  
 			File jarFile = new File(rarFile);  
-			a.a.a.a_2  zipFile = null;
+			Archive  zipFile = null;
 			try {
-				zipFile = new a.a.a.a_2(jarFile);
-			} catch (a.a.a.b.a_2 e1) {
+				zipFile = new Archive(jarFile);
+			} catch (RarException e1) {
 				return;
 			}  
-			if(zipFile.f()){
+			if(zipFile.isEncrypted()){
 				return;
 			}
 			// 获得 RAR 中所有文件  
-			List<?> files = zipFile.c();    
+			List<?> files = zipFile.getFileHeaders();    
 			for(Object o : files)  
 			{ 
-				a.a.a.d.g entry = (a.a.a.d.g)o;  
-				if(!entry.q())  
+				FileHeader entry = (FileHeader)o;  
+				if(!entry.isDirectory())  
 				{   
-					if(entry.r())  
+					if(entry.isFileHeader())  
 					{  
 
-						String storepath = entry.j().replace("\\", "//");
+						String storepath = entry.getFileNameString().replace("\\", "//");
 						File file = new File(savepath+"/"+storepath);  
 						ensureInside(savepath + "/", file);
 						if(!file.exists())  
@@ -6542,12 +5105,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 							ByteArrayOutputStream bos = new ByteArrayOutputStream();   
 							FileOutputStream fos = null;  
 							try {
-								zipFile.a(entry, bos);
+								zipFile.extractFile(entry, bos);
 								fos = new FileOutputStream(file);
 								bos.writeTo(fos);
 								bos.flush();
 								fos.flush();
-							} catch (a.a.a.b.a_2 e) {
+							} catch (RarException e) {
 								throw e;
 							} catch (IOException e) {
 								throw e;
@@ -6564,11 +5127,11 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		  }
 		  catch (IOException e)
 		  {
-			  throw rethrow(e);
+			  throw e;
 		  }
-		  catch (a.a.a.b.a_2 e)
+		  catch (RarException e)
 		  {
-			  throw rethrow(e);
+			  throw e;
 		  }
 		  }   
 	
@@ -6583,21 +5146,21 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	public  void unTar(File inFile, String outFileName) throws IOException {
 
-	 org.apache.b.a.c tarIn = null;
+	 TarInputStream tarIn = null;
 	 try{
-		 tarIn = new org.apache.b.a.c(new FileInputStream(inFile),
+		 tarIn = new TarInputStream(new FileInputStream(inFile),
 			   2048);
 		 createDirectory(outFileName, null);
-		 b tarEntry = null;
+		 TarEntry tarEntry = null;
 		 //读取文件
-		 while ((tarEntry = tarIn.a()) != null) {
+		 while ((tarEntry = tarIn.getNextEntry()) != null) {
 		 //是目录，创建目录
-		 if (tarEntry.d()) {
-		   ensureInside(outFileName + "/", new File(outFileName + "/" + tarEntry.a()));
-		   createDirectory(outFileName, tarEntry.a());
+		 if (tarEntry.isDirectory()) {
+		   ensureInside(outFileName + "/", new File(outFileName + "/" + tarEntry.getName()));
+		   createDirectory(outFileName, tarEntry.getName());
 		  } else {
 			 //不是目录，创建文件
-		   File tmpFile = new File(outFileName + "/" + tarEntry.a());
+		   File tmpFile = new File(outFileName + "/" + tarEntry.getName());
 		   ensureInside(outFileName + "/", tmpFile);
 		   createDirectory(tmpFile.getParent() + "/", null);
 		   OutputStream out = null;
@@ -6630,21 +5193,21 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	}
 
 	public  void unTarGz(File inFile, String outFileName) throws IOException {
-	 org.apache.b.a.c tarIn = null;
+	 TarInputStream tarIn = null;
 	 try{
-		 tarIn = new org.apache.b.a.c(new GZIPInputStream(
+		 tarIn = new TarInputStream(new GZIPInputStream(
 		   new BufferedInputStream(new FileInputStream(inFile))), 2048);
 		 createDirectory(outFileName, null);
-		 b tarEntry = null;
+		 TarEntry tarEntry = null;
 		 //读取文件
-		 while ((tarEntry = tarIn.a()) != null) {
+		 while ((tarEntry = tarIn.getNextEntry()) != null) {
 		 //是目录，创建目录
-		 if (tarEntry.d()) {
-		   ensureInside(outFileName + "/", new File(outFileName + "/" + tarEntry.a()));
-		   createDirectory(outFileName, tarEntry.a());
+		 if (tarEntry.isDirectory()) {
+		   ensureInside(outFileName + "/", new File(outFileName + "/" + tarEntry.getName()));
+		   createDirectory(outFileName, tarEntry.getName());
 		  } else {
 			 //不是目录，创建文件
-		   File tmpFile = new File(outFileName + "/" + tarEntry.a());
+		   File tmpFile = new File(outFileName + "/" + tarEntry.getName());
 		   ensureInside(outFileName + "/", tmpFile);
 		   createDirectory(tmpFile.getParent() + "/", null);
 		   OutputStream out = null;
@@ -6678,11 +5241,11 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	public void unZip(String zipFilePaht, String path) throws IOException {
 		byte[] buffer = new byte[2048];
-		org.apache.b.b.g theZip = new org.apache.b.b.g(zipFilePaht);
-		Enumeration<?> emu = theZip.b();
+		org.apache.tools.zip.ZipFile theZip = new org.apache.tools.zip.ZipFile(zipFilePaht);
+		Enumeration<?> emu = theZip.getEntries();
 
 		while (emu.hasMoreElements()) {
-			e theEntry = (e) emu
+			ZipEntry theEntry = (ZipEntry) emu
 					.nextElement();
 			File extractedFile = new File(path + File.separator
 					+ theEntry.getName());
@@ -6694,7 +5257,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				if (!theRealParent.exists()) {
 					theRealParent.mkdirs();
 				}
-				InputStream is = theZip.a(theEntry);
+				InputStream is = theZip.getInputStream(theEntry);
 				FileOutputStream out = new FileOutputStream(extractedFile);
 				while (true) {
 					int bytesRead = is.read(buffer);
@@ -6708,7 +5271,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				is.close();
 			}
 		}
-		theZip.a();
+		theZip.close();
 	}
 
 	void updateClickPath(String p) {
@@ -7045,4 +5608,26 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		GetSystemFiles(systemPathString, fileSort, ftypeFileType, false);
 	}
 
+
+	enum FileSort {
+		name, date, size
+	}
+
+	enum FileType {
+		All, Documnet, Voice, Pic, Music, Other
+	}
+
+	/**
+	 * Identifies which pane a copy started from. lastCopyView is compared against SmbShare when the
+	 * SMB list is clicked.
+	 */
+	enum ControlView {
+		Local, DropBox, Extar, SmbShare
+	}
+
+	static class Utility {
+		static void setListViewHeightBasedOnChildren(ListView listView) {
+			b_2.a(listView);
+		}
+	}
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.dropbox.client2.d;
+import com.dropbox.client2.DropboxAPI;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.adapter.file_list_adapter;
@@ -68,7 +68,7 @@ class FileExplorerHandler extends Handler {
 			} else if (msg.what == 21) {
 				if (msg.obj != null) {
 
-					d dropboxData = (d) msg.obj;
+					DropboxAPI.Entry dropboxData = (DropboxAPI.Entry) msg.obj;
 
 					List<FileInfo> listFile = explorer.GetFiles(dropboxData);
 
@@ -152,59 +152,10 @@ class FileExplorerHandler extends Handler {
 							.setMessage(explorer.getString(R.string.select))
 							.setNegativeButton(
 									explorer.getString(R.string.cancel),
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											// Calls SetVisible once for each index from 0 to
-											// selectList.size() - 1.
-											for (int sj = 0; sj < explorer.selectList
-													.size(); sj++) {
-												FileExplorer.cvListAdapter.SetVisible(sj);
-											}
-											dialog.cancel();
-											explorer.progDialog.cancel();
-										}
-									});
+									new FileExplorer$2$1(this));
 							builder.setPositiveButton(
 									explorer.getString(R.string.sure),
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											String input = inputServer
-													.getText().toString();
-											// The typed text is lowercased before it is compared
-											// with recoveryCode. A match clears isSearching, so
-											// later protected files open without a prompt until it
-											// is set again.
-											if (AppState.recoveryCode
-													.equals(input
-															.toLowerCase())) {
-												AppState.isSearching = false;
-											} else {
-												Toast.makeText(explorer,
-														explorer.getString(R.string.pincode),
-														Toast.LENGTH_SHORT).show();
-												// On a wrong PIN the file is not opened. The dialog
-												// still closes, because AlertDialog buttons dismiss
-												// it after onClick.
-												return;
-											}
-											for (int sj = 0; sj < explorer.selectList
-													.size(); sj++) {
-												FileExplorer.cvListAdapter.SetVisible(sj);
-											}
-											FileInfo info = new FileInfo();
-											info.fileName = file.getName();
-											info.fileFullPath = file.getPath();
-											info.fileExtar = FileExtensionUtil.getInstance()
-													.getFileExtension(file.getName());
-											String sstr = info.fileExtar.toLowerCase();
-											info.fileType = explorer.getFileType(sstr);
-											explorer.openFileInfo(info);
-										}
-									});
+									new FileExplorer$2$2(this, inputServer, file));
 							AlertDialog dialog = builder.create();
 							dialog.setCanceledOnTouchOutside(false);
 							dialog.show();
@@ -214,7 +165,7 @@ class FileExplorerHandler extends Handler {
 						info.fileName = file.getName();
 						info.fileFullPath = file.getPath();
 						info.fileExtar = FileExtensionUtil.getInstance()
-								.getFileExtension(file.getName());
+								.getExtension(file.getName());
 						String sstr = info.fileExtar.toLowerCase();
 						info.fileType = explorer.getFileType(sstr);
 						explorer.openFileInfo(info);
@@ -531,87 +482,10 @@ class FileExplorerHandler extends Handler {
 							.setMessage(explorer.getString(R.string.select))
 							.setNegativeButton(
 									explorer.getString(R.string.cancel),
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											for (int sj = 0; sj < explorer.selectList
-													.size(); sj++) {
-												FileExplorer.cvListAdapter.SetVisible(sj);
-											}
-											dialog.cancel();
-											explorer.progDialog.cancel();
-										}
-									});
+									new FileExplorer$2$3(this));
 
 					builder.setPositiveButton(explorer.getString(R.string.sure),
-							new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog,
-								int which) {
-
-							String input = inputServer.getText()
-									.toString();
-							if (AppState.recoveryCode.equals(input
-									.toLowerCase())) {
-								// Only one trailing slash is removed, for example "/sdcard/My/"
-								// becomes "/sdcard/My". A path ending in "//" keeps one slash.
-								if (explorer.myStartPath.endsWith("/")) {
-									explorer.myStartPath = explorer.myStartPath
-											.substring(
-													0,
-													explorer.myStartPath
-													.length() - 1);
-								}
-								// Each setting is written in its own edit, and commit writes
-								// synchronously before the next line runs.
-								explorer.settings
-										.edit()
-										.putString(AppState.ROOTPATH,
-												explorer.myStartPath)
-										.commit();
-
-								explorer.settings
-										.edit()
-										.putString(
-												AppState.ROOTPATHPASSWORD,
-												explorer.editOldPasswrd
-												.getText()
-												.toString()
-												.toLowerCase())
-												.commit();
-
-								explorer.settings
-										.edit()
-										.putInt(AppState.RECOVERY_STATE,
-												1).commit();
-								// recoveryCode and rootPwd are both set to the same lowercased
-								// text that was just stored, so the saved settings and the
-								// in-memory values agree.
-								AppState.recoveryCode = explorer.editOldPasswrd
-										.getText().toString()
-										.toLowerCase();
-								AppState.rootPwd = explorer.editOldPasswrd
-										.getText().toString()
-										.toLowerCase();
-							} else {
-								new AlertDialog.Builder(explorer)
-								.setTitle(
-										explorer.getString(R.string.recovcode))
-										.setMessage(
-												explorer.getString(R.string.recovcodes))
-												.setNegativeButton(
-														explorer.getString(R.string.sure),
-														null)
-														.show();
-								return;
-							}
-
-							for (int sj = 0; sj < explorer.selectList
-									.size(); sj++) {
-								FileExplorer.cvListAdapter.SetVisible(sj);
-							}
-						}
-					});
+							new FileExplorer$2$4(this, inputServer));
 
 					AlertDialog dialog = builder.create();
 					dialog.setCanceledOnTouchOutside(false);
@@ -638,66 +512,10 @@ class FileExplorerHandler extends Handler {
 							.setMessage(explorer.getString(R.string.select))
 							.setNegativeButton(
 									explorer.getString(R.string.cancel),
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-
-											for (int sj = 0; sj < explorer.selectList
-													.size(); sj++) {
-												FileExplorer.cvListAdapter.SetVisible(sj);
-											}
-
-											explorer.progDialog.cancel();
-										}
-									});
+									new FileExplorer$2$5(this));
 
 					builder.setPositiveButton(explorer.getString(R.string.sure),
-							new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog,
-								int which) {
-							String input = inputServer.getText()
-									.toString();
-
-							// Here the input is compared exactly as typed and is not lowercased.
-							// Only rootPwd is lowercased, so uppercase input never matches.
-							if (AppState.rootPwd.toLowerCase()
-									.equals(input)) {
-								for (String folder : explorer.fileProtectList) {
-									File dir = new File(folder);
-									if (dir != null && dir.exists()) {
-										// ownerOnly is false, so read, write and execute are
-										// granted to all users, not only the owner. Paths that no
-										// longer exist are skipped.
-										dir.setExecutable(true, false);
-										dir.setWritable(true, false);
-										dir.setReadable(true, false);
-									}
-								}
-
-								explorer.fileProtectList.clear();
-								explorer.selectList.clear();
-
-								// Putting null for FILEPATH removes the key, so no protected list
-								// is stored after this.
-								explorer.settings.edit()
-								.putString(AppState.FILEPATH, null)
-								.commit();
-								AppState.isSearching = false;
-								explorer.updateClickPath(explorer.pathString);
-							} else {
-								Toast.makeText(explorer,
-										explorer.getString(R.string.pincode),
-										Toast.LENGTH_SHORT).show();
-								return;
-							}
-
-							for (int sj = 0; sj < explorer.selectList
-									.size(); sj++) {
-								FileExplorer.cvListAdapter.SetVisible(sj);
-							}
-						}
-					});
+							new FileExplorer$2$6(this, inputServer));
 
 					AlertDialog dialog = builder.create();
 					dialog.setCanceledOnTouchOutside(false);
@@ -1201,7 +1019,7 @@ class FileExplorerHandler extends Handler {
 					info.fileName = file.getName();
 					info.fileFullPath = file.getPath();
 					info.fileExtar = FileExtensionUtil.getInstance()
-							.getFileExtension(file.getName());
+							.getExtension(file.getName());
 					String sstr = info.fileExtar.toLowerCase();
 					info.fileType = explorer.getFileType(sstr);
 					explorer.openFileInfo(info);
