@@ -253,8 +253,8 @@ public class file_files_adapter extends BaseAdapter {
 						r = -1;
 					} else if (f1.filesize == f2.filesize) {
 						r = 0;
-					} else if (f1.filesize <= f2.filesize) {
-						r = -1;
+					} else if (f1.filesize > f2.filesize) {
+						r = 1;
 					}
 				}
 				int s = (int) r;
