@@ -71,6 +71,12 @@ public class more_discovery_apapter extends BaseAdapter {
 		return convertView;
 	
 	}
+	/** Shows other titles, e.g. "change" and "delete" once a password is set. */
+	public void updateTitle(String[] titles) {
+		safeStrings = titles;
+		notifyDataSetChanged();
+	}
+
 	class ViewHolder {
 		TextView text, text1, that;
 		ImageView nav;

@@ -74,7 +74,7 @@ public class AppState {
 	public static boolean isPrinting;
 	/** Name of the chosen ring. */
 	public static String sessionKey;
-	public static String nickname;
+	public static String nickname = "";
 	/** Reverses the sort order of the file lists. */
 	public static boolean isPaused;
 	public static boolean isAutoSave;

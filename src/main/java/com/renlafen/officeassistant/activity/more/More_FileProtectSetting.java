@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.adapter.file_protectwifi_adapter;
-import com.renlafen.officeassistant.adapter.more_fileprotect_adapter;
+import com.renlafen.officeassistant.adapter.more_discovery_apapter;
 import com.renlafen.officeassistant.activity.fileexplorer.FileProtectCommon;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
@@ -34,7 +34,7 @@ public class More_FileProtectSetting extends Activity {
 
 	Button btnback;
 	/** 功能列表项适配器 */
-	more_fileprotect_adapter adapter;
+	more_discovery_apapter adapter;
 
 	/**
 	 * Restores the dialog's showing flag so a button click closes it; pair with NotDilDis, which
@@ -99,9 +99,9 @@ public class More_FileProtectSetting extends Activity {
 		// The list shows "change" and "delete" when protection is on, and a single "set password"
 		// entry when it is off.
 		if (openpwd) {
-			adapter = new more_fileprotect_adapter(this,modeString);
+			adapter = new more_discovery_apapter(this,modeString);
 		} else {
-			adapter = new more_fileprotect_adapter(this,startString);
+			adapter = new more_discovery_apapter(this,startString);
 		}
 		CornerListView listViewModeName = (CornerListView) findViewById(R.id.list_protectedset);
 		listViewModeName.setAdapter(adapter);
@@ -170,7 +170,7 @@ public class More_FileProtectSetting extends Activity {
 													adapter.updateTitle(modeString);
 													
 													AppState.isSearching = true;
-													AppState.protectPassword = enterString;
+													AppState.password = enterString;
 												} else {
 													Toast.makeText(
 															More_FileProtectSetting.this,
@@ -225,7 +225,7 @@ public class More_FileProtectSetting extends Activity {
 											FileProtectCommon.getSingleCommon().ClearProtectFIle();
 											
 											AppState.isSearching = false;;
-											AppState.protectPassword="";
+											AppState.password="";
 											AppState.isUpdateChecked = true;
 											Toast.makeText(More_FileProtectSetting.this,
 													getString(R.string.pwddel),Toast.LENGTH_LONG).show();
@@ -290,7 +290,7 @@ public class More_FileProtectSetting extends Activity {
 													info1.edit().putBoolean("open", true).commit();
 													adapter.updateTitle(modeString);
 													AppState.isSearching = true;
-													AppState.protectPassword = password;
+													AppState.password = password;
 													
 													AppState.isImporting = true;
 												} else {

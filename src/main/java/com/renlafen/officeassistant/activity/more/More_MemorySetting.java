@@ -131,7 +131,7 @@ public class More_MemorySetting extends Activity {
         final more_memoryset_adapter adapter = new more_memoryset_adapter(this, zi);
         list1.setAdapter(adapter);
         // Resizes the list to the height of all its rows after the adapter is set.
-        More$Utility.setListViewHeightBasedOnChildren(list1);
+        More.Utility.setListViewHeightBasedOnChildren(list1);
         mCalendar = Calendar.getInstance();
 
         btnback.setOnClickListener(new Button.OnClickListener() {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
+import com.renlafen.officeassistant.adapter.more_discovery_apapter;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
 import com.renlafen.officeassistant.config.StoragePaths;
@@ -37,7 +38,7 @@ public class More_PwdHelp extends Activity {
         String[] stringsId = new String[] {
                 getString(R.string.weibo),getString(R.string.email)
         };
-        final OtherAdapter listlastAdapter = new OtherAdapter(this,
+        final more_discovery_apapter listlastAdapter = new more_discovery_apapter(this,
                 stringsId);
         list1.setAdapter(listlastAdapter);
         list1.setOnItemClickListener(new OnItemClickListener() {
@@ -56,8 +57,7 @@ public class More_PwdHelp extends Activity {
                     // The body appends StoragePaths.dataVersion after the error text, so support
                     // can see the data version.
                     intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.pwderror)+":                                              "+StoragePaths.dataVersion);
-                    // The chooser title is passed as a literal string, not a string resource.
-                    startActivity(Intent.createChooser(intent, "2131296468"));
+                    startActivity(Intent.createChooser(intent, getString(R.string.sendmail)));
                 }
                 listlastAdapter.notifyDataSetChanged();
             }
