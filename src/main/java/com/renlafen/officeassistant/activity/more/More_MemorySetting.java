@@ -69,6 +69,11 @@ public class More_MemorySetting extends Activity {
                 tip.tid, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) this.getSystemService(this.ALARM_SERVICE);
+        // Days no longer ticked keep their weekly alarm unless it is cancelled here.
+        for (int day = 0; day < 7; day++) {
+            am.cancel(PendingIntent.getBroadcast(this, tip.tid + day, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT));
+        }
         if (tip.isReClock != null && tip.isReClock.length > 0) {
             // times must have at least as many entries as isReClock, because times[i] is read for
             // every index i.

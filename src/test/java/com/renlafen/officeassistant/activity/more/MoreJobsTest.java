@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
+import com.renlafen.officeassistant.config.DisplayMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,5 +169,59 @@ public class MoreJobsTest {
 		assertTrue(follow.isFinishing());
 		shadowOf(weibo).receiveResult(toFollow, 16, new Intent());
 		assertTrue(weibo.isFinishing());
+	}
+	private static String startedClass(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void moreTabRowsOpenTheirScreens() {
+		More_Discovery more = Robolectric.buildActivity(More_Discovery.class).setup().get();
+		ListView settings = (ListView) more.findViewById(R.id.list_settings);
+		shadowOf(settings).performItemClick(0);
+		assertEquals(More_FileSetting.class.getName(), startedClass(more));
+		shadowOf(settings).performItemClick(1);
+		assertEquals(More_NotifyCenter.class.getName(), startedClass(more));
+
+		Class<?>[] tools = { More_FileProtectSetting.class, SystemOptimize.class, AppCenter.class,
+				IcloudBackUp.class, Sinaweibo.class, More_PwdHelp.class };
+		ListView toolList = (ListView) more.findViewById(R.id.list_tools);
+		assertEquals(tools.length, toolList.getAdapter().getCount());
+		for (int i = 0; i < tools.length; i++) {
+			shadowOf(toolList).performItemClick(i);
+			assertEquals(tools[i].getName(), startedClass(more));
+		}
+	}
+
+	@Test
+	public void firstDayPickedFromTheMoreTabShowsInItsRow() {
+		More_Discovery more = Robolectric.buildActivity(More_Discovery.class).setup().get();
+		ListView settings = (ListView) more.findViewById(R.id.list_settings);
+		shadowOf(settings).performItemClick(2);
+		Intent toFirstDay = shadowOf(more).getNextStartedActivity();
+		assertEquals(FirstDay.class.getName(), toFirstDay.getComponent().getClassName());
+
+		shadowOf(more).receiveResult(toFirstDay, 4, new Intent().putExtra("first", 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(more.getString(R.string.reMon), rowText(settings, 2, R.id.time));
+	}
+
+	@Test
+	public void recorderFormatAndSkinChosenOnTheMoreTabAreSaved() {
+		More_Discovery more = Robolectric.buildActivity(More_Discovery.class).setup().get();
+		ListView settings = (ListView) more.findViewById(R.id.list_settings);
+		shadowOf(settings).performItemClick(3);
+		shadowOf(latestDialog().getListView()).performItemClick(1);
+		shadowOf(settings).performItemClick(4);
+		shadowOf(latestDialog().getListView()).performItemClick(1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(1, prefs("themskin").getInt("recorderstyle", 0));
+		assertEquals(".wav", AppState.recordExtension);
+		assertEquals(1, prefs("themskin").getInt("skin", 0));
+		assertEquals(DisplayMode.System, AppState.displayMode);
+		assertEquals(".wav", rowText(settings, 3, R.id.time));
+		assertEquals(more.getString(R.string.system), rowText(settings, 4, R.id.time));
+		AppState.displayMode = DisplayMode.Standard;
 	}
 }
