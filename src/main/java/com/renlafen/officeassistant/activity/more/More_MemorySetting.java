@@ -69,6 +69,11 @@ public class More_MemorySetting extends Activity {
                 tip.tid, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) this.getSystemService(this.ALARM_SERVICE);
+        // Days no longer ticked keep their weekly alarm unless it is cancelled here.
+        for (int day = 0; day < 7; day++) {
+            am.cancel(PendingIntent.getBroadcast(this, tip.tid + day, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT));
+        }
         if (tip.isReClock != null && tip.isReClock.length > 0) {
             // times must have at least as many entries as isReClock, because times[i] is read for
             // every index i.
@@ -131,7 +136,7 @@ public class More_MemorySetting extends Activity {
         final more_memoryset_adapter adapter = new more_memoryset_adapter(this, zi);
         list1.setAdapter(adapter);
         // Resizes the list to the height of all its rows after the adapter is set.
-        More$Utility.setListViewHeightBasedOnChildren(list1);
+        More.Utility.setListViewHeightBasedOnChildren(list1);
         mCalendar = Calendar.getInstance();
 
         btnback.setOnClickListener(new Button.OnClickListener() {
