@@ -13,9 +13,9 @@ import java.io.File;
 class FileExplorer$2$2 implements DialogInterface.OnClickListener {
 	private final EditText contText;
 	private final File file;
-	final FileExplorer$2 parent;
+	final FileExplorerHandler parent;
 
-	FileExplorer$2$2(FileExplorer$2 fileExplorer, EditText editText, File file) {
+	FileExplorer$2$2(FileExplorerHandler fileExplorer, EditText editText, File file) {
 		super();
 		parent = fileExplorer;
 		contText = editText;
@@ -33,17 +33,17 @@ class FileExplorer$2$2 implements DialogInterface.OnClickListener {
 			FileInfo fl = new FileInfo();
 			fl.fileName = file.getName();
 			fl.fileFullPath = file.getPath();
-			FileExtensionUtil.init();
+			FileExtensionUtil.getInstance();
 			// The extension is lowercased before lookup, so "DOC" and "doc" map to the same file
 			// type.
 			fl.fileExtar = FileExtensionUtil.getExtension(file.getName());
 			String ex = fl.fileExtar.toLowerCase();
-			fl.fileType = parent.fileExplorer.getFileType(ex);
+			fl.fileType = parent.explorer.getFileType(ex);
 
-			parent.fileExplorer.openFileInfo(fl);
+			parent.explorer.openFileInfo(fl);
 
 		} else {
-			android.widget.Toast.makeText(parent.fileExplorer, parent.fileExplorer.getString(R.string.pwderror), Toast.LENGTH_LONG).show();
+			android.widget.Toast.makeText(parent.explorer, parent.explorer.getString(R.string.pwderror), Toast.LENGTH_LONG).show();
 		}
 	}
 }

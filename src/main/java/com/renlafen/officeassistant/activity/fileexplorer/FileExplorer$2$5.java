@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button listener that does nothing beyond closing the dialog.
  */
 class FileExplorer$2$5 implements DialogInterface.OnClickListener {
-	final FileExplorer$2 parent;
+	final FileExplorerHandler parent;
 
-	FileExplorer$2$5(FileExplorer$2 fileExplorer) {
+	FileExplorer$2$5(FileExplorerHandler fileExplorer) {
 		super();
 		parent = fileExplorer;
 	}

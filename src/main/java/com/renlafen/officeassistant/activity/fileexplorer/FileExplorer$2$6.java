@@ -9,9 +9,9 @@ import com.renlafen.officeassistant.config.AppState;
 
 class FileExplorer$2$6 implements DialogInterface.OnClickListener {
 	private final EditText contText;
-	final FileExplorer$2 parent;
+	final FileExplorerHandler parent;
 
-	FileExplorer$2$6(FileExplorer$2 fileExplorer, EditText editText) {
+	FileExplorer$2$6(FileExplorerHandler fileExplorer, EditText editText) {
 		super();
 		parent = fileExplorer;
 		contText = editText;
@@ -24,11 +24,11 @@ class FileExplorer$2$6 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		if (contText.getText().toString().trim().equals(AppState.password)) {
-			parent.fileExplorer.UnProtectFile();
+			parent.explorer.UnProtectFile();
 			AppState.isImporting = true;
 
 		} else {
-			android.widget.Toast.makeText(parent.fileExplorer, parent.fileExplorer.getString(R.string.pwderror), Toast.LENGTH_LONG).show();
+			android.widget.Toast.makeText(parent.explorer, parent.explorer.getString(R.string.pwderror), Toast.LENGTH_LONG).show();
 		}
 	}
 }
