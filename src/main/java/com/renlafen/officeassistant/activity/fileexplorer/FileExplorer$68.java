@@ -1,6 +1,6 @@
 package com.renlafen.officeassistant.activity.fileexplorer;
 
-import a.a.a.b.a_2;
+import com.github.junrar.exception.RarException;
 
 import android.os.Message;
 
@@ -8,7 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Extracts spath into dpath according to type: 1 is zip, 2 is rar, and any other value is tar.
+ * Extracts spath into dpath according to type: 1 is zip, 2 is rar, and any other value is tar
+ * (gzipped when the name ends in gz).
  * Sends message 29.
  */
 class FileExplorer$68 implements Runnable {
@@ -37,6 +38,9 @@ class FileExplorer$68 implements Runnable {
             else if (this.val$type == 2) {
                 this.this$0.unRar(this.val$spath, this.val$dpath);
             }
+            else if (this.val$spath.toLowerCase().endsWith("gz")) {
+                this.this$0.unTarGz(new File(this.val$spath), this.val$dpath);
+            }
             else {
                 this.this$0.unTar(new File(this.val$spath), this.val$dpath);
             }
@@ -49,7 +53,7 @@ class FileExplorer$68 implements Runnable {
             ex.printStackTrace();
             obtainMessage.obj = null;
         }
-        catch (a_2 e) {
+        catch (RarException e) {
             e.printStackTrace();
             obtainMessage.obj = null;
         }
