@@ -18,6 +18,7 @@ import android.widget.Gallery;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.StoragePaths;
 
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,14 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class FilePicturesAndSheetsTest {
+public class FileDocumentViewersTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	final Context context = RuntimeEnvironment.getApplication();
@@ -77,6 +81,72 @@ public class FilePicturesAndSheetsTest {
 		assertEquals(31, shadowOf(view).getResultCode());
 	}
 
+	static void fcLcb(ByteBuffer fib, int field, int fc, int lcb) {
+		fib.putInt(154 + field * 8, fc).putInt(158 + field * 8, lcb);
+	}
+
+	/**
+	 * A Word 97 file with one paragraph: the FIB, the text at 1024, one character and one paragraph
+	 * property page, and in the table stream the piece table, bin tables, one section, an empty
+	 * style sheet, font table and document properties.
+	 */
+	File wordFile(String name, String text) throws Exception {
+		text += "\r";
+		int end = 1024 + text.length() * 2;
+		ByteBuffer main = ByteBuffer.allocate(2560).order(ByteOrder.LITTLE_ENDIAN);
+		main.putShort(0, (short) 0xA5EC).putShort(2, (short) 0xC1).putShort(10, (short) 0x200).putShort(12, (short) 0xBF);
+		main.putShort(32, (short) 14).putShort(62, (short) 22).putShort(152, (short) 0x5D);
+		main.putInt(64, 2560).putInt(76, text.length());
+		for (int i = 0; i < text.length(); i++) {
+			main.putChar(1024 + i * 2, text.charAt(i));
+		}
+		main.putInt(1536, 1024).putInt(1540, end).put(1536 + 511, (byte) 1);
+		main.putInt(2048, 1024).putInt(2052, end).put(2056, (byte) 100).put(2048 + 201, (byte) 1).put(2048 + 511, (byte) 1);
+		ByteBuffer table = ByteBuffer.allocate(2048).order(ByteOrder.LITTLE_ENDIAN);
+		table.put(0, (byte) 2).putInt(1, 16).putInt(9, text.length()).putInt(15, 1024);
+		table.putInt(32, 1024).putInt(36, end).putInt(40, 3);
+		table.putInt(64, 1024).putInt(68, end).putInt(72, 4);
+		table.putInt(100, text.length()).putInt(106, -1);
+		table.putShort(128, (short) 18);
+		fcLcb(main, 33, 0, 21);
+		fcLcb(main, 12, 32, 12);
+		fcLcb(main, 13, 64, 12);
+		fcLcb(main, 6, 96, 20);
+		fcLcb(main, 1, 128, 20);
+		fcLcb(main, 15, 160, 4);
+		fcLcb(main, 31, 1024, 544);
+		POIFSFileSystem fs = new POIFSFileSystem();
+		fs.createDocument(new ByteArrayInputStream(main.array()), "WordDocument");
+		fs.createDocument(new ByteArrayInputStream(table.array()), "1Table");
+		File file = new File(folder.getRoot(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		fs.writeFilesystem(out);
+		out.close();
+		return file;
+	}
+
+	void waitForPage(WebView web) throws InterruptedException {
+		for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void wordDocumentIsShownAsHtml() throws Exception {
+		StoragePaths.tempDir = folder.newFolder("temp").getPath() + "/";
+		File file = wordFile("letter.doc", "Dear reader");
+		FileWrodView view = Robolectric.buildActivity(FileWrodView.class,
+				new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+		WebView web = (WebView) view.findViewById(R.id.office);
+		waitForPage(web);
+
+		assertEquals("file://" + StoragePaths.tempDir + "letter.html", shadowOf(web).getLastLoadedUrl());
+		String html = new String(Files.readAllBytes(new File(StoragePaths.tempDir + "letter.html").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(html.contains("Dear reader"));
+	}
+
 	@Test
 	public void workbookFirstSheetIsShownAsATable() throws Exception {
 		StoragePaths.tempDir = folder.newFolder("temp").getPath() + "/";
@@ -95,10 +165,7 @@ public class FilePicturesAndSheetsTest {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
 		FileXlsView view = Robolectric.buildActivity(FileXlsView.class, intent).setup().get();
-		for (int i = 0; i < 50 && shadowOf((WebView) view.findViewById(R.id.office)).getLastLoadedUrl() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitForPage((WebView) view.findViewById(R.id.office));
 
 		String html = new String(Files.readAllBytes(new File(StoragePaths.tempDir + "sales.html").toPath()),
 				StandardCharsets.UTF_8);
