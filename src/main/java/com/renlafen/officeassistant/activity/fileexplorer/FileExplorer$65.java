@@ -49,7 +49,7 @@ class FileExplorer$65 implements Runnable {
                 if (isFolder)
                     continue;
                 final File file = new File(pathName);
-                final String pathString = this.this$0.getPathString();
+                final String pathString = this.this$0.getPathString() + "/";
                 this.this$0.newfile = 0;
                 FileExtensionUtil.getInstance();
                 final String extension = FileExtensionUtil.getExtension(file.getName());
