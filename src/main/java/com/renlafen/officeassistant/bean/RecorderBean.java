@@ -4,7 +4,7 @@ package com.renlafen.officeassistant.bean;
  * A reminder: its text, time (ms), repeat (0 never, 1 day, 2 week, 3 month, 4 year), ring name and
  * uri, and contact.
  */
-public class RecorderBean {
+public class RecorderBean implements java.io.Serializable {
 
 	private int id;
 	private String recorderString;

@@ -154,6 +154,21 @@ public final class RecorderDbHelper extends OfficeDbHelper {
 	}
 
 	/**
+	 * Updates the columns in cv of the rows whose timestring equals timeString; errors are
+	 * swallowed.
+	 */
+	public void Update(String timeString, ContentValues cv) {
+		SQLiteDatabase db = null;
+		try {
+			db = getWritableDatabase();
+			db.update("recordertable", cv, "timestring=?", new String[] { timeString });
+		} catch (Exception e) {
+		} finally {
+			closeResources(db, null);
+		}
+	}
+
+	/**
 	 * 获取最后一条录音的id，出错时返回0
 	 * 
 	 * @return

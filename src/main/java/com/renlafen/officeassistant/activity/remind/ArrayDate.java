@@ -5,6 +5,8 @@
  */
 package com.renlafen.officeassistant.activity.remind;
 
+import com.renlafen.officeassistant.bean.RecorderBean;
+
 public class ArrayDate{
 	private String date;
 	private String name;
@@ -13,7 +15,8 @@ public class ArrayDate{
 	public int wen;
 	public long time;
 	public int repeat;
-	public ArrayDate(String date,String name,String conString,int datetime,int wen,long time,int repeat){
+	RecorderBean recorderBean;
+	public ArrayDate(String date,String name,String conString,int datetime,int wen,long time,int repeat,RecorderBean recorderBean){
 		this.date=date;
 		this.name=name;
 		this.datetime=datetime;
@@ -21,12 +24,22 @@ public class ArrayDate{
 		this.conString=conString;
 		this.time=time;
 		this.repeat=repeat;
+		this.recorderBean=recorderBean;
 	}
 	public String getDate(){
 		return date;
 	}
 	public String getName(){
 		return name;
+	}
+	public long getArrayDateTimeString(){
+		return time;
+	}
+	public String getArrayDateString(){
+		return String.valueOf(time);
+	}
+	public RecorderBean GetRecorder(){
+		return recorderBean;
 	}
 	public void setDate(String date){
 		this.date=date;

@@ -7,6 +7,7 @@
  */
 package com.renlafen.officeassistant.activity.remind;
 
+import com.dropbox.client2.b_2;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -60,14 +61,14 @@ class CalendarDeleteListener implements DialogInterface.OnClickListener
 						if(parent.remind.calitemList.get(index).curdate==parent.remind.recorderBean.getrecorderTimeString())
 						{
 							parent.remind.calitemList.remove(index);
-							parent.remind.recorderdb.a(parent.remind.recorderBean.getrecorderTimeString()+"");
+							parent.remind.recorderdb.deleteRecorder(parent.remind.recorderBean.getrecorderTimeString()+"");
 							parent.remind.Cancelremind(parent.remind.recorderBean);
 							break;
 						}
 					}
 					// reList is replaced by the result of recorderdb.a() rather than edited in
 					// place, so later listeners see what that call returns.
-					parent.remind.reList=parent.remind.recorderdb.a();
+					parent.remind.reList=parent.remind.recorderdb.getAllRecorders();
 					parent.remind.calAdapter.notifyDataSetChanged();
 					// For an empty day, the list is hidden, cal_content is shown, Remind.hasremind
 					// is set true and the calendar is redrawn before callist's height is
@@ -78,7 +79,7 @@ class CalendarDeleteListener implements DialogInterface.OnClickListener
 						parent.remind.cal_content.setVisibility(View.VISIBLE);
 						Remind.hasremind=true;
 						parent.remind.updateCalendar();
-						Remind.Utility.setListViewHeightBasedOnChildren(parent.remind.callist);
+						b_2.a(parent.remind.callist);
 					}
 					// updateCalendar runs on every confirmed delete, so the calendar is redrawn
 					// whether or not the list became empty.

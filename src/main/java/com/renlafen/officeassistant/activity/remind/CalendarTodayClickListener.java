@@ -59,7 +59,7 @@ class CalendarTodayClickListener implements View.OnClickListener
 						Calendar calendar = Calendar.getInstance();
 						calendar.setTimeInMillis(remind.recorderBean.getrecorderTimeString());
 						
-						remind.calitemList.add(new Evparam(remind.recorderBean.getrecorderString(), reminddate, remind.recorderBean.getrecorderContact(),calendar.get(Calendar.DAY_OF_MONTH),calendar.get(Calendar.DAY_OF_WEEK),remind.recorderBean.getrecorderTimeString(),remind.recorderBean.getrecorderReCount()));
+						remind.calitemList.add(new Evparam(remind.recorderBean.getrecorderString(), reminddate, remind.recorderBean.getrecorderContact(),calendar.get(Calendar.DAY_OF_MONTH),calendar.get(Calendar.DAY_OF_WEEK),remind.recorderBean.getrecorderTimeString(),remind.recorderBean.getrecorderReCount(), remind.recorderBean));
 						remind.calAdapter=new CalAdapter(remind, remind.calitemList, remind.PortRait,remind.den);
 						 remind.callist.setAdapter(remind.calAdapter);
 					}

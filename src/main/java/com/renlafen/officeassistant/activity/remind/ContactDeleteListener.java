@@ -7,6 +7,7 @@
  */
 package com.renlafen.officeassistant.activity.remind;
 
+import com.dropbox.client2.b_2;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -65,10 +66,10 @@ class ContactDeleteListener implements DialogInterface.OnClickListener
 								parent.remind.list.remove(j);//删除listview
 							}
 						}
-						parent.remind.recorderdb.a(parent.remind.recorderBean.getrecorderTimeString()+"");//根据要删除的单个提醒的时间戳
+						parent.remind.recorderdb.deleteRecorder(parent.remind.recorderBean.getrecorderTimeString()+"");//根据要删除的单个提醒的时间戳
 						parent.remind.reList.remove(parent.remind.recorderBean);
 						parent.remind.Cancelremind(parent.remind.recorderBean);
-						Remind.Utility.setListViewHeightBasedOnChildren(parent.remind.mListView);
+						b_2.a(parent.remind.mListView);
 						
 						// Only the first matching reminder is deleted per confirmation.
 						break;

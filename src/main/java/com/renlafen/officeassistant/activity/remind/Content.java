@@ -1,5 +1,7 @@
 package com.renlafen.officeassistant.activity.remind;
 
+import com.renlafen.officeassistant.bean.RecorderBean;
+
 /**
  * One schedule entry. date is the day of the month, wen is a weekday numbered 1..7 for the titles
  * array, and repeat is a 0..4 index into the repeat labels.
@@ -13,8 +15,9 @@ public class Content {
 	public int wen;
 	public long datetime;
 	public int repeat;
+	RecorderBean recorderBean;
 	
-	public Content(String letter, String remind,String con, String time, int date, int wen, long datetime,int repeat) {
+	public Content(String letter, String remind,String con, String time, int date, int wen, long datetime,int repeat,RecorderBean recorderBean) {
 		super();
 		this.date = date;
 		this.wen = wen;
@@ -24,6 +27,7 @@ public class Content {
 		this.remind = remind;
 		this.datetime = datetime;
 		this.repeat = repeat;
+		this.recorderBean = recorderBean;
 	}
 	
 	/**
@@ -48,6 +52,18 @@ public class Content {
 
 	public String getTime() {
 		return time;
+	}
+	public long getenTime() {
+		return datetime;
+	}
+	public int getReId() {
+		return recorderBean.getId();
+	}
+	public String getArStartString() {
+		return String.valueOf(datetime);
+	}
+	public RecorderBean GetRecorder() {
+		return recorderBean;
 	}
 
 

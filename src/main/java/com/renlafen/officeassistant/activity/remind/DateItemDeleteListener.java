@@ -7,6 +7,7 @@
  */
 package com.renlafen.officeassistant.activity.remind;
 
+import com.dropbox.client2.b_2;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -57,7 +58,7 @@ class DateItemDeleteListener implements DialogInterface.OnClickListener
 					if(parent.remind.dateList.get(index).time==parent.remind.recorderBean.getrecorderTimeString()&&parent.remind.dateList.get(index).getName().equals(parent.remind.recorderBean.getrecorderString()))
 					{
 						parent.remind.dateList.remove(index);
-						parent.remind.recorderdb.a(parent.remind.recorderBean.getrecorderTimeString()+"");
+						parent.remind.recorderdb.deleteRecorder(parent.remind.recorderBean.getrecorderTimeString()+"");
 						parent.remind.reList.remove(parent.remind.recorderBean);
 						parent.remind.Cancelremind(parent.remind.recorderBean);
 						// Stopping at the first match means one confirmation removes at most one
@@ -69,15 +70,15 @@ class DateItemDeleteListener implements DialogInterface.OnClickListener
 				parent.remind.monthAdapter.notifyDataSetChanged();
 				// Heights are recomputed after the adapter refresh so that the list's size follows
 				// its new row count.
-				Remind.Utility.setListViewHeightBasedOnChildren(parent.remind.monthlist);
+				b_2.a(parent.remind.monthlist);
 				// When the last row is gone, monthlist is hidden and curdaylist is shown in its
 				// place, and both heights are recomputed.
 				if(parent.remind.dateList.size()==0)
 				{
 					parent.remind.monthlist.setVisibility(View.GONE);
 					parent.remind.curdaylist.setVisibility(View.VISIBLE);
-					Remind.Utility.setListViewHeightBasedOnChildren(parent.remind.curdaylist);
-					Remind.Utility.setListViewHeightBasedOnChildren(parent.remind.monthlist);
+					b_2.a(parent.remind.curdaylist);
+					b_2.a(parent.remind.monthlist);
 				}
 			}
 		}

@@ -74,7 +74,7 @@ public class DayStyle {
 				vecStrWeekDayNames[1] = "Sun";
 				vecStrWeekDayNames[2] = "Mon";
 				vecStrWeekDayNames[3] = "Tue";
-				vecStrWeekDayNames[4] = "Wen";
+				vecStrWeekDayNames[4] = "Wed";
 				vecStrWeekDayNames[5] = "Thu";
 				vecStrWeekDayNames[6] = "Fri";
 				vecStrWeekDayNames[7] = "Sat";

@@ -1,5 +1,7 @@
 package com.renlafen.officeassistant.activity.remind;
 
+import com.renlafen.officeassistant.bean.RecorderBean;
+
 /**
  * Row data for EvAdapter. date is the day of month, wen is the weekday with Sunday as 1, and
  * repeat follows Editbean.repeat.
@@ -12,6 +14,7 @@ public class Evparam  {
 	public int wen=0;
 	public int repeat;
 	public long curdate;
+	RecorderBean recorderBean;
 	/**
 	 * Leaves retime empty; EvAdapter's substring call would throw on such an item.
 	 */
@@ -20,7 +23,7 @@ public class Evparam  {
 		this.date = date;
 		this.wen =wen;
 	}
-	public Evparam(String txtString,String retime,String conString, int date, int wen,long curdate,int repeat) {
+	public Evparam(String txtString,String retime,String conString, int date, int wen,long curdate,int repeat,RecorderBean recorderBean) {
 		this.txtString =  txtString;
 		this.retime = retime;
 		this.conString=conString;
@@ -28,8 +31,21 @@ public class Evparam  {
 		this.wen =wen;
 		this.curdate=curdate;
 		this.repeat=repeat;
+		this.recorderBean=recorderBean;
 	}
 	public String getDate(){
 		return retime;
+	}
+
+	public long regetTime(){
+		return curdate;
+	}
+
+	public String getStartString(){
+		return String.valueOf(curdate);
+	}
+
+	public RecorderBean GetRecorder(){
+		return recorderBean;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Handles a tap on a calendar day cell: either flips the month or rebuilds the list of reminders
  * falling on that day.
  */
-class Remind$3 implements DateWidgetDayCell$OnItemClick {
+class Remind$3 implements DateWidgetDayCell.OnItemClick {
     final Remind remind;
 
     Remind$3(final Remind remind) {
@@ -90,7 +90,7 @@ class Remind$3 implements DateWidgetDayCell$OnItemClick {
                             // One-off entries use the record's own day of month and weekday
                             // (fields 5 and 7); repeating entries below use the selected day's
                             // values instead.
-                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format, this.remind.recorderBean.getrecorderContact(), instance3.get(5), instance3.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount()));
+                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format, this.remind.recorderBean.getrecorderContact(), instance3.get(5), instance3.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount(), this.remind.recorderBean));
                             // The adapter is rebuilt and reattached after every added item; only
                             // the last one matters for display.
                             this.remind.calAdapter = new CalAdapter(this.remind, this.remind.calitemList, this.remind.PortRait, this.remind.den);
@@ -108,7 +108,7 @@ class Remind$3 implements DateWidgetDayCell$OnItemClick {
                             final String format2 = simpleDateFormat3.format(date3);
                             final Calendar instance4 = Calendar.getInstance();
                             instance4.setTimeInMillis(this.remind.recorderBean.getrecorderTimeString());
-                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format2, this.remind.recorderBean.getrecorderContact(), Remind.calSelected.get(5), Remind.calSelected.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount()));
+                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format2, this.remind.recorderBean.getrecorderContact(), Remind.calSelected.get(5), Remind.calSelected.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount(), this.remind.recorderBean));
                             this.remind.calAdapter = new CalAdapter(this.remind, this.remind.calitemList, this.remind.PortRait, this.remind.den);
                             this.remind.callist.setAdapter(this.remind.calAdapter);
                             Remind.hasremind = true;
@@ -143,7 +143,7 @@ class Remind$3 implements DateWidgetDayCell$OnItemClick {
                             final String format3 = simpleDateFormat4.format(date4);
                             final Calendar instance7 = Calendar.getInstance();
                             instance7.setTimeInMillis(this.remind.recorderBean.getrecorderTimeString());
-                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format3, this.remind.recorderBean.getrecorderContact(), Remind.calSelected.get(5), Remind.calSelected.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount()));
+                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format3, this.remind.recorderBean.getrecorderContact(), Remind.calSelected.get(5), Remind.calSelected.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount(), this.remind.recorderBean));
                             this.remind.calAdapter = new CalAdapter(this.remind, this.remind.calitemList, this.remind.PortRait, this.remind.den);
                             this.remind.callist.setAdapter(this.remind.calAdapter);
                             Remind.hasremind = true;
@@ -161,7 +161,7 @@ class Remind$3 implements DateWidgetDayCell$OnItemClick {
                             final String format4 = simpleDateFormat5.format(date5);
                             final Calendar instance9 = Calendar.getInstance();
                             instance9.setTimeInMillis(this.remind.recorderBean.getrecorderTimeString());
-                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format4, this.remind.recorderBean.getrecorderContact(), Remind.calSelected.get(5), Remind.calSelected.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount()));
+                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format4, this.remind.recorderBean.getrecorderContact(), Remind.calSelected.get(5), Remind.calSelected.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount(), this.remind.recorderBean));
                             this.remind.calAdapter = new CalAdapter(this.remind, this.remind.calitemList, this.remind.PortRait, this.remind.den);
                             this.remind.callist.setAdapter(this.remind.calAdapter);
                             Remind.hasremind = true;
@@ -179,7 +179,7 @@ class Remind$3 implements DateWidgetDayCell$OnItemClick {
                             final String format5 = simpleDateFormat6.format(date6);
                             final Calendar instance11 = Calendar.getInstance();
                             instance11.setTimeInMillis(this.remind.recorderBean.getrecorderTimeString());
-                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format5, this.remind.recorderBean.getrecorderContact(), Remind.calSelected.get(5), Remind.calSelected.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount()));
+                            this.remind.calitemList.add(new Evparam(this.remind.recorderBean.getrecorderString(), format5, this.remind.recorderBean.getrecorderContact(), Remind.calSelected.get(5), Remind.calSelected.get(7), this.remind.recorderBean.getrecorderTimeString(), this.remind.recorderBean.getrecorderReCount(), this.remind.recorderBean));
                             this.remind.calAdapter = new CalAdapter(this.remind, this.remind.calitemList, this.remind.PortRait, this.remind.den);
                             this.remind.callist.setAdapter(this.remind.calAdapter);
                             Remind.hasremind = true;

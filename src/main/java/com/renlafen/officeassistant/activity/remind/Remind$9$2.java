@@ -1,5 +1,6 @@
 package com.renlafen.officeassistant.activity.remind;
 
+import com.dropbox.client2.b_2;
 import android.content.DialogInterface;
 
 import com.renlafen.officeassistant.bean.RecorderBean;
@@ -44,10 +45,10 @@ class Remind$9$2 implements DialogInterface.OnClickListener {
                     this.parent.remind.evitemList.remove(this.position);
                     // Rows are deleted by their millisecond time as a decimal string, so every
                     // stored record with that exact time goes.
-                    this.parent.remind.recorderdb.deleteByTime(new StringBuilder().append(this.parent.remind.recorderBean.getrecorderTimeString()).toString());
+                    this.parent.remind.recorderdb.deleteRecorder(new StringBuilder().append(this.parent.remind.recorderBean.getrecorderTimeString()).toString());
                     this.parent.remind.reList.remove(this.parent.remind.recorderBean);
                     this.parent.remind.Cancelremind(this.parent.remind.recorderBean);
-                    Remind$Utility.setListViewHeightBasedOnChildren(this.parent.remind.curdaylist);
+                    b_2.a(this.parent.remind.curdaylist);
                     // Only the first match is removed.
                     break;
                 }
@@ -66,8 +67,8 @@ class Remind$9$2 implements DialogInterface.OnClickListener {
                 if (!this.parent.remind.curdatedis) {
                     this.parent.remind.curdaylist.setOnItemLongClickListener(null);
                 }
-                Remind$Utility.setListViewHeightBasedOnChildren(this.parent.remind.curdaylist);
-                Remind$Utility.setListViewHeightBasedOnChildren(this.parent.remind.monthlist);
+                b_2.a(this.parent.remind.curdaylist);
+                b_2.a(this.parent.remind.monthlist);
             }
         }
     }

@@ -323,7 +323,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                     .get(Calendar.DATE), calendar
                                     .get(Calendar.DAY_OF_WEEK), recorderBean
                                     .getrecorderTimeString(), recorderBean
-                                    .getrecorderReCount()));
+                                    .getrecorderReCount(), recorderBean));
                             // The adapter is recreated and reattached after every match, so the
                             // list view is rebuilt from the full list each time.
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
@@ -341,7 +341,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             Calendar calendar = Calendar.getInstance();
                             // 读取到time
                             calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                             callist.setAdapter(calAdapter);
                         }
@@ -389,7 +389,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                     .get(Calendar.DATE), calSelected
                                     .get(Calendar.DAY_OF_WEEK), recorderBean
                                     .getrecorderTimeString(), recorderBean
-                                    .getrecorderReCount()));
+                                    .getrecorderReCount(), recorderBean));
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                             callist.setAdapter(calAdapter);
                         }
@@ -446,7 +446,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean
                                         .getrecorderContact(), calSelected.get(Calendar.DATE), calSelected
                                         .get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean
-                                        .getrecorderReCount()));
+                                        .getrecorderReCount(), recorderBean));
                                 calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                                 callist.setAdapter(calAdapter);
                             }
@@ -463,7 +463,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 retime = 2592000000L;
                             }
 
-                            if (startseltime >= recorderBean.getrecorderTimeString() && calCalendar.get(Calendar.DATE) == reday) {
+                            if (startseltime >= recorderBean.getrecorderTimeString() && selectedday == reday) {
                                 hasremind = true;
 
                                 SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -474,7 +474,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 Calendar calendar1 = Calendar.getInstance();
                                 // 读取到time
                                 calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                                 calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                                 callist.setAdapter(calAdapter);
                             }
@@ -491,7 +491,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             retime = 31536000000L;
                         }
 
-                        if (startseltime >= recorderBean.getrecorderTimeString() && calCalendar.get(Calendar.DAY_OF_YEAR) == redate) {
+                        if (startseltime >= recorderBean.getrecorderTimeString() && calSelected.get(Calendar.DAY_OF_YEAR) == redate) {
                             hasremind = true;
 
                             SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -502,7 +502,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             Calendar calendar1 = Calendar.getInstance();
                             // 读取到time
                             calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                             callist.setAdapter(calAdapter);
                         }
@@ -621,6 +621,7 @@ public class Remind extends Activity implements View.OnClickListener {
             iSelectedYear = selectedyear;
             iSelectedMonth = selectedmonth;
             iSelectedDay = selectedday;
+            iSelectedDate = item.getDate().get(Calendar.DAY_OF_YEAR);
 
             // Day window for one-time and daily matches: midnight of the tapped day, with the
             // current milliseconds, up to one day later.
@@ -658,7 +659,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             Calendar calendar = Calendar.getInstance();
                             // 读取到time
                             calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
 
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                             callist.setAdapter(calAdapter);
@@ -675,7 +676,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             Calendar calendar = Calendar.getInstance();
                             // 读取到time
                             calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                             callist.setAdapter(calAdapter);
                             hasremind = true;
@@ -709,7 +710,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             Calendar calendar1 = Calendar.getInstance();
                             // 读取到time
                             calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                             callist.setAdapter(calAdapter);
                             hasremind = true;
@@ -731,7 +732,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             Calendar calendar1 = Calendar.getInstance();
                             // 读取到time
                             calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                             callist.setAdapter(calAdapter);
                             hasremind = true;
@@ -750,7 +751,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             Calendar calendar1 = Calendar.getInstance();
                             // 读取到time
                             calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                            calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                             calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                             callist.setAdapter(calAdapter);
                             hasremind = true;
@@ -814,7 +815,7 @@ public class Remind extends Activity implements View.OnClickListener {
 
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-                                evitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                evitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                                 evAdapter = new EvAdapter(Remind.this, evitemList, PortRait, den);
                                 curdaylist.setAdapter(evAdapter);
                                 // monthlist is rebound with dateList as it stands, so the lower
@@ -862,7 +863,7 @@ public class Remind extends Activity implements View.OnClickListener {
 
                                         Calendar calendar = Calendar.getInstance();
                                         calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-                                        evitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                        evitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                                         evAdapter = new EvAdapter(Remind.this, evitemList, PortRait, den);
                                         curdaylist.setAdapter(evAdapter);
                                         monthAdapter = new MonthAdapter(Remind.this, dateList, PortRait, den);
@@ -970,7 +971,7 @@ public class Remind extends Activity implements View.OnClickListener {
         // 1-based month number and a localised suffix. Elsewhere it is the year and an English
         // name from strMonth, indexed by the 0-based month, so index 0 gives January.
         int month = calStartDate.get(Calendar.MONTH);
-        String[] strMonth = new String[]{"January", "February", "Mar",
+        String[] strMonth = new String[]{"January", "February", "March",
                 "April", "May", "June", "July", "August", "September", "October",
                 "November", "December"};
         String week = "";
@@ -1360,6 +1361,7 @@ public class Remind extends Activity implements View.OnClickListener {
                     newContent.setRepeat(content.repeat);
                     newContent.setWen(content.wen);
                     newContent.setDate(content.date);
+                    newContent.recorderBean = content.recorderBean;
                     newlist.add(newContent);
                 }
             } else {
@@ -1372,6 +1374,7 @@ public class Remind extends Activity implements View.OnClickListener {
                 newContent.setRepeat(content.repeat);
                 newContent.setWen(content.wen);
                 newContent.setDate(content.date);
+                newContent.recorderBean = content.recorderBean;
                 newlist.add(newContent);
             }
         }
@@ -1449,7 +1452,7 @@ public class Remind extends Activity implements View.OnClickListener {
                         // The row keeps the reminder's text, formatted time, contact, day of
                         // month, weekday, raw time and repeat code. The raw time is what the sort
                         // below reads.
-                        evitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar1.get(Calendar.DATE), calendar1.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                        evitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar1.get(Calendar.DATE), calendar1.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                         monthlist.setVisibility(View.VISIBLE);
                         curdatedis = true;
                     } else {
@@ -1463,7 +1466,7 @@ public class Remind extends Activity implements View.OnClickListener {
                         calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
                         // ArrayDate rows take the same values in a different argument order, with
                         // the formatted time first.
-                        dateList.add(new ArrayDate(time, recorderBean.getrecorderString(), recorderBean.getrecorderContact(), calendar1.get(Calendar.DATE), calendar1.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                        dateList.add(new ArrayDate(time, recorderBean.getrecorderString(), recorderBean.getrecorderContact(), calendar1.get(Calendar.DATE), calendar1.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                         monthlist.setVisibility(View.VISIBLE);
                     }
 
@@ -1551,7 +1554,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 // cancelled and the row is removed from the list.
                                 values.put("open", 0);
                                 recorderdb.Update(evitemList.get(position).getStartString(), values);
-                                recorderdb.delete(evitemList.get(position).getStartString());
+                                recorderdb.deleteRecorder(evitemList.get(position).getStartString());
                                 reList = recorderdb.getAllRecorders();
                                 recorderBean = new RecorderBean();
                                 if (reList.size() > 0) {
@@ -1591,7 +1594,7 @@ public class Remind extends Activity implements View.OnClickListener {
                 });
             }
 
-            Remind.Utility.setListViewHeightBasedOnChildren(curdaylist);
+            b_2.a(curdaylist);
             if (curdatedis) {
                 curdaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1631,7 +1634,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             ContentValues values = new ContentValues();
                             values.put("open", 0);
                             recorderdb.Update(dateList.get(position).getArrayDateString(), values);
-                            recorderdb.delete(dateList.get(position).getArrayDateString());
+                            recorderdb.deleteRecorder(dateList.get(position).getArrayDateString());
 
                             Cancelremind(dateList.get(position).GetRecorder());
 
@@ -1698,7 +1701,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 // 读取到time
                                 calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
 
-                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                             }
                         }
                     }
@@ -1727,7 +1730,7 @@ public class Remind extends Activity implements View.OnClickListener {
             list.clear();
 
             calitemList.clear();
-            Remind.Utility.setListViewHeightBasedOnChildren(monthlist);
+            b_2.a(monthlist);
         }
         // Contact tab: every reminder with a non-empty contact becomes one row per named contact,
         // sorted by time. A search box feeds TextWatcher_Enum.
@@ -1744,7 +1747,7 @@ public class Remind extends Activity implements View.OnClickListener {
             curdate = (Button) findViewById(R.id.curdate);
             curdate.setTextColor(Color.GRAY);
             edit = (EditText) findViewById(R.id.edit);
-            edit.addTextChangedListener(new TextWatcher_Enum());
+            edit.addTextChangedListener(new Remind$TextWatcher_Enum(this));
             mListView = (ListView) findViewById(R.id.list);
             con_cancel = (Button) findViewById(R.id.con_cancel);
             if (reList.size() > 0) {
@@ -1769,10 +1772,10 @@ public class Remind extends Activity implements View.OnClickListener {
                             String rebean = recorderBean.getrecorderContact().toString();
                             String[] add = rebean.split(",");
                             for (int j = 0; j < add.length; j++) {
-                                list.add(new Content(add[j], recorderBean.getrecorderString(), recorderBean.getrecorderContact(), time, calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                list.add(new Content(add[j], recorderBean.getrecorderString(), recorderBean.getrecorderContact(), time, calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                             }
                         } else {
-                            list.add(new Content(recorderBean.getrecorderContact(), recorderBean.getrecorderString(), recorderBean.getrecorderContact(), time, calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                            list.add(new Content(recorderBean.getrecorderContact(), recorderBean.getrecorderString(), recorderBean.getrecorderContact(), time, calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                         }
                     }
                     // The empty message shows while no contact row exists yet. A later reminder
@@ -1808,7 +1811,7 @@ public class Remind extends Activity implements View.OnClickListener {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view,
                                                final int position, long id) {
-
+                    final Content content = (Content) coAdapter.getItem(position);
                     for (int i = 0; i < reList.size(); i++) {
                         recorderBean = reList.get(i);
                         Calendar calendar = Calendar.getInstance();
@@ -1837,12 +1840,12 @@ public class Remind extends Activity implements View.OnClickListener {
                                 // start string. reList is reloaded after each step, so the loop
                                 // bound shrinks once the row is gone.
                                 recorderBean = reList.get(i);
-                                if (recorderBean.getId() == list.get(position).getReId()) {
+                                if (recorderBean.getId() == content.getReId()) {
                                     ContentValues values = new ContentValues();
-                                    String notedate = list.get(position).getArStartString();
+                                    String notedate = content.getArStartString();
                                     values.put("open", 0);
                                     recorderdb.Update(notedate, values);
-                                    recorderdb.delete(notedate);
+                                    recorderdb.deleteRecorder(notedate);
                                 }
                                 reList = recorderdb.getAllRecorders();
                                 for (int j = 0; j < reList.size(); j++) {
@@ -1854,10 +1857,10 @@ public class Remind extends Activity implements View.OnClickListener {
                                     second = calendar.get(Calendar.SECOND);
                                 }
                             }
-                            Cancelremind(list.get(position).GetRecorder());
+                            Cancelremind(content.GetRecorder());
                             // Only the tapped row is removed. Rows made for the same reminder's
                             // other contacts remain until the tab is rebuilt.
-                            list.remove(position);
+                            list.remove(content);
                             coAdapter = new ConAdapter(Remind.this, list, PortRait, den);
                             mListView.setAdapter(coAdapter);
                             dlg.cancel();
@@ -1881,7 +1884,7 @@ public class Remind extends Activity implements View.OnClickListener {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    recorderBean = list.get(position).GetRecorder();
+                    recorderBean = ((Content) coAdapter.getItem(position)).GetRecorder();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ReBean", recorderBean);
                     Intent intent = new Intent(Remind.this, AddRemind.class);
@@ -2002,7 +2005,7 @@ public class Remind extends Activity implements View.OnClickListener {
                         Calendar calendar = Calendar.getInstance();
                         // 读取到time
                         calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-                        calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                        calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                         calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                         callist.setAdapter(calAdapter);
                         bRemind = true;
@@ -2064,7 +2067,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             // Deletion follows the same steps as on the event tab: set open = 0,
                             // delete by start string, reload, cancel the alarm and drop the row.
                             recorderdb.Update(calitemList.get(position).getStartString(), values);
-                            recorderdb.delete(calitemList.get(position).getStartString());
+                            recorderdb.deleteRecorder(calitemList.get(position).getStartString());
                             reList = recorderdb.getAllRecorders();
                             recorderBean = new RecorderBean();
                             if (reList.size() > 0) {
@@ -2240,7 +2243,7 @@ public class Remind extends Activity implements View.OnClickListener {
                     String time = sd.format(d);
                     cal_content.setVisibility(View.GONE);
                     callist.setVisibility(View.VISIBLE);
-                    calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                    calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                     calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                     callist.setAdapter(calAdapter);
                     next1 = true;
@@ -2292,7 +2295,7 @@ public class Remind extends Activity implements View.OnClickListener {
                     String time = sd.format(d);
                     cal_content.setVisibility(View.GONE);
                     callist.setVisibility(View.VISIBLE);
-                    calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                    calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                     calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                     callist.setAdapter(calAdapter);
                     pro = true;
@@ -2422,7 +2425,7 @@ public class Remind extends Activity implements View.OnClickListener {
 
                         cal_content.setVisibility(View.GONE);
                         callist.setVisibility(View.VISIBLE);
-                        calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                        calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                         calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                         callist.setAdapter(calAdapter);
                         next1 = true;
@@ -2481,7 +2484,7 @@ public class Remind extends Activity implements View.OnClickListener {
                         String time = sd.format(d);
                         cal_content.setVisibility(View.GONE);
                         callist.setVisibility(View.VISIBLE);
-                        calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                        calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                         calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                         callist.setAdapter(calAdapter);
                         pro = true;
@@ -2752,6 +2755,7 @@ public class Remind extends Activity implements View.OnClickListener {
                 c3.set(Calendar.MONTH, selectedmonth);
                 c3.set(Calendar.DAY_OF_MONTH, selectedday);
                 calSelected.setTimeInMillis(c3.getTimeInMillis());
+                iSelectedDate = calSelected.get(Calendar.DAY_OF_YEAR);
 
                 if (reList.size() > 0) {
                     for (int i = 0; i < reList.size(); i++) {
@@ -2768,7 +2772,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 Calendar calendar = Calendar.getInstance();
                                 // 读取到time
                                 calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calendar.get(Calendar.DATE), calendar.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                                 calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                                 callist.setAdapter(calAdapter);
                                 calAdapter.notifyDataSetChanged();
@@ -2784,7 +2788,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 Calendar calendar = Calendar.getInstance();
                                 // 读取到time
                                 calendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                                 calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                                 callist.setAdapter(calAdapter);
                                 hasremind = true;
@@ -2819,7 +2823,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 Calendar calendar1 = Calendar.getInstance();
                                 // 读取到time
                                 calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                                 calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                                 callist.setAdapter(calAdapter);
                                 hasremind = true;
@@ -2838,7 +2842,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 Calendar calendar1 = Calendar.getInstance();
                                 // 读取到time
                                 calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                                 calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                                 callist.setAdapter(calAdapter);
                                 hasremind = true;
@@ -2856,7 +2860,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 Calendar calendar1 = Calendar.getInstance();
                                 // 读取到time
                                 calendar1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount()));
+                                calitemList.add(new Evparam(recorderBean.getrecorderString(), time, recorderBean.getrecorderContact(), calSelected.get(Calendar.DATE), calSelected.get(Calendar.DAY_OF_WEEK), recorderBean.getrecorderTimeString(), recorderBean.getrecorderReCount(), recorderBean));
                                 calAdapter = new CalAdapter(Remind.this, calitemList, PortRait, den);
                                 callist.setAdapter(calAdapter);
                                 hasremind = true;
@@ -2931,6 +2935,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                     intent.putExtra("UserName", UserName);
                                     startActivityForResult(intent, 14);
                                 }
+                                dialog.dismiss();
                             }
                         })
                         .show();// 设置单选按钮

@@ -2,6 +2,7 @@ package com.renlafen.officeassistant.activity.remind;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -177,6 +178,20 @@ public class TimeDialog extends Activity {
 		hours.addScrollingListener(scrollListener);
 		mins.addScrollingListener(scrollListener);
 
+	}
+
+	/**
+	 * Leaving hands the hidden picker's hour and minute, which the wheels keep in step, back to
+	 * the caller.
+	 */
+	@Override
+	public void onBackPressed() {
+		TimePicker picker = (TimePicker) findViewById(R.id.pickertime);
+		Intent intent = new Intent();
+		intent.putExtra("hour", picker.getCurrentHour().intValue());
+		intent.putExtra("minute", picker.getCurrentMinute().intValue());
+		setResult(RESULT_OK, intent);
+		super.onBackPressed();
 	}
 
 	private void addChangingListener(final WheelView wheel, final String label) {
