@@ -59,7 +59,7 @@ class EmailClickListener implements OnClickListener {
 				Uri.parse("file:///sdcard//Writeemail/officepng.jpg"));
 		// The second setType replaces the first, so only the last type is sent with the intent.
 		intent.setType("image/*");
-		intent.setType("message/rfc882");
+		intent.setType("message/rfc822");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Hi!");
 		intent.putExtra(Intent.EXTRA_EMAIL, receivers);
 		// The mail app is started even when the save failed.

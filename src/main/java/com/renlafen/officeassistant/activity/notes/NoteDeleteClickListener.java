@@ -47,7 +47,7 @@ class NoteDeleteClickListener implements OnClickListener {
 		notes.note_paper.removeView(notes.lparlam2);
 		if (notes.itmesList.size() == 0) {
 			List<NoteSetParam> list1 = new ArrayList<NoteSetParam>();
-			list1 = notes.notedb.queryAll();
+			list1 = notes.notedb.loadNotes();
 			// The delete controls are hidden (8 is GONE) only when the database is empty as well.
 			// A value of 0 is VISIBLE.
 			if (list1.size() == 0) {

@@ -58,7 +58,7 @@ class NoteTabClickListener implements OnClickListener {
 			notes.delete_note.setVisibility(View.GONE);
 		}
 
-		// Clears the sync flag on every tab switch.
-		AppState.isSyncing = false;
+		// Leaves handwriting mode on every switch to the notes tab.
+		AppState.writeMode = false;
 	}
 }

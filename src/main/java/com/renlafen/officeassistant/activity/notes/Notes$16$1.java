@@ -1,5 +1,7 @@
 package com.renlafen.officeassistant.activity.notes;
 
+import com.renlafen.officeassistant.activity.remind.WheelView;
+
 /**
  * Intentionally empty. Wheel values are read only once scrolling finishes.
  */

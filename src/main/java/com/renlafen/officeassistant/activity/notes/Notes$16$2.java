@@ -3,6 +3,8 @@ package com.renlafen.officeassistant.activity.notes;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import com.renlafen.officeassistant.activity.remind.WheelView;
+
 /**
  * Applies the font and size wheels only when a scroll ends, so intermediate positions are skipped.
  */

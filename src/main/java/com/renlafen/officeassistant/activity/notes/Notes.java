@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.dropbox.client2.b_2;
 import com.renlafen.officeassistant.R;
-import com.renlafen.officeassistant.activity.MainActivity;
+import com.renlafen.officeassistant.activity.remind.WheelView;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
 import com.renlafen.officeassistant.database.NoteStore;
@@ -91,7 +91,6 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
     public RelativeLayout.LayoutParams lp;
     public RelativeLayout lparlam2;
     LinearLayout mLayout1;
-    MainActivity ma;
     /* Note view. */
     TextView note_content;
     Button note_note;
@@ -301,7 +300,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
                     break;
                 }
             }
-            Intent intent = new Intent(Notes.this, EditCurNote.class);
+            Intent intent = new Intent(Notes.this, EditNotes.class);
             intent.putExtra("texteditstr", noteparam.textString);
             intent.putExtra("tagstring", noteparam.tagString);
             intent.putExtra("fontsize", noteparam.fontsize);
@@ -595,40 +594,14 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         }
     };
 
-    BroadcastReceiver mReceiver = new BroadcastReceiver() {
+    /* Rotation: MainActivity broadcasts ACTIONNOTE, and the handler saves and rebuilds the notes. */
+    BroadcastReceiver mReceiver = new NotesMessageReceiver(this);
 
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            // Registered in onResume for MainActivity.ACTIONNOTE and unregistered in onPause, so
-            // it only fires while this screen is in the foreground.
-            finish();
-        }
-    };
-
-    Handler messageHandler = new Handler() {
-
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-        }
-    };
+    Handler messageHandler = new NotesMessageHandler(this);
 
     /* Show the size of input box according to the size. */
     final void addChangingListener(WheelView view, final String s) {
-        // Any key other than "size" is treated as the style wheel. The size wheel's value indexes
-        // size[], so it must be 0–10; index 6 gives 18.
-        view.addChangingListener(new OnWheelChangedListener() {
-
-            @Override
-            public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                if ("size".equals(s)) {
-                    notesizecount = newValue;
-                    notefontsize = size[newValue];
-                } else {
-                    notefontstyle = newValue;
-                }
-            }
-        });
+        view.addChangingListener(new NotesWheelListener(this, s));
     }
 
     /* Create one note with all its views and add it to the given layout. */
@@ -819,7 +792,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         notecontent.setText(param.textString);
         notecontent.setMovementMethod(ScrollingMovementMethod.getInstance());
         notecontent.setVerticalScrollBarEnabled(false);
-        notecontent.setOnClickListener(editClickListener);
+        notecontent.setOnClickListener(new NotesEditListener(this));
         notecontent.setOnTouchListener(notecontentlis);
         // The text area is 240/270 of the paper width and 220/320 of its height; for width 235
         // that is 235 × 240 / 270 = 208 px.
@@ -867,7 +840,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         noteok.setVisibility(View.GONE);
         noteok.setTextSize(16.0F);
         noteok.setPadding(0, 0, 0, 0);
-        noteok.setOnClickListener(okClickListener);
+        noteok.setOnClickListener(new NotesItemListener(this));
         noteok.setGravity(Gravity.CENTER);
         if (screenWidth >= 800) {
             // Country codes CN and TW get noteok1 or noteok; all other locales get noteok2 or
@@ -1136,7 +1109,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         fontstyle.setText(new StringBuilder(String.valueOf(styleStrings[param.fontstyle])).append(" ")
                 .append(param.fontsize).toString());
         fontstyle.setTextSize(12.0F);
-        fontstyle.setOnClickListener(styleClickListener);
+        fontstyle.setOnClickListener(new Notes$16(this));
         fontstyle.setVisibility(View.GONE);
         fontstyle.setTextColor(Color.WHITE);
         fontstyle.setPadding(0, 0, 0, 0);
@@ -1156,7 +1129,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         deletebutton.setId(60);
         deletebutton.setTag(param.tagString);
         deletebutton.setBackgroundDrawable(getResources().getDrawable(R.drawable.image_note_close));
-        deletebutton.setOnClickListener(deletebuttonClickListener);
+        deletebutton.setOnClickListener(new NoteDeleteClickListener(this));
         deletebutton.setVisibility(View.GONE);
         // A fixed 35×35 px, whatever the density.
         RelativeLayout.LayoutParams params28 = new RelativeLayout.LayoutParams(35, 35);
@@ -1172,7 +1145,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         } else {
             paramList.add(layout1);
             itmesList.add(param);
-            notedb.addNote(param);
+            notedb.insertNote(param);
         }
     }
 
@@ -1350,9 +1323,9 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             closetime = System.currentTimeMillis();
         } else {
             b_2.a(this, 2039);
-            // A running recording (recorderState 1) is marked stopped and the user is told.
-            if (AppState.recorderState == 1) {
-                AppState.recorderState = 0;
+            // A running recording (sortMode 1) is marked stopped and the user is told.
+            if (AppState.sortMode == 1) {
+                AppState.sortMode = 0;
                 Toast.makeText(this, getString(R.string.stoprecorder), Toast.LENGTH_LONG).show();
             }
             finish();
@@ -1376,7 +1349,6 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         screenWidth = dm.widthPixels;
         // 50 px are taken off the display height before any layout computation.
         screenHeight = dm.heightPixels - 50;
-        ma = new MainActivity();
         tp = Typeface.DEFAULT;
         fontsize = 9;
         /* Get the density of the screen. */
@@ -1433,12 +1405,12 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         pen_color.setBackgroundColor(Color.YELLOW);
         pen_color.setTextSize(10.0F);
         pen_size = (TextView) this.findViewById(R.id.pen_size);
-        pen_size.setOnClickListener(pen_colorClickListener);
+        pen_size.setOnClickListener(new FontPickerListener(this));
         pen_size.setText("10");
-        pen_color.setOnClickListener(pen_colorClickListener);
+        pen_color.setOnClickListener(new FontPickerListener(this));
         write_edit = (Button) this.findViewById(R.id.write_edit);
         write_edit.setVisibility(View.GONE);
-        write_edit.setOnClickListener(write_editClickListener);
+        write_edit.setOnClickListener(new SendClickListener(this));
         // Index 6 in size[] is 18, matching notefontsize.
         notesizecount = 6;
         notefontsize = 18;
@@ -1480,102 +1452,18 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             notesizecount = noteparam.sizecount;
         }
         /* Switch to the sticky notes. */
-        note_note.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                AppState.writeMode = false;
-                writeview.setVisibility(View.GONE);
-                top_bottom.setVisibility(View.GONE);
-                pen_size.setVisibility(View.GONE);
-                pen_color.setVisibility(View.GONE);
-                write_delete.setVisibility(View.GONE);
-                write_edit.setVisibility(View.GONE);
-                note_paper.setVisibility(View.VISIBLE);
-                add.setVisibility(View.VISIBLE);
-                if (paramList.size() > 0) {
-                    delete_note.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        note_note.setOnClickListener(new NoteTabClickListener(this));
         /* Switch to handwriting. */
-        note_write.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                AppState.writeMode = true;
-                // The drawing view is created on the first switch and kept afterwards.
-                if (view == null) {
-                    view = new NotesView(Notes.this);
-                    writeview.addView(view);
-                }
-                note_paper.setVisibility(View.GONE);
-                add.setVisibility(View.GONE);
-                delete_note.setVisibility(View.GONE);
-                delete_ok.setVisibility(View.GONE);
-                top_bottom.setVisibility(View.VISIBLE);
-                writeview.setVisibility(View.VISIBLE);
-                pen_size.setVisibility(View.VISIBLE);
-                pen_color.setVisibility(View.VISIBLE);
-                write_delete.setVisibility(View.VISIBLE);
-                write_edit.setVisibility(View.VISIBLE);
-            }
-        });
+        note_write.setOnClickListener(new NotesWriteListener(this));
         /* Note creates listener. */
-        add.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // db is cleared so generateTopButtons creates and stores a new note instead of
-                // restoring one.
-                db = false;
-                note_content.setVisibility(View.GONE);
-                delete_note.setVisibility(View.VISIBLE);
-                generateTopButtons(note_paper);
-            }
-        });
+        add.setOnClickListener(new NotesCancelDeleteListener(this));
         /* Show the delete button of every note. */
-        delete_note.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                for (int i = 0; i < paramList.size(); i++) {
-                    paramList.get(i).findViewById(60).setVisibility(View.VISIBLE);
-                }
-                delete_note.setVisibility(View.GONE);
-                add.setVisibility(View.GONE);
-                delete_ok.setVisibility(View.VISIBLE);
-            }
-        });
+        delete_note.setOnClickListener(new NotesEnterDeleteListener(this));
         /* Note delete done. */
-        delete_ok.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                for (int i = 0; i < paramList.size(); i++) {
-                    paramList.get(i).findViewById(60).setVisibility(View.GONE);
-                }
-                delete_ok.setVisibility(View.GONE);
-                add.setVisibility(View.VISIBLE);
-                if (paramList.size() == 0) {
-                    note_content.setVisibility(View.VISIBLE);
-                    delete_note.setVisibility(View.GONE);
-                } else {
-                    delete_note.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        delete_ok.setOnClickListener(new NotesExitDeleteListener(this));
         // This replaces the listener set to this earlier, so a write_delete click never reaches
         // onClick(View).
-        write_delete.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                writeview.removeView(view);
-                view = new NotesView(Notes.this);
-                writeview.addView(view);
-            }
-        });
+        write_delete.setOnClickListener(new NotesClearListener(this));
     }
 
     @Override
@@ -1723,11 +1611,12 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter(MainActivity.ACTIONNOTE);
+        // The action of MainActivity.ACTIONNOTE, sent when the screen turns.
+        IntentFilter filter = new IntentFilter("com.renlafen.office.activity.notes");
         registerReceiver(mReceiver, filter);
         // On a reload request, notes are saved, both lists are emptied, and the whole screen is
         // rebuilt from the database through loadmain.
-        if (AppState.needReload) {
+        if (AppState.isSplashShown) {
             AppState.writeMode = false;
             for (int i = 0; i < itmesList.size(); i++) {
                 notedb.updateNote(itmesList.get(i), itmesList.get(i).tagString);
@@ -1825,7 +1714,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             }
         }
         // Cleared so the rebuild happens once per request.
-        AppState.needReload = false;
+        AppState.isSplashShown = false;
     }
 
     /* Drag a note and store its new position when released. */

@@ -19,7 +19,7 @@ class NotesMessageHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		AppState.isSyncing = false;
+		AppState.writeMode = false;
 		for (int i = 0; i < notes.itmesList.size(); i++) {
 			notes.notedb.updateNote(notes.itmesList.get(i), notes.itmesList.get(i).tagString);
 		}

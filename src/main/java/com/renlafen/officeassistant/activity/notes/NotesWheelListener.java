@@ -1,5 +1,7 @@
 package com.renlafen.officeassistant.activity.notes;
 
+import com.renlafen.officeassistant.activity.remind.WheelView;
+
 /**
  * Wheel listener that resets the wheel's label to a fixed text on every change.
  */

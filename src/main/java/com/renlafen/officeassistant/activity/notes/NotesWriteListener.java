@@ -29,7 +29,7 @@ class NotesWriteListener implements View.OnClickListener
     {
         notes.top_bottom.setVisibility(View.VISIBLE);
         notes.view = (NotesView) notes.findViewById(R.id.mainView1);
-        AppState.isSyncing = true;
+        AppState.writeMode = true;
         if (notes.writefirst)
         {
             // The drawing bitmap is sized only on the first switch; its height is the space left

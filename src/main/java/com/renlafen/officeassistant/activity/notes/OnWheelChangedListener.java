@@ -1,9 +1,11 @@
 package com.renlafen.officeassistant.activity.notes;
 
+import com.renlafen.officeassistant.activity.remind.WheelView;
+
 /**
  * Wheel changed listener interface.
  */
-public interface OnWheelChangedListener {
+public interface OnWheelChangedListener extends com.renlafen.officeassistant.activity.remind.OnWheelChangedListener {
     /**
      * Callback method to be invoked when current item changed
      * @param wheel the wheel view whose state has changed

@@ -1,5 +1,7 @@
 package com.renlafen.officeassistant.activity.notes;
 
+import com.renlafen.officeassistant.activity.remind.WheelView;
+
 /**
  * Wheel changes are ignored; the pen settings are applied only when scrolling stops.
  */

@@ -3,6 +3,8 @@ package com.renlafen.officeassistant.activity.notes;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.renlafen.officeassistant.activity.remind.WheelView;
+
 class PickerScrollListener implements OnWheelScrollListener{
 
 

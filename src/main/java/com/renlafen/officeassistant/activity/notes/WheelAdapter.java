@@ -4,7 +4,7 @@ package com.renlafen.officeassistant.activity.notes;
  * Wheel adapter interface
  *
  */
-public interface WheelAdapter {
+public interface WheelAdapter extends com.renlafen.officeassistant.activity.remind.WheelAdapter {
 	
     /**
      * Gets items count

@@ -11,13 +11,14 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
+import com.renlafen.officeassistant.activity.remind.WheelView;
 
 /** 取色面板 画笔点击事件 */
-class PenClickListener implements OnClickListener {
+class FontPickerListener implements OnClickListener {
 
-	private final Notes notes;
+	final Notes notes;
 
-	PenClickListener(Notes notes) {
+	FontPickerListener(Notes notes) {
 		this.notes = notes;
 	}
 
@@ -66,8 +67,8 @@ class PenClickListener implements OnClickListener {
 		linearLayout.addView(linearLayout1);
 		linearLayout.addView(linearLayout2);
 
-		// The panel is kept on notes so that cancelPen and okPen can remove it later. The alpha of
-		// 200 lets the drawing show faintly through it.
+		// The panel is kept on notes so that pencancel and PickerConfirmListener can hide it later.
+		// The alpha of 200 lets the drawing show faintly through it.
 		notes.wmLayout1 = new LinearLayout(notes);
 		notes.wmLayout1.setPadding(0, 4, 0, 15);
 		notes.wmLayout1.setId(6);
@@ -158,8 +159,7 @@ class PenClickListener implements OnClickListener {
 		params_text.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params_text.addRule(RelativeLayout.CENTER_VERTICAL);
 		relative.addView(cancel, params_cancel);
-		// The swatch must be added before ok, because updateWriteStatus during scrolling reaches
-		// it through getChildAt(0) of the panel, and that child is this row.
+		// PickerScrollListener previews the chosen pen on this swatch.
 		relative.addView(text, params_text);
 		relative.addView(ok, params_ok);
 		notes.wmLayout1.addView(relative);
@@ -199,84 +199,15 @@ class PenClickListener implements OnClickListener {
 		notes.addChangingListener(size_number, "");
 
 		// 为滚轮动画变化和停止添加监听器
-		OnWheelChangedListener wheeledListener = new OnWheelChangedListener() {
-
-			// While scrolling, both branches write to writesizeold, even when the colour wheel
-			// moved. On screens other than the two listed densities, nothing updates.
-			public void onChanged(WheelView wheel, int oldValue,
-					int newValue) {
-				if (notes.density == 1.5 && notes.densityDpi == 240) {
-					if (wheel == wheel_color) {
-						notes.writesizeold = wheel_color.getCurrentItem();
-					} else if (wheel == size_number) {
-						notes.writesizeold = size_number.getCurrentItem();
-					}
-					notes.updateWriteStatus(
-							notes.wmLayout1.getChildAt(0),
-							wheel_color, notes.writesize[size_number
-									.getCurrentItem()]);
-				} else if (notes.density == 2.0 && notes.densityDpi == 320) {
-					if (wheel == wheel_color) {
-						notes.writesizeold = wheel_color.getCurrentItem();
-					} else if (wheel == size_number) {
-						notes.writesizeold = size_number.getCurrentItem();
-					}
-					notes.updateWriteStatus(
-							notes.wmLayout1.getChildAt(0),
-							wheel_color, notes.writesize[size_number
-									.getCurrentItem()]);
-				}
-			}
-		};
-
-		OnWheelScrollListener scrolledListener = new OnWheelScrollListener() {
-
-			public void onScrollingStarted(WheelView wheel) {
-				notes.wheelScrolled = true;
-			}
-
-			// On scroll end, the colour or size index is saved for the wheel that moved, and the
-			// swatch is refreshed. This also happens only on the two listed densities.
-			public void onScrollingFinished(WheelView wheel) {
-				notes.wheelScrolled = false;
-				if (notes.density == 1.5 && notes.densityDpi == 240) {
-
-					if (wheel == wheel_color) {
-						notes.writecolorold = wheel_color.getCurrentItem();
-					} else if (wheel == size_number) {
-						notes.writesizeold = size_number.getCurrentItem();
-					}
-					notes.updateWriteStatus(text,
-							wheel_color, notes.writesize[size_number
-									.getCurrentItem()]);
-
-				} else if (notes.density == 2.0 && notes.densityDpi == 320) {
-					if (wheel == wheel_color) {
-						notes.writecolorold = wheel_color.getCurrentItem();
-					} else if (wheel == size_number) {
-						notes.writesizeold = size_number.getCurrentItem();
-					}
-					notes.updateWriteStatus(text,
-							wheel_color, notes.writesize[size_number
-									.getCurrentItem()]);
-				}
-			}
-		};
+		OnWheelChangedListener wheeledListener = new PickerChangeListener(this);
+		OnWheelScrollListener scrolledListener = new PickerScrollListener(this, wheel_color, size_number, text);
 		// 为wheel_color,size_number添加滚动停止监听器
 		wheel_color.addChangingListener(wheeledListener);
 		size_number.addChangingListener(wheeledListener);
 		wheel_color.addScrollingListener(scrolledListener);
 		size_number.addScrollingListener(scrolledListener);
 
-		cancel.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
-				notes.cancelPen();
-			}
-		});
-		ok.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
-				notes.okPen();
-			}
-		});
+		cancel.setOnClickListener(new PickerCancelListener(this));
+		ok.setOnClickListener(new PickerConfirmListener(this));
 	}
 }

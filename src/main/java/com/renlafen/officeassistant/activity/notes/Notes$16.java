@@ -12,12 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
+import com.renlafen.officeassistant.activity.remind.NumericWheelAdapter;
+import com.renlafen.officeassistant.activity.remind.WheelView;
 
 /*
  * 文件名称:NoteItemClickListener.java
  * 程序功能:记事本浮窗 "字号"字体点击事件监听器
  */
-class NoteItemClickListener implements View.OnClickListener {
+class Notes$16 implements View.OnClickListener {
 
 
 	/**
@@ -25,7 +27,7 @@ class NoteItemClickListener implements View.OnClickListener {
 	 */
 	final Notes notes;
 
-	NoteItemClickListener(Notes notes) {
+	Notes$16(Notes notes) {
         this.notes = notes;
     }
 
@@ -46,26 +48,26 @@ class NoteItemClickListener implements View.OnClickListener {
 		for (int s = 0; s < notes.paramList.size(); s++) {
 			notes.lparlam2 = notes.paramList.get(s);
 			ImageView deleteImg = (ImageView) notes.lparlam2
-					.findViewById(R.id.deleteImgID);
+					.findViewById(12);
 			final TextView editTxt = (TextView) notes.lparlam2
-					.findViewById(R.id.editTxtID);
+					.findViewById(28);
 			Button textStyle = (Button) notes.lparlam2
-					.findViewById(R.id.textStyleID);
+					.findViewById(27);
 			Button texttwo = (Button) notes.lparlam2
-					.findViewById(R.id.texttwo);
+					.findViewById(15);
 			Button textThree = (Button) notes.lparlam2
-					.findViewById(R.id.textThree);
-			Button textfour = (Button) notes.lparlam2.findViewById(R.id.textfour);
-			Button textfive = (Button) notes.lparlam2.findViewById(R.id.textfive);
-			Button textsix = (Button) notes.lparlam2.findViewById(R.id.textsix);
-			Button textseven = (Button) notes.lparlam2.findViewById(R.id.textseven);
+					.findViewById(16);
+			Button textfour = (Button) notes.lparlam2.findViewById(17);
+			Button textfive = (Button) notes.lparlam2.findViewById(18);
+			Button textsix = (Button) notes.lparlam2.findViewById(19);
+			Button textseven = (Button) notes.lparlam2.findViewById(20);
 			Button texteight = (Button) notes.lparlam2
-					.findViewById(R.id.texteight);
-			Button textnine = (Button) notes.lparlam2.findViewById(R.id.textnine);
-			Button textten = (Button) notes.lparlam2.findViewById(R.id.textten);
-			Button textleft = (Button) notes.lparlam2.findViewById(R.id.textleft);
+					.findViewById(21);
+			Button textnine = (Button) notes.lparlam2.findViewById(22);
+			Button textten = (Button) notes.lparlam2.findViewById(23);
+			Button textleft = (Button) notes.lparlam2.findViewById(24);
 			Button textright = (Button) notes.lparlam2
-					.findViewById(R.id.textright);
+					.findViewById(25);
 			texttwo.setClickable(false);
 			editTxt.setClickable(false);
 			textThree.setClickable(false);
@@ -115,7 +117,7 @@ class NoteItemClickListener implements View.OnClickListener {
 			}
 		}
 		Button textStyle = (Button) notes.lparlam2
-                .findViewById(R.id.textStyleID);// 字体按钮
+                .findViewById(27);// 字体按钮
 		LinearLayout wmLayout = new LinearLayout(notes);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -281,45 +283,16 @@ class NoteItemClickListener implements View.OnClickListener {
 		_fontView.setCurrentItem(notes.noteparam.fontstyle);
 		_sizeView.setCurrentItem(notes.noteparam.sizecount);
 
-		OnWheelChangedListener listener = new OnWheelChangedListener() {
-
-			@Override
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				// Only the font wheel updates the working style here; the size is read when
-				// scrolling finishes.
-				if (wheel == _fontView) {
-					notes.notefontstyle = newValue;
-				}
-			}
-		};
+		OnWheelChangedListener listener = new Notes$16$1(this);
 		notes.addChangingListener(_fontView, "");
 		notes.addChangingListener(_sizeView, "");
 		_fontView.addChangingListener(listener);
 		_sizeView.addChangingListener(listener);
-		OnWheelScrollListener scrolledListener = new OnWheelScrollListener() {
-			@Override
-			public void onScrollingStarted(WheelView wheel) {
-			}
-
-			@Override
-			public void onScrollingFinished(WheelView wheel) {
-
-				// notes.tp is not recomputed from the new notefontstyle here, so the preview keeps
-				// the typeface last set in notes.tp.
-				textView.setTypeface(notes.tp);
-				notes.noteparam.sizecount = _sizeView.getCurrentItem();
-				// height is set to the wheel index, not to a pixel height, and the preview text
-				// size uses the same index.
-				notes.noteparam.height = notes.noteparam.sizecount;
-				textView.setTextSize(notes.noteparam.sizecount);
-				Log.e("", "record3::" + notes.noteparam.fontstyle / 160
-						* 32);
-			}
-		};
+		OnWheelScrollListener scrolledListener = new Notes$16$2(this, _fontView, _sizeView, textView);
 		_fontView.addScrollingListener(scrolledListener);
 		_sizeView.addScrollingListener(scrolledListener);
-		buttoncancel.setOnClickListener(new CancelClickListener(this));
-		buttonok.setOnClickListener(new OkClickListener(this,textStyle,textView));
+		buttoncancel.setOnClickListener(new Notes$16$3(this));
+		buttonok.setOnClickListener(new Notes$16$4(this, textStyle, textView));
 	}
 
 }
