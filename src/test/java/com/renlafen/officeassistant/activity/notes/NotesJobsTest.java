@@ -1,0 +1,445 @@
+package com.renlafen.officeassistant.activity.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renlafen.officeassistant.R;
+import com.renlafen.officeassistant.activity.remind.WheelView;
+import com.renlafen.officeassistant.config.AppState;
+import com.renlafen.officeassistant.config.DisplayMode;
+import com.renlafen.officeassistant.config.StoragePaths;
+import com.renlafen.officeassistant.database.NoteStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotesJobsTest {
+
+	private final NoteStore store = new NoteStore(RuntimeEnvironment.getApplication());
+
+	private ActivityController<Notes> controller;
+
+	@After
+	public void resetSharedState() {
+		AppState.displayMode = DisplayMode.Standard;
+		AppState.writeMode = false;
+		AppState.isSplashShown = false;
+		AppState.sortMode = 0;
+	}
+
+	private Notes open() {
+		controller = Robolectric.buildActivity(Notes.class).setup();
+		idle();
+		return controller.get();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static void click(View view) {
+		assertTrue(view.performClick());
+		idle();
+	}
+
+	private Notes openWithOneNote(String text) {
+		NoteSetParam stored = new NoteSetParam();
+		stored.tagString = "01012024101010100";
+		stored.textString = text;
+		store.insertNote(stored);
+		return open();
+	}
+
+	private static void touch(View view, int action, float x, float y, long time) {
+		MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Drags the wheel slowly, a few pixels at a time, until it shows the item, then lets go. */
+	private static void roll(WheelView wheel, int item) {
+		int step = item > wheel.getCurrentItem() ? -4 : 4;
+		float y = 400;
+		long time = 0;
+		touch(wheel, MotionEvent.ACTION_DOWN, 10, y, time);
+		while (wheel.getCurrentItem() != item) {
+			y += step;
+			time += 200;
+			touch(wheel, MotionEvent.ACTION_MOVE, 10, y, time);
+		}
+		touch(wheel, MotionEvent.ACTION_UP, 10, y, time + 200);
+		idle();
+	}
+
+	private static <T extends View> List<T> find(View root, Class<T> type, String text) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(find(((ViewGroup) root).getChildAt(i), type, text));
+			}
+		}
+		return found;
+	}
+
+	private static Button button(View root, String text) {
+		List<Button> buttons = find(root, Button.class, text);
+		assertEquals(1, buttons.size());
+		return buttons.get(0);
+	}
+
+	@Test
+	public void openingShowsTheStoredNotesOrTheEmptyText() {
+		Notes empty = open();
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.note_content).getVisibility());
+		assertEquals(0, empty.paramList.size());
+
+		Notes notes = openWithOneNote("Buy milk");
+		assertEquals(1, notes.paramList.size());
+		assertEquals("Buy milk", ((TextView) notes.paramList.get(0).findViewById(28)).getText().toString());
+		assertEquals(View.GONE, notes.findViewById(R.id.note_content).getVisibility());
+	}
+
+	@Test
+	public void addingANoteStoresItsRow() {
+		Notes notes = open();
+		click(notes.findViewById(R.id.note_add));
+		click(notes.findViewById(R.id.note_add));
+		assertEquals(2, notes.paramList.size());
+		assertEquals(View.VISIBLE, notes.findViewById(R.id.note_delete).getVisibility());
+		List<NoteSetParam> rows = store.loadNotes();
+		assertEquals(2, rows.size());
+		assertEquals(notes.itmesList.get(1).tagString, rows.get(1).tagString);
+	}
+
+	@Test
+	public void draggingANoteSavesWhereItWasDropped() {
+		Notes notes = openWithOneNote("Drag me");
+		RelativeLayout note = notes.paramList.get(0);
+		View handle = note.findViewById(11);
+		touch(handle, MotionEvent.ACTION_DOWN, 100, 100, 0);
+		touch(note, MotionEvent.ACTION_DOWN, 100, 100, 0);
+		touch(note, MotionEvent.ACTION_MOVE, 130, 120, 50);
+		touch(note, MotionEvent.ACTION_UP, 130, 120, 100);
+		NoteSetParam row = store.loadNotes().get(0);
+		assertEquals(30, row.left);
+		assertEquals(20, row.top);
+	}
+
+	@Test
+	public void deleteModeRemovesTheNoteAndItsRow() {
+		Notes notes = openWithOneNote("Old");
+		click(notes.findViewById(R.id.note_delete));
+		View x = notes.paramList.get(0).findViewById(60);
+		assertEquals(View.VISIBLE, x.getVisibility());
+		click(x);
+		assertEquals(0, notes.paramList.size());
+		assertTrue(store.loadNotes().isEmpty());
+		assertEquals(View.VISIBLE, notes.findViewById(R.id.note_content).getVisibility());
+		assertEquals(View.VISIBLE, notes.findViewById(R.id.note_add).getVisibility());
+	}
+
+	private EditNotes openEditor(Notes notes) {
+		click(notes.paramList.get(0).findViewById(28));
+		Intent request = shadowOf(notes).getNextStartedActivityForResult().intent;
+		assertEquals(EditNotes.class.getName(), request.getComponent().getClassName());
+		EditNotes editor = Robolectric.buildActivity(EditNotes.class, request).setup().get();
+		idle();
+		return editor;
+	}
+
+	@Test
+	public void editedTextComesBackOnTheNote() {
+		Notes notes = openWithOneNote("Buy milk");
+		EditNotes editor = openEditor(notes);
+		EditText text = (EditText) editor.findViewById(R.id.edit_note);
+		assertEquals("Buy milk", text.getText().toString());
+		text.setText("Buy bread");
+		click(editor.findViewById(R.id.edit_done));
+		assertTrue(editor.isFinishing());
+		Intent request = new Intent(notes, EditNotes.class);
+		shadowOf(notes).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("Buy bread", ((TextView) notes.paramList.get(0).findViewById(28)).getText().toString());
+		controller.pause();
+		assertEquals("Buy bread", store.loadNotes().get(0).textString);
+	}
+
+	@Test
+	public void cancellingTheEditorKeepsTheOldText() {
+		EditNotes editor = openEditor(openWithOneNote("Buy milk"));
+		((EditText) editor.findViewById(R.id.edit_note)).setText("Something else");
+		click(editor.findViewById(R.id.edit_cancel));
+		assertEquals(7, shadowOf(editor).getResultCode());
+		assertEquals("Buy milk", shadowOf(editor).getResultIntent().getStringExtra("editstring"));
+	}
+
+	@Test
+	public void editorCopiesMailsAndClearsTheText() {
+		EditNotes editor = openEditor(openWithOneNote("Call Ann"));
+		click(editor.findViewById(R.id.edit_copy));
+		ClipboardManager clipboard = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("Call Ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		click(editor.findViewById(R.id.edit_email));
+		Intent mail = shadowOf(editor).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("message/rfc822", mail.getType());
+		assertEquals("Call Ann", mail.getStringExtra(Intent.EXTRA_TEXT));
+
+		click(editor.findViewById(R.id.edit_clear));
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+		assertEquals("", ((EditText) editor.findViewById(R.id.edit_note)).getText().toString());
+	}
+
+	@Test
+	public void flippedNoteTakesThePickedPaperColour() {
+		Notes notes = openWithOneNote("Colour me");
+		RelativeLayout note = notes.paramList.get(0);
+		click(note.findViewById(12));
+		assertEquals(View.VISIBLE, note.findViewById(16).getVisibility());
+		assertEquals(View.VISIBLE, note.findViewById(50).getVisibility());
+		click(note.findViewById(19));
+		assertEquals(View.VISIBLE, note.findViewById(53).getVisibility());
+		assertEquals(View.GONE, note.findViewById(50).getVisibility());
+		click(note.findViewById(15));
+		assertEquals(View.VISIBLE, note.findViewById(28).getVisibility());
+		assertEquals(View.GONE, note.findViewById(19).getVisibility());
+		controller.pause();
+		assertEquals(3, store.loadNotes().get(0).color);
+	}
+
+	@Test
+	public void fontWheelsSetTheStyleAndSizeOfTheNoteText() {
+		Notes notes = openWithOneNote("Styled");
+		RelativeLayout note = notes.paramList.get(0);
+		click(note.findViewById(12));
+		click(note.findViewById(27));
+		assertTrue(notes.stylestate);
+		List<WheelView> wheels = find(notes.mLayout1, WheelView.class, null);
+		assertEquals(2, wheels.size());
+		roll(wheels.get(0), 2);
+		roll(wheels.get(1), 7);
+		click(button(notes.mLayout1, "OK"));
+		assertEquals(View.GONE, notes.mLayout1.getVisibility());
+		assertEquals("MONOSPACE 24", ((Button) note.findViewById(27)).getText().toString());
+		click(note.findViewById(15));
+		TextView text = (TextView) note.findViewById(28);
+		assertEquals(24f, text.getTextSize(), 0.01f);
+		assertEquals(Typeface.MONOSPACE, text.getTypeface());
+		controller.pause();
+		NoteSetParam row = store.loadNotes().get(0);
+		assertEquals(2, row.fontstyle);
+		assertEquals(24, row.fontsize);
+		assertEquals(7, row.sizecount);
+	}
+
+	private Notes openBoard() {
+		Notes notes = open();
+		click(notes.findViewById(R.id.write));
+		return notes;
+	}
+
+	private static void draw(NotesView board) {
+		touch(board, MotionEvent.ACTION_DOWN, 20, 20, 0);
+		touch(board, MotionEvent.ACTION_MOVE, 60, 40, 20);
+		touch(board, MotionEvent.ACTION_MOVE, 100, 60, 40);
+		touch(board, MotionEvent.ACTION_UP, 100, 60, 60);
+	}
+
+	@Test
+	public void handwritingDrawsOnTheBoard() {
+		Notes notes = openBoard();
+		assertTrue(AppState.writeMode);
+		assertEquals(View.VISIBLE, notes.writeview.getVisibility());
+		assertEquals(View.GONE, notes.note_paper.getVisibility());
+		assertEquals(View.VISIBLE, notes.top_bottom.getVisibility());
+		assertEquals(Color.WHITE, NotesView.cachebBitmap.getPixel(60, 40));
+		draw(notes.view);
+		assertEquals(Color.YELLOW, NotesView.cachebBitmap.getPixel(60, 40));
+
+		click(notes.findViewById(R.id.note));
+		assertFalse(AppState.writeMode);
+		assertEquals(View.VISIBLE, notes.note_paper.getVisibility());
+		assertEquals(View.GONE, notes.writeview.getVisibility());
+	}
+
+	@Test
+	public void eraserPaintsWideWhiteAndThePenComesBack() {
+		Notes notes = openBoard();
+		click(notes.findViewById(R.id.eraser));
+		assertEquals(Color.WHITE, NotesView.paint.getColor());
+		assertEquals(50f, NotesView.paint.getStrokeWidth(), 0f);
+		click(notes.findViewById(R.id.pen));
+		assertEquals(Color.YELLOW, NotesView.paint.getColor());
+		assertEquals(10f, NotesView.paint.getStrokeWidth(), 0f);
+	}
+
+	@Test
+	public void penWheelsSetTheColourAndWidth() {
+		Notes notes = openBoard();
+		click(notes.pen_color);
+		assertTrue(notes.penstate);
+		List<WheelView> wheels = find(notes.wmLayout1, WheelView.class, null);
+		roll(wheels.get(0), 7);
+		roll(wheels.get(1), 6);
+		click(button(notes.wmLayout1, "OK"));
+		assertFalse(notes.penstate);
+		assertEquals(View.GONE, notes.wmLayout1.getVisibility());
+		assertEquals(Color.RED, NotesView.paint.getColor());
+		assertEquals(20f, NotesView.paint.getStrokeWidth(), 0f);
+		assertEquals("20", notes.pen_size.getText().toString());
+		assertEquals(Color.RED, ((ColorDrawable) notes.pen_color.getBackground()).getColor());
+	}
+
+	@Test
+	public void clearingAsksThenWipesTheDrawing() {
+		Notes notes = openBoard();
+		draw(notes.view);
+		click(notes.findViewById(R.id.write_delete));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(Color.YELLOW, NotesView.cachebBitmap.getPixel(60, 40));
+		click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+		assertEquals(Color.WHITE, NotesView.cachebBitmap.getPixel(60, 40));
+	}
+
+	@Test
+	public void drawingIsMailedAsAPicture() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Notes notes = openBoard();
+		draw(notes.view);
+		click(notes.findViewById(R.id.write_edit));
+		assertTrue(notes.sendstate);
+		click(button(notes.wmLayout2, notes.getString(R.string.write_email)));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Writeemail/officepng.jpg").length() > 0);
+		Intent mail = shadowOf(notes).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("message/rfc822", mail.getType());
+		assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertFalse(notes.sendstate);
+		assertEquals(View.GONE, notes.wmLayout2.getVisibility());
+		assertEquals(Color.YELLOW, NotesView.paint.getColor());
+	}
+
+	@Test
+	public void drawingIsSavedAsAPicture() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File folder = new File(Environment.getExternalStorageDirectory(), "notepic");
+		StoragePaths.noteImageDir = folder.getPath() + "/";
+		AppState.isUpdateChecked = false;
+		Notes notes = openBoard();
+		draw(notes.view);
+		click(notes.findViewById(R.id.write_edit));
+		click(button(notes.wmLayout2, notes.getString(R.string.save_photo)));
+		File[] saved = folder.listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().endsWith(".jpg"));
+		assertTrue(saved[0].length() > 0);
+		assertTrue(AppState.isUpdateChecked);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.endsWith(saved[0].getName()));
+	}
+
+	private static void back(Notes notes) {
+		notes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	@Test
+	public void backClosesTheOpenPanelFirstThenExitsOnASecondPress() {
+		AppState.sortMode = 1;
+		Notes notes = openWithOneNote("Back");
+		click(notes.paramList.get(0).findViewById(12));
+		click(notes.paramList.get(0).findViewById(27));
+		back(notes);
+		assertFalse(notes.stylestate);
+		assertEquals(View.GONE, notes.mLayout1.getVisibility());
+		assertFalse(notes.isFinishing());
+
+		back(notes);
+		assertEquals(notes.getString(R.string.click_back), ShadowToast.getTextOfLatestToast());
+		assertFalse(notes.isFinishing());
+		back(notes);
+		assertTrue(notes.isFinishing());
+		assertEquals(0, AppState.sortMode);
+		assertEquals(notes.getString(R.string.stoprecorder), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rotationBroadcastRebuildsTheNotesWhereTheyWere() {
+		NoteSetParam stored = new NoteSetParam();
+		stored.tagString = "01012024101010100";
+		stored.textString = "Stay";
+		stored.left = 40;
+		stored.top = 60;
+		store.insertNote(stored);
+		Notes notes = openBoard();
+		View oldPaper = notes.note_paper;
+		notes.sendBroadcast(new Intent("com.renlafen.office.activity.notes"));
+		idle();
+		assertFalse(AppState.writeMode);
+		assertTrue(oldPaper != notes.note_paper);
+		assertEquals(View.VISIBLE, notes.note_paper.getVisibility());
+		assertEquals(1, notes.paramList.size());
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) notes.paramList.get(0).getLayoutParams();
+		assertEquals(40, params.leftMargin);
+		assertEquals(60, params.topMargin);
+	}
+
+	@Test
+	public void resumeRestylesForTheSkinAndReloadsWhenAsked() {
+		Notes notes = openWithOneNote("Skin");
+		controller.pause();
+		AppState.displayMode = DisplayMode.System;
+		AppState.isSplashShown = true;
+		View oldPaper = notes.note_paper;
+		controller.resume();
+		idle();
+		assertTrue(oldPaper != notes.note_paper);
+		assertFalse(AppState.isSplashShown);
+		assertEquals(Color.rgb(241, 241, 242), ((ColorDrawable) notes.top_note.getBackground()).getColor());
+		assertEquals(Color.rgb(45, 96, 217), notes.note_write.getCurrentTextColor());
+		assertEquals(Color.WHITE, notes.note_note.getCurrentTextColor());
+	}
+}
