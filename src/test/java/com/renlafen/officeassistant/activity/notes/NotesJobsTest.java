@@ -168,6 +168,26 @@ public class NotesJobsTest {
 	}
 
 	@Test
+	public void aDraggedNoteStaysOnTheScreen() {
+		Notes notes = openWithOneNote("Edge");
+		RelativeLayout note = notes.paramList.get(0);
+		touch(note, MotionEvent.ACTION_DOWN, 100, 100, 0);
+		touch(note, MotionEvent.ACTION_MOVE, -300, -300, 50);
+		touch(note, MotionEvent.ACTION_UP, -300, -300, 100);
+		assertEquals(0, note.getLeft());
+		assertEquals(0, note.getTop());
+		touch(note, MotionEvent.ACTION_DOWN, 0, 0, 200);
+		touch(note, MotionEvent.ACTION_MOVE, 2000, 2000, 250);
+		touch(note, MotionEvent.ACTION_UP, 2000, 2000, 300);
+		assertEquals(notes.screenWidth, note.getRight());
+		View bar = notes.findViewById(R.id.bottom);
+		assertEquals(bar.getTop() - bar.getHeight() - 1, note.getBottom());
+		NoteSetParam row = store.loadNotes().get(0);
+		assertEquals(note.getLeft(), row.left);
+		assertEquals(note.getTop(), row.top);
+	}
+
+	@Test
 	public void deleteModeRemovesTheNoteAndItsRow() {
 		Notes notes = openWithOneNote("Old");
 		click(notes.findViewById(R.id.note_delete));
@@ -273,6 +293,46 @@ public class NotesJobsTest {
 		assertEquals(2, row.fontstyle);
 		assertEquals(24, row.fontsize);
 		assertEquals(7, row.sizecount);
+	}
+
+	@Test
+	public void sizeWheelStopsAtTheLargestSize() {
+		Notes notes = openWithOneNote("Big");
+		RelativeLayout note = notes.paramList.get(0);
+		click(note.findViewById(12));
+		click(note.findViewById(27));
+		WheelView sizes = find(notes.mLayout1, WheelView.class, null).get(1);
+		touch(sizes, MotionEvent.ACTION_DOWN, 10, 1000, 0);
+		for (int i = 1; i <= 50; i++) {
+			touch(sizes, MotionEvent.ACTION_MOVE, 10, 1000 - i * 40, i * 200);
+		}
+		touch(sizes, MotionEvent.ACTION_UP, 10, -1000, 10200);
+		idle();
+		assertEquals(10, sizes.getCurrentItem());
+		click(button(notes.mLayout1, "OK"));
+		assertEquals("DEFAULT 64", ((Button) note.findViewById(27)).getText().toString());
+	}
+
+	@Test
+	public void cancellingAWheelPanelKeepsTheOldStyleAndPen() {
+		Notes notes = openWithOneNote("Plain");
+		RelativeLayout note = notes.paramList.get(0);
+		click(note.findViewById(12));
+		click(note.findViewById(27));
+		roll(find(notes.mLayout1, WheelView.class, null).get(0), 4);
+		click(button(notes.mLayout1, notes.getString(R.string.cancel)));
+		assertFalse(notes.stylestate);
+		assertEquals("DEFAULT 18", ((Button) note.findViewById(27)).getText().toString());
+		controller.pause();
+		assertEquals(0, store.loadNotes().get(0).fontstyle);
+		controller.resume();
+
+		click(notes.findViewById(R.id.write));
+		click(notes.pen_size);
+		roll(find(notes.wmLayout1, WheelView.class, null).get(0), 4);
+		click(button(notes.wmLayout1, notes.getString(R.string.cancel)));
+		assertEquals(Color.YELLOW, NotesView.paint.getColor());
+		assertEquals(Color.YELLOW, ((ColorDrawable) notes.pen_color.getBackground()).getColor());
 	}
 
 	private Notes openBoard() {
