@@ -270,12 +270,18 @@ public class NotesJobsTest {
 		assertEquals(3, store.loadNotes().get(0).color);
 	}
 
-	@Test
-	public void fontWheelsSetTheStyleAndSizeOfTheNoteText() {
-		Notes notes = openWithOneNote("Styled");
+	/** Flips the first note and opens its font panel. */
+	private static RelativeLayout openFontPanel(Notes notes) {
 		RelativeLayout note = notes.paramList.get(0);
 		click(note.findViewById(12));
 		click(note.findViewById(27));
+		return note;
+	}
+
+	@Test
+	public void fontWheelsSetTheStyleAndSizeOfTheNoteText() {
+		Notes notes = openWithOneNote("Styled");
+		RelativeLayout note = openFontPanel(notes);
 		assertTrue(notes.stylestate);
 		List<WheelView> wheels = find(notes.mLayout1, WheelView.class, null);
 		assertEquals(2, wheels.size());
@@ -298,9 +304,7 @@ public class NotesJobsTest {
 	@Test
 	public void sizeWheelStopsAtTheLargestSize() {
 		Notes notes = openWithOneNote("Big");
-		RelativeLayout note = notes.paramList.get(0);
-		click(note.findViewById(12));
-		click(note.findViewById(27));
+		RelativeLayout note = openFontPanel(notes);
 		WheelView sizes = find(notes.mLayout1, WheelView.class, null).get(1);
 		touch(sizes, MotionEvent.ACTION_DOWN, 10, 1000, 0);
 		for (int i = 1; i <= 50; i++) {
@@ -316,9 +320,7 @@ public class NotesJobsTest {
 	@Test
 	public void cancellingAWheelPanelKeepsTheOldStyleAndPen() {
 		Notes notes = openWithOneNote("Plain");
-		RelativeLayout note = notes.paramList.get(0);
-		click(note.findViewById(12));
-		click(note.findViewById(27));
+		RelativeLayout note = openFontPanel(notes);
 		roll(find(notes.mLayout1, WheelView.class, null).get(0), 4);
 		click(button(notes.mLayout1, notes.getString(R.string.cancel)));
 		assertFalse(notes.stylestate);
@@ -450,8 +452,7 @@ public class NotesJobsTest {
 	public void backClosesTheOpenPanelFirstThenExitsOnASecondPress() {
 		AppState.sortMode = 1;
 		Notes notes = openWithOneNote("Back");
-		click(notes.paramList.get(0).findViewById(12));
-		click(notes.paramList.get(0).findViewById(27));
+		openFontPanel(notes);
 		back(notes);
 		assertFalse(notes.stylestate);
 		assertEquals(View.GONE, notes.mLayout1.getVisibility());
