@@ -129,10 +129,10 @@ public class BootReceiver extends BroadcastReceiver {
 										intent1, PendingIntent.FLAG_UPDATE_CURRENT));
 					} else {
 						// 第一次提醒时间到启动提醒任务完成一共经过的周（days/7）
-						long weeks = (recorderBean.getrecorderTimeString() - nowtime) / (1000 * 60 * 60 * 7 * 24);
-						// weeks is the signed gap between the stored time and now divided by a
-						// week, truncated toward zero. The stored time is shifted by that many
-						// weeks, then by one more week if still behind now. For example, if stored
+						long weeks = (nowtime - recorderBean.getrecorderTimeString()) / (1000 * 60 * 60 * 7 * 24);
+						// weeks is the number of whole weeks from the stored time to now. The
+						// stored time is shifted by that many weeks, then by one more week if
+						// still behind now. For example, if stored
 						// three days ago, weeks is 0 and weekTime is three days ago; adding a week
 						// gives four days ahead.
 						long weekTime = recorderBean.getrecorderTimeString() + weeks * 1000 * 60 * 60 * 7 * 24;
