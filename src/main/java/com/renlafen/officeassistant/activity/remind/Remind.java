@@ -50,7 +50,6 @@ import com.dropbox.client2.b_2;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
-import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.activity.notes.NoteSetParam;
 import com.renlafen.officeassistant.database.RecorderDbHelper;
 import com.renlafen.officeassistant.bean.RecorderBean;
@@ -2618,7 +2617,8 @@ public class Remind extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(MainActivity.ACTIONREMIND);
+        // The action of MainActivity.ACTIONREMIND, sent when the screen turns.
+        filter.addAction("com.renlafen.office.activity.remind");
         registerReceiver(mReceiver, filter);
         getScreenSize(Remind.this);
         // A grid tap leaves selecteddate set. It is consumed here, so the preference reload is
