@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TimePicker;
@@ -134,16 +136,26 @@ public class RemindAlarmJobsTest {
 		Intent ringIntent = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(RingDialog.class.getName(), ringIntent.getComponent().getClassName());
 
-		ringIntent.putExtra("ring", "Bubbles").putExtra("path", "android.resource://" + context.getPackageName() + "/2131034114");
 		RingDialog ring = Robolectric.buildActivity(RingDialog.class, ringIntent).setup().get();
+		WheelView wheel = (WheelView) ring.findViewById(R.id.ampm);
+		int row = wheel.getMeasuredHeight() / 5;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 3 * row, 0));
+		for (int y = 3 * row; y >= 2 * row; y -= 2) {
+			t += 500;
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 2 * row, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertTrue(ring.mediaplayer.isPlaying());
 		ring.findViewById(R.id.ring_pop_ok).performClick();
 		assertEquals(3, shadowOf(ring).getResultCode());
 		Intent result = shadowOf(ring).getResultIntent();
-		assertEquals("Bubbles", result.getStringExtra("music"));
+		assertEquals("Bell Tower", result.getStringExtra("music"));
 
 		shadowOf(add).receiveResult(ringIntent, 3, result);
 		add.findViewById(R.id.remind_save).performClick();
-		assertEquals("android.resource://" + context.getPackageName() + "/2131034114",
+		assertEquals("android.resource://" + context.getPackageName() + "/2131034113",
 				db.getAllRecorders().get(0).getrecorderMusicPath());
 	}
 
