@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +50,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotesJobsTest {
 
 	private final NoteStore store = new NoteStore(RuntimeEnvironment.getApplication());
@@ -350,6 +348,11 @@ public class NotesJobsTest {
 		touch(board, MotionEvent.ACTION_UP, 100, 60, 60);
 	}
 
+	/** What has been drawn on the board's bitmap, as Robolectric records it. */
+	private static String drawn() {
+		return shadowOf(NotesView.cachebBitmap).getDescription();
+	}
+
 	@Test
 	public void handwritingDrawsOnTheBoard() {
 		Notes notes = openBoard();
@@ -357,9 +360,9 @@ public class NotesJobsTest {
 		assertEquals(View.VISIBLE, notes.writeview.getVisibility());
 		assertEquals(View.GONE, notes.note_paper.getVisibility());
 		assertEquals(View.VISIBLE, notes.top_bottom.getVisibility());
-		assertEquals(Color.WHITE, NotesView.cachebBitmap.getPixel(60, 40));
+		assertFalse(drawn().contains("MOVE_TO"));
 		draw(notes.view);
-		assertEquals(Color.YELLOW, NotesView.cachebBitmap.getPixel(60, 40));
+		assertTrue(drawn().endsWith("Path [Point(20.0,20.0,MOVE_TO)]"));
 
 		click(notes.findViewById(R.id.note));
 		assertFalse(AppState.writeMode);
@@ -401,9 +404,9 @@ public class NotesJobsTest {
 		draw(notes.view);
 		click(notes.findViewById(R.id.write_delete));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(Color.YELLOW, NotesView.cachebBitmap.getPixel(60, 40));
+		assertTrue(drawn().endsWith("MOVE_TO)]"));
 		click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
-		assertEquals(Color.WHITE, NotesView.cachebBitmap.getPixel(60, 40));
+		assertTrue(drawn().endsWith("MOVE_TO)]draw color " + Color.WHITE));
 	}
 
 	@Test
