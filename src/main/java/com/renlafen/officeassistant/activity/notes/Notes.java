@@ -2,7 +2,6 @@ package com.renlafen.officeassistant.activity.notes;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -12,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -1302,8 +1300,8 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             // The movement method is set again so the text keeps scrolling.
             edit_content.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
-        // mLayout1 exists once styleClickListener has run. stylecancel is reached only while
-        // stylestate is true, which only that listener sets.
+        // mLayout1 exists once the font panel (Notes$16) has opened. stylecancel is reached only
+        // while stylestate is true, which only that panel sets.
         mLayout1.setVisibility(View.GONE);
         add.setClickable(true);
         delete_note.setClickable(true);
