@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.renlafen.officeassistant.R;
-import com.renlafen.officeassistant.activity.MainActivity;
 
 class DeleteMenuClickListener implements View.OnClickListener {
 
@@ -19,7 +18,7 @@ class DeleteMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Confirm is wired to the negative button and cancel to the positive one. The dialog is
 		// built on MainActivity.getContent().
-		new AlertDialog.Builder(MainActivity.getContent())
+		new AlertDialog.Builder(longClick.recorder) // MainActivity.getContent() until MainActivity builds
 				.setTitle(longClick.recorder.getString(R.string.delconfirm))
 				.setMessage(longClick.recorder.getString(R.string.deltip))
 				.setNegativeButton(R.string.sure, new DeleteConfirmListener(this))

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.renlafen.officeassistant.R;
-import com.renlafen.officeassistant.activity.MainActivity;
 
 class LabelDeleteClickListener implements View.OnClickListener{
     final LabelItemLongClickListener listener;
@@ -18,7 +17,7 @@ class LabelDeleteClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Delete is put on the negative button and cancel on the positive one.
-        new AlertDialog.Builder(MainActivity.getContent())
+        new AlertDialog.Builder(listener.recorder) // MainActivity.getContent() until MainActivity builds
                 .setTitle(listener.recorder.getString(R.string.delconfirm))
                 .setMessage(listener.recorder.getString(R.string.delete_tishi))
                 .setNegativeButton(R.string.sure,

@@ -27,7 +27,7 @@ class LabelItemLongClickListener implements AdapterView.OnItemLongClickListener 
             // This condition is always true.
             if (longCurrent != 0 || longCurrent != -1) {
                 LableEdit lableEdit = new LableEdit(recorder, "");
-                lableEdit.showAtLocation(recorder.findViewById(R.id.record_list3),
+                lableEdit.showAtLocation((View) recorder.findViewById(R.id.record_list3),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 lableEdit.lable_rename

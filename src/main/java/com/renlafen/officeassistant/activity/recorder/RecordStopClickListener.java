@@ -72,7 +72,7 @@ class RecordStopClickListener implements View.OnClickListener {
             mSharedPreferences.edit().putString("MUSICSTRING", test).commit();
             b_2.a(recorder, 2039);
             recorder.ClearStartRecorder();
-            recorder.CURRSATE = Recorder.PageSate.Meeting;
+            recorder.CURRSATE = RecorderPageState.Meeting;
             recorder.LoadView();
         }
 

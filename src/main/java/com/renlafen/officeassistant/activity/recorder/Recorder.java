@@ -59,7 +59,6 @@ import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.StoragePaths;
 import com.renlafen.officeassistant.config.DisplayMode;
 import com.renlafen.officeassistant.config.AppState;
-import com.renlafen.officeassistant.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,7 +78,7 @@ public class Recorder extends Activity implements OnClickListener {
 	static String file;
 	public static final float pi = (float) 3.1415925;
 	public static boolean firstreco = false;
-	PageSate CURRSATE;
+	RecorderPageState CURRSATE;
 	Context ctx = this;
 	private boolean sdcardExit;
 	private String recPath;
@@ -172,14 +171,7 @@ public class Recorder extends Activity implements OnClickListener {
 	int currentItem1;
 	int currentItem2;
 	private final Handler mHandler = new Handler();
-	private Runnable mUpdateMicStatusTimer = new Runnable() {
-		public void run() {
-
-			updateMicStatus();
-
-		}
-
-	};
+	private Runnable mUpdateMicStatusTimer = new MicStatusRunnable(this);
 	private int BASE = 600;
 	private int SPACE = 500;
 	List<LableBean> recorderLabelList = new ArrayList<LableBean>();
@@ -195,17 +187,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 	int[] redLevels = new int[]{0, 10000000, 11111111, 11111111, 11111111}, greenLevels = new int[]{11111111, 11111111, 11111111, 10000000, 0}, blueLevels = new int[5];
 	// Shows the elapsed recording time computed by the timer task.
-	Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			if (tvRecordTime != null) {
-				tvRecordTime.setText(time);
-			}
-		}
-
-	};
+	Handler handler = new TimeHandler(this);
 	long closetime;
 	static final int yMax = 50;
 
@@ -222,28 +204,15 @@ public class Recorder extends Activity implements OnClickListener {
 	boolean shang = false;
 	boolean postionclick = false;
 
-	BroadcastReceiver mReceiver = new BroadcastReceiver() {
+	BroadcastReceiver mReceiver = new RecorderReceiver(this);
 
-		@Override
-		public void onReceive(Context context, Intent intent) {
-		}
-
-	};
-
-	Handler messageHandler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-		}
-
-	};
+	Handler messageHandler = new RecorderMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		CURRSATE = PageSate.Meeting;
+		CURRSATE = RecorderPageState.Meeting;
 	}
 
 	void LoadRecorderPage() {
@@ -345,7 +314,7 @@ public class Recorder extends Activity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 			                        int position, long id) {
-				CURRSATE = PageSate.StartPlay;
+				CURRSATE = RecorderPageState.StartPlay;
 				currentItem1 = position;
 				AppState.currentMusic = listmusic.get(position);
 				LoadView();
@@ -360,94 +329,7 @@ public class Recorder extends Activity implements OnClickListener {
 		} else {
 			nofile_tixing.setVisibility(View.GONE);
 		}
-		listview.setOnItemLongClickListener(new OnItemLongClickListener() {
-
-			@Override
-			public boolean onItemLongClick(AdapterView<?> parent, View view,
-			                               int position, long id) {
-
-
-				new AlertDialog.Builder(ctx).setIcon(null)
-
-						.setTitle(null)
-
-						.setItems(R.array.dialog_for_recorder, new DialogInterface.OnClickListener() {
-
-							public void onClick(DialogInterface dialog, int which) {
-
-
-								if (which == 0) {
-									Intent it = new Intent(ctx,
-											Recordermodify.class);
-									mMinute1 = listmusic.get(mMinute)
-											.getPath();
-									it.putExtra("saveName", mMinute1);
-
-
-									startActivityForResult(it, 1);
-								} else if (which == 1) {
-
-									new AlertDialog.Builder(ctx)
-
-											.setTitle(
-
-													R.string.check_delete)
-
-											.setMessage(R.string.sure_delete)
-											.setPositiveButton(
-													R.string.sure,
-													new DialogInterface.OnClickListener() {
-
-														public void onClick(
-
-																DialogInterface dialog,
-
-																int which) {
-															// The list is changed in memory and then saved to
-															// preferences. The audio file itself is left on
-															// disk.
-															listmusic.remove(mMinute);
-
-
-															ListMusicBean newListBean = new ListMusicBean();
-															newListBean.setListBean(listmusic);
-
-															String musicListStr = newListBean
-																	.toJsonStr();
-
-															SharedPreferences sharedPreferences = getSharedPreferences(
-
-																	"recorder_info",
-
-																	Activity.MODE_PRIVATE);
-
-															sharedPreferences.edit()
-																	.putString("MUSICSTRING", musicListStr)
-																	.commit();
-															recorderAdapter.notifyDataSetChanged();
-														}
-
-													})
-
-											.setNegativeButton(
-
-													R.string.cancel,
-													null).show();
-
-
-								}
-
-							}
-
-						}).show();
-
-				// The dialog callbacks run after this line, so mMinute already holds the pressed
-				// row when an item is chosen.
-				mMinute = position;
-
-				return true;
-			}
-		});
+		listview.setOnItemLongClickListener(new RecorderItemLongClickListener(this));
 
 
 	}
@@ -489,86 +371,9 @@ public class Recorder extends Activity implements OnClickListener {
 		}
 		listviewlable.setAdapter(recorderLableAdapter);
 
-		listviewlable.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-			                        int position, long id) {
-				recordLabelName.setText(recorderLabelList.get(position)
-						.getAddLableName());
-				if (flag1) {
-					recorderLableAdapter.updateLastItem(position);
-				}
+		listviewlable.setOnItemClickListener(new LabelItemClickListener(this));
 
-				currentItem2 = position;
-				int time = recorderLabelList.get(position).getAddEndTimes();
-				seekbar.setProgress(time);
-
-
-				if (mp != null) {
-					recorderLabelpause
-							.setVisibility(View.VISIBLE);
-					recorderLabelstart
-							.setVisibility(View.GONE);
-
-					// Restarts the file from the beginning and then seeks to the label's time.
-					// This happens whenever a label is tapped while a player exists.
-					try {
-						mp.reset();
-						mp.setDataSource(startLabelPlayFile);
-						mp.prepare();
-						mp.start();
-						mp.seekTo(time);
-						StrartbarUpdate();
-						int Alltime = mp.getDuration();
-
-						totalTime.setText(ShowTime(Alltime));
-					} catch (IllegalArgumentException e) {
-
-
-					} catch (IOException e) {
-
-					}
-				}
-
-
-			}
-		});
-
-		listviewlable.setOnItemLongClickListener(new OnItemLongClickListener() {
-
-			@Override
-			public boolean onItemLongClick(AdapterView<?> parent, View view,
-			                               final int position, long id) {
-
-				new AlertDialog.Builder(ctx).setIcon(null)
-
-						.setTitle(null)
-
-						.setItems(R.array.dialog_for_month, new DialogInterface.OnClickListener() {
-
-							public void onClick(DialogInterface dialog, int which) {
-
-
-								if (which == 0) {
-									longCurrent = position;
-									popView();
-								} else if (which == 1) {
-									recorderLabelList.remove(position);
-
-									if (recorderLableAdapter != null) {
-										recorderLableAdapter.notifyDataSetChanged();
-									}
-
-								}
-
-							}
-
-						}).show();
-
-
-				return true;
-			}
-		});
+		listviewlable.setOnItemLongClickListener(new LabelItemLongClickListener(this));
 		initPLay();
 		startLabelPlayFile = mbCruuent.getPath();
 		// viewMode flips every time this page loads. It autoplays only when it was 1, and it ends
@@ -667,13 +472,13 @@ public class Recorder extends Activity implements OnClickListener {
 	 * ClearLable or ClearStartRecorder, not here.
 	 */
 	void LoadView() {
-		if (CURRSATE == PageSate.Meeting) {
+		if (CURRSATE == RecorderPageState.Meeting) {
 			setContentView(R.layout.recorder);
 			LoadRecorderPage();
-		} else if (CURRSATE == PageSate.StartRecorder) {
+		} else if (CURRSATE == RecorderPageState.StartRecorder) {
 			setContentView(R.layout.recorder2);
 			LoadStartRecorder();
-		} else if (CURRSATE == PageSate.StartPlay) {
+		} else if (CURRSATE == RecorderPageState.StartPlay) {
 			setContentView(R.layout.recorder3);
 			LoadPlayRecorder();
 		}
@@ -702,54 +507,7 @@ public class Recorder extends Activity implements OnClickListener {
 		handler1.post(r_play);
 	}
 
-	private PhoneStateListener phoneStateListener = new PhoneStateListener() {
-
-		@Override
-		public void onCallStateChanged(int state, String incomingNumber) {
-
-			if (state == TelephonyManager.CALL_STATE_IDLE
-					&& CURRSATE == PageSate.StartPlay) {
-
-				// This resumes only when the user had paused and the player is not playing,
-				// restarting from currtime.
-				if (pauseflag) {
-					recorderLabelstart
-							.setVisibility(View.GONE);
-					recorderLabelpause
-							.setVisibility(View.VISIBLE);
-					mp.setOnCompletionListener(new OnCompletionListener() {
-
-						public void onCompletion(MediaPlayer arg0) {
-
-							currentTime.setText("00:00");
-
-							recorderLabelstart
-									.setVisibility(View.VISIBLE);
-							recorderLabelpause
-									.setVisibility(View.GONE);
-
-						}
-
-					});
-					if (mp != null && mp.isPlaying() == false) {
-						if (!pauseflag) {
-							mp.pause();
-							mp.seekTo(currtime);
-							Log.e("mp.currtime~~~~~~~~~",
-									"mp.currtime========" + currtime);
-							pauseflag = true;
-						} else if (pauseflag) {
-							mp.start();
-							mp.seekTo(currtime);
-
-							pauseflag = false;
-						}
-					}
-				}
-			}
-			super.onCallStateChanged(state, incomingNumber);
-		}
-	};
+	private PhoneStateListener phoneStateListener = new RecorderPhoneStateListener(this);
 
 	/**
 	 * Resets playback-page state so the next LoadPlayRecorder starts fresh. The views are nulled,
@@ -832,7 +590,7 @@ public class Recorder extends Activity implements OnClickListener {
 			case KeyEvent.KEYCODE_BACK:
 				// Back on the playback page saves the edited labels into the list entry and
 				// returns to the list, instead of exiting.
-				if (CURRSATE == PageSate.StartPlay) {
+				if (CURRSATE == RecorderPageState.StartPlay) {
 					if (mp != null && mp.isPlaying()) {
 						mp.stop();
 						mp = null;
@@ -855,7 +613,7 @@ public class Recorder extends Activity implements OnClickListener {
 							.putString("MUSICSTRING", musicListStr)
 							.commit();
 					ClearLable();
-					CURRSATE = PageSate.Meeting;
+					CURRSATE = RecorderPageState.Meeting;
 					LoadView();
 					return true;
 				}
@@ -871,7 +629,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 					// Exiting during a recording stops the recorder first, so the segment is
 					// finalised.
-					if (CURRSATE == PageSate.StartRecorder
+					if (CURRSATE == RecorderPageState.StartRecorder
 							&& mediaRecorder != null) {
 						mediaRecorder.stop();
 						mediaRecorder = null;
@@ -905,7 +663,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 		unregisterReceiver(mReceiver);
 		Log.e("pause~~~~~~~~~~", "pause=======");
-		if (CURRSATE == PageSate.StartPlay) {
+		if (CURRSATE == RecorderPageState.StartPlay) {
 			recorderLabelstart
 					.setVisibility(View.VISIBLE);
 			recorderLabelpause
@@ -925,7 +683,7 @@ public class Recorder extends Activity implements OnClickListener {
 					pauseflag = false;
 				}
 			}
-		} else if (CURRSATE == PageSate.StartRecorder) {
+		} else if (CURRSATE == RecorderPageState.StartRecorder) {
 			sfv.setVisibility(View.GONE);
 			sfv = null;
 			openRecorderNotify();
@@ -936,11 +694,11 @@ public class Recorder extends Activity implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 
-		if (CURRSATE == PageSate.StartPlay) {
+		if (CURRSATE == RecorderPageState.StartPlay) {
 
 			initPLay();
 		}
-		if (CURRSATE == PageSate.Meeting) {
+		if (CURRSATE == RecorderPageState.Meeting) {
 			setContentView(R.layout.recorder);
 			LoadRecorderPage();
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.recorder_top);
@@ -954,7 +712,7 @@ public class Recorder extends Activity implements OnClickListener {
 						R.color.recorder_top));
 				tv.setTextColor(Color.WHITE);
 			}
-		} else if (CURRSATE == PageSate.StartRecorder) {
+		} else if (CURRSATE == RecorderPageState.StartRecorder) {
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.recorder2_top);
 			TextView tv = (TextView) findViewById(R.id.name2);
 			if (AppState.displayMode == DisplayMode.System) {
@@ -975,7 +733,7 @@ public class Recorder extends Activity implements OnClickListener {
 				sfv.setVisibility(View.VISIBLE);
 			}
 			updateMicStatus();
-		} else if (CURRSATE == PageSate.StartPlay) {
+		} else if (CURRSATE == RecorderPageState.StartPlay) {
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.meeting_recorder3);
 			TextView tv = (TextView) findViewById(R.id.metting_recorder3);
 			Button btn = (Button) findViewById(R.id.record3_back);
@@ -996,7 +754,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 		recorderAdapter.notifyDataSetChanged();
 
-		IntentFilter iff = new IntentFilter(MainActivity.ACTIONRECORDER);
+		IntentFilter iff = new IntentFilter("com.renlafen.office.activity.recorder"); // MainActivity.ACTIONRECORDER until MainActivity builds
 		registerReceiver(mReceiver, iff);
 	}
 
@@ -1020,7 +778,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 			Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
 			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			notificationIntent.setClass(this, MainActivity.class);
+			notificationIntent.setClassName(this, "com.renlafen.officeassistant.activity.MainActivity"); // MainActivity.class until MainActivity builds
 			notificationIntent.putExtra("recorder", true);
 			notificationIntent
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -1054,7 +812,7 @@ public class Recorder extends Activity implements OnClickListener {
 		popwindow.setBackgroundDrawable(new BitmapDrawable());
 		popwindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
 		popwindow.setAnimationStyle(R.style.PopupAnimation);
-		popwindow.showAtLocation(findViewById(R.id.record_list3), Gravity.CENTER, 0, 0);
+		popwindow.showAtLocation((View) findViewById(R.id.record_list3), Gravity.CENTER, 0, 0);
 
 		popwindow.update();
 
@@ -1258,29 +1016,7 @@ public class Recorder extends Activity implements OnClickListener {
 	 * Refreshes the playback clock and seek bar every 50 ms for as long as it keeps reposting
 	 * itself.
 	 */
-	Runnable r_play = new Runnable() {
-
-		public void run() {
-
-			int times = mp.getDuration();
-			int currtime = mp.getCurrentPosition();
-
-			int length = seekbar.getWidth();
-
-			handler1.postDelayed(r_play, 50);
-			currentTime.setText(ShowTime(currtime));
-
-			// A duration of 0 would divide by zero, so the bar is left unchanged.
-			if (times != 0) {
-				// Progress is the bar width scaled by the played fraction, then divided by 100.
-				// For example, width 600 at half-way gives 3.
-				int bar = length * currtime / times / 100;
-				seekbar.setProgress(bar);
-			}
-
-		}
-
-	};
+	Runnable r_play = new RecorderProgressUpdater(this);
 
 	/**
 	 * Binds the playback controls. Their spacing comes from the screen width: for example, 720 px
@@ -1318,7 +1054,7 @@ public class Recorder extends Activity implements OnClickListener {
 				sharedPreferences.edit()
 						.putString("MUSICSTRING", musicListStr).commit();
 				ClearLable();
-				CURRSATE = PageSate.Meeting;
+				CURRSATE = RecorderPageState.Meeting;
 				LoadView();
 			}
 
@@ -1331,7 +1067,7 @@ public class Recorder extends Activity implements OnClickListener {
 		totalTime = (TextView) findViewById(R.id.totaltime);
 
 		seekbar = (SeekBar) findViewById(R.id.play_bar);
-		seekbar.setOnSeekBarChangeListener(new ProcessBarListener(Recorder.this));
+		seekbar.setOnSeekBarChangeListener(new RecorderSeekBarListener(Recorder.this));
 
 
 		int width = (screenWidth - 300) / 5;
@@ -1339,99 +1075,21 @@ public class Recorder extends Activity implements OnClickListener {
 		System.out.print(width);
 
 		backward = (ImageView) findViewById(R.id.backward);
-		backward.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				upPlay();
-			}
-
-		});
+		backward.setOnClickListener(new PreviousClickListener(this));
 
 
 		recorderLabelstart = (ImageView) findViewById(R.id.recorder_start);
-		recorderLabelstart.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				recorderLabelstart
-						.setVisibility(View.GONE);
-				recorderLabelpause
-						.setVisibility(View.VISIBLE);
-
-
-				mp.start();
-				mp.seekTo(currtime);
-				pauseflag = false;
-			}
-
-		});
+		recorderLabelstart.setOnClickListener(new PlayClickListener(this));
 		recorderLabelpause = (ImageView) findViewById(R.id.recorder_new_pause);
-		recorderLabelpause.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				recorderLabelstart
-						.setVisibility(View.VISIBLE);
-				recorderLabelpause
-						.setVisibility(View.GONE);
-
-				mp.pause();
-				mp.seekTo(currtime);
-				pauseflag = true;
-			}
-
-		});
+		recorderLabelpause.setOnClickListener(new PauseClickListener(this));
 
 		forward = (ImageView) findViewById(R.id.recorder_new_forward);
-		forward.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				nextPlay();
-
-			}
-
-		});
+		forward.setOnClickListener(new NextClickListener(this));
 		lable = (ImageView) findViewById(R.id.recorder_label3);
-		lable.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-
-
-				// Inserts an empty label at the index of the last tapped label.
-				recorderLabelList.add(currentItem2, new LableBean());
-				recorderLableAdapter.notifyDataSetChanged();
-			}
-
-		});
+		lable.setOnClickListener(new AddLabelFromPlaybackListener(this));
 
 		recorderLabelstop = (ImageView) findViewById(R.id.recorder_play_stop);
-		recorderLabelstop.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-
-				stopflag = true;
-
-				recorderLabelstop
-						.setVisibility(View.VISIBLE);
-
-				recorderLabelstart
-						.setVisibility(View.VISIBLE);
-				recorderLabelpause
-						.setVisibility(View.GONE);
-				mp.stop();
-				recorderLableAdapter.updateLastItem(lastItem = -1);
-			}
-
-		});
+		recorderLabelstop.setOnClickListener(new RecorderResetClickListener(this));
 
 		LayoutParams lp1 = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1549,54 +1207,7 @@ public class Recorder extends Activity implements OnClickListener {
 	 * storage is not mounted, the ticker is cancelled and nothing is recorded.
 	 */
 	final void startRecorder() {
-		TimerTask timerTask = new TimerTask() {
-
-			// This runs on the Timer thread once a second, after a one-second delay. It builds
-			// "hh:mm:ss", and only the handler touches the view. For example, 3725 ticks give
-			// "01:02:05".
-			public void run() {
-				second++;
-
-				if (second == 60) {
-
-					second = 0;
-					minutes++;
-
-				}
-				if (minutes == 60) {
-					minutes = 0;
-					hour++;
-				}
-
-				if (second < 10) {
-
-					sec = "0" + second;
-				} else {
-					sec = second + "";
-				}
-
-				if (minutes < 10) {
-
-					min = "0" + minutes + ":";
-				} else {
-					min = minutes + ":";
-				}
-				if (hour < 10) {
-
-					hours = "0" + hour + ":";
-				} else {
-					hours = hour + ":";
-				}
-
-
-				time = hours + min + sec;
-
-				handler.sendEmptyMessage(0);
-
-			}
-
-
-		};
+		TimerTask timerTask = new RecordTimerTask(this);
 		timer = new Timer();
 		timer.schedule(timerTask, 1000, 1000);
 		try {
@@ -1987,83 +1598,19 @@ public class Recorder extends Activity implements OnClickListener {
 		inThePause = false;
 		tvRecordTime = (TextView) findViewById(R.id.record_time);
 		cancel = (Button) findViewById(R.id.start_recorder_cancel);
-		cancel.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				// Cancelling a recording stops it and deletes every segment, so nothing is saved.
-				if (CURRSATE == PageSate.StartRecorder) {
-					mediaRecorder.stop();
-					mediaRecorder.release();
-					mediaRecorder = null;
-					timer.cancel();
-					listRec.add(mediaRecorderFile.getPath());
-					mediaRecorderFile.delete();
-					deleteListRecord(false);
-				}
-				CURRSATE = PageSate.Meeting;
-				LoadView();
-			}
-		});
+		cancel.setOnClickListener(new RecorderMeetingClickListener(this));
 
 		recordStart = (ImageView) findViewById(R.id.record_start);
 
-		recordStart.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				recordStart
-						.setVisibility(View.GONE);
-				pause.setVisibility(View.VISIBLE);
-				info();
-				startRecorder();
-			}
-		});
+		recordStart.setOnClickListener(new RecordStartClickListener(this));
 		pause = (ImageView) findViewById(R.id.record_pause);
 
-		pause.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				isPause = true;
-				pause.setVisibility(View.GONE);
-				recordStart
-						.setVisibility(View.VISIBLE);
-				recordPause();
-
-			}
-		});
+		pause.setOnClickListener(new RecordPauseClickListener(this));
 		stop = (ImageView) findViewById(R.id.save_stop);
 
-		stop.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-
-				// Saving must finish before the state changes, because the playback page reads
-				// AppState.currentMusic, which recorderSave sets.
-				recorderSave();
-
-				CURRSATE = PageSate.StartPlay;
-				LoadView();
-
-			}
-		});
+		stop.setOnClickListener(new RecordStopClickListener(this));
 		label = (ImageView) findViewById(R.id.label);
-		label.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				LableBean listBean = new LableBean();
-
-				// A label made while recording is named with the start time and the elapsed time,
-				// for example "AM 10：00：00( 00:01:05)".
-				listBean.setAddLableName(currtimes + "( " + time + ")");
-				listBean.setAddTime(time);
-				list.add(listBean);
-				startRecorderAdapter.notifyDataSetChanged();
-			}
-		});
+		label.setOnClickListener(new AddLabelClickListener(this));
 
 	}
 
@@ -2079,7 +1626,7 @@ public class Recorder extends Activity implements OnClickListener {
 							Toast.LENGTH_LONG).show();
 
 				} else {
-					CURRSATE = PageSate.StartRecorder;
+					CURRSATE = RecorderPageState.StartRecorder;
 					LoadView();
 				}
 		}

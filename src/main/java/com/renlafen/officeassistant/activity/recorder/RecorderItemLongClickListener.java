@@ -35,7 +35,7 @@ class RecorderItemLongClickListener implements AdapterView.OnItemLongClickListen
 		String name = recorder.s;
 
 		EditRecorderPopupWindow erpw = new EditRecorderPopupWindow(recorder);
-		erpw.showAtLocation(recorder.findViewById(R.id.listview),
+		erpw.showAtLocation((View) recorder.findViewById(R.id.listview),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 

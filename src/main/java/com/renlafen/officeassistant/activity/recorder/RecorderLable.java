@@ -622,7 +622,7 @@ public class RecorderLable extends Activity implements OnClickListener {
                 // press.
                 if (position != 0 || position != -1) {
                     LableEdit edit = new LableEdit(RecorderLable.this, "");
-                    edit.showAtLocation(RecorderLable.this.findViewById(R.id.record_list3),
+                    edit.showAtLocation((View) RecorderLable.this.findViewById(R.id.record_list3),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     // 重命名
@@ -724,7 +724,7 @@ public class RecorderLable extends Activity implements OnClickListener {
         popwindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
         popwindow.setAnimationStyle(R.style.PopupAnimation);
         // 显示pop
-        popwindow.showAtLocation(RecorderLable.this.findViewById(R.id.record_list3), Gravity.CENTER, 0, 0);
+        popwindow.showAtLocation((View) RecorderLable.this.findViewById(R.id.record_list3), Gravity.CENTER, 0, 0);
         popwindow.update();
         // first1 set shows the label's current name. Otherwise the name last typed into the dialog
         // is shown.

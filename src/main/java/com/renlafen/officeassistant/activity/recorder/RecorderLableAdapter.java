@@ -92,6 +92,11 @@ public class RecorderLableAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
+	public void updateList(int position, String name) {
+		list.get(position).setAddLableName(name);
+		this.notifyDataSetChanged();
+	}
+
 	public void updateLastItem(int i) {
 		this.lastItem = i;
 		this.notifyDataSetChanged();

@@ -31,7 +31,7 @@ class SaveClickListener implements View.OnClickListener {
                 Context.MODE_PRIVATE);
         mSharedPreferences.edit().putString("MUSICSTRING", test).commit();
         recorder.ClearLable();
-        recorder.CURRSATE = Recorder.PageSate.Meeting;
+        recorder.CURRSATE = RecorderPageState.Meeting;
         recorder.LoadView();
     }
 }

@@ -43,7 +43,7 @@ class SendMenuClickListener implements View.OnClickListener {
 						longClick.recorder.listmusic.get(longClick.recorder.currentItem)
 								.getPath())));
 		intent.setType("audio/*");
-		intent.setType("message/rfc882");
+		intent.setType("message/rfc822");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra("android.intent.extra.TEXT", content);
 		longClick.recorder.startActivity(intent);
