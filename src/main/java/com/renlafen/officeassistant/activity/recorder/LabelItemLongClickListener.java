@@ -36,7 +36,7 @@ class LabelItemLongClickListener implements AdapterView.OnItemLongClickListener 
                 lableEdit.delete
                         .setOnClickListener(new LabelDeleteClickListener(this, lableEdit));
             }
-            return false;
+            return true;
         }
 
     }

@@ -46,7 +46,7 @@ class RecorderItemLongClickListener implements AdapterView.OnItemLongClickListen
 
 		erpw.send_e_mail.setOnClickListener(new SendMenuClickListener(this, erpw));
 
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// The long press is consumed, so the row's click does not also open the play page.
+		return true;
 	}
 }

@@ -140,7 +140,8 @@ public class RecorderJobsTest {
 
 	static EditRecorderPopupWindow longPressFirstRecording(Recorder r) {
 		ListView lv = (ListView) r.findViewById(R.id.listview);
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		// consumed, so the row's click does not open the play page under the menu
+		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0));
 		return (EditRecorderPopupWindow) popup();
 	}
 
@@ -407,7 +408,7 @@ public class RecorderJobsTest {
 	public void renameAndDeleteABookmark() throws Exception {
 		Recorder r = openPlayPage();
 		ListView labels = (ListView) r.findViewById(R.id.record_list3);
-		labels.getOnItemLongClickListener().onItemLongClick(labels, null, 1, 1);
+		assertTrue(labels.getOnItemLongClickListener().onItemLongClick(labels, null, 1, 1));
 		LableEdit edit = (LableEdit) popup();
 		edit.lable_rename.performClick();
 		assertEquals("Label1", r.rename.getText().toString());
