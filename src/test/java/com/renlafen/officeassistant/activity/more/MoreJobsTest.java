@@ -90,6 +90,18 @@ public class MoreJobsTest {
 	}
 
 	@Test
+	public void wifiGuardIsSwitchedOn() {
+		AppState.isExporting = false;
+		More_FileProtectSetting screen = Robolectric.buildActivity(More_FileProtectSetting.class)
+				.setup().get();
+		ListView wifi = (ListView) screen.findViewById(R.id.list_protectedwifi);
+		wifi.getChildAt(0).findViewById(0).performClick();
+
+		assertTrue(prefs("fileprotected").getBoolean("wifi", false));
+		assertTrue(AppState.isExporting);
+	}
+
+	@Test
 	public void fileProtectionKeepsTheOldPasswordWhenTheConfirmationDiffers() {
 		prefs("fileprotected").edit().putBoolean("open", true).putString("password", "1234").commit();
 		AppState.password = "1234";
