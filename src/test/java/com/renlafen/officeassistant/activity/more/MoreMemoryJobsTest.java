@@ -85,6 +85,20 @@ public class MoreMemoryJobsTest {
 	}
 
 	@Test
+	public void highMemoryAlertSwitchedOnStartsTheWatch() {
+		app.getSharedPreferences("memorytip", Context.MODE_PRIVATE).edit()
+				.putBoolean("morethenstring", false).commit();
+		More_NotifyCenter center = Robolectric.buildActivity(More_NotifyCenter.class).setup().get();
+		ListView list = (ListView) center.findViewById(R.id.list_notifycenter);
+		list.getChildAt(1).findViewById(1).performClick();
+
+		assertTrue(app.getSharedPreferences("memorytip", Context.MODE_PRIVATE)
+				.getBoolean("morethenstring", false));
+		assertEquals(MemoryCatch.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
 	public void changedWeekdaysMoveTheAlarms() {
 		More_NotifyCenter center = turnTipOn();
 		shadowOf((ListView) center.findViewById(R.id.list_notifycenter)).performItemClick(0);
