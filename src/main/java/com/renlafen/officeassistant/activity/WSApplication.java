@@ -2,6 +2,8 @@ package com.renlafen.officeassistant.activity;
 
 import android.app.Application;
 
+import com.renlafen.officeassistant.activity.lock.view.LockPatternUtils;
+
 /**
  * The application; its instance is reachable from anywhere.
  */
@@ -11,6 +13,15 @@ public class WSApplication extends Application {
 
 	public static WSApplication getInstance() {
 		return instance;
+	}
+
+	private LockPatternUtils mLockPatternUtils;
+
+	public LockPatternUtils getLockPatternUtils() {
+		if (mLockPatternUtils == null) {
+			mLockPatternUtils = new LockPatternUtils(this);
+		}
+		return mLockPatternUtils;
 	}
 
 	@Override
