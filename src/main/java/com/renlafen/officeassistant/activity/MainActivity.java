@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talmetec.agent.Agent;
-import com.dropbox.client2.NetworkChecker;
+import com.dropbox.client2.b_2;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.fileexplorer.FileExplorer;
 import com.renlafen.officeassistant.activity.lock.pattern.UnlockGesturePasswordActivity;
@@ -814,6 +814,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		int recorderstyle = sharedPreferences.getInt("recorderstyle", 0);
 
 		AppState.recordState = recorderstyle;
+		AppState.recordExtension = new String[] { ".amr", ".wav", ".m4a" }[recorderstyle];
 
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
@@ -859,7 +860,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				@Override
 				public void run() {
 					SharedPreferences sharedPreferences = getSharedPreferences("filetext", MODE_PRIVATE);
-					boolean isNetWorkOk = NetworkChecker.isNetworkAvailable(MainActivity.this.getBaseContext());
+					boolean isNetWorkOk = b_2.c(MainActivity.this.getBaseContext());
 					if(isNetWorkOk){
 						long lastVersion = sharedPreferences.getLong("VERSION",0);
 						if(lastVersion == 0){

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.talmetec.agent.Agent;
-import com.dropbox.client2.SystemUtil;
+import com.dropbox.client2.b_2;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DeviceInfoReporter;
@@ -53,11 +53,9 @@ public class StartActivity extends Activity {
 		bitmap.recycle();
 		bitmap = null;
 		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_new_landscape))
-					.getBitmap();
+			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_new_landscape);
 		} else {
-			bitmap = ((BitmapDrawable) getResources().getDrawable(
-					R.drawable.ic_new)).getBitmap();
+			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_new);
 		}
 
 		bgImageView.setImageBitmap(bitmap);
@@ -90,16 +88,14 @@ public class StartActivity extends Activity {
 		// The splash image follows the current orientation. onConfigurationChanged swaps it when
 		// the device rotates.
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_new_landscape))
-					.getBitmap();
+			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_new_landscape);
 		} else {
-			bitmap = ((BitmapDrawable) getResources().getDrawable(
-					R.drawable.ic_new)).getBitmap();
+			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_new);
 		}
 		bgImageView.setImageBitmap(bitmap);
 		// 創建WakeLock
 
-		mWakeLock = SystemUtil.createWakeLock(this);
+		mWakeLock = b_2.a(this);
 
 		// The analytics session interval is given in milliseconds, here 5 s.
 		Agent.setSessionInterval(5 * 1000);
@@ -129,7 +125,7 @@ public class StartActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Agent.onPause(this);
+		Agent.startSession(this);
 	}
 
 	@Override
@@ -403,7 +399,7 @@ public class StartActivity extends Activity {
 					}
 
 					if (morethenstring) {
-						if (!SystemUtil.isMemoryCatchRunning(StartActivity.this)) {
+						if (!b_2.d(StartActivity.this)) {
 							Intent service = new Intent(StartActivity.this, MemoryCatch.class);
 							startService(service);
 						}
@@ -411,18 +407,18 @@ public class StartActivity extends Activity {
 					// The RunActivity service runs only when the device locale is China or Taiwan,
 					// and is stopped elsewhere if it is running.
 					if (locale.getCountry().equals("TW") || locale.getCountry().equals("CN")) {
-						if (!SystemUtil.isRunActivityRunning(StartActivity.this)) {
+						if (!b_2.e(StartActivity.this)) {
 							Intent runint = new Intent(StartActivity.this, RunActivity.class);
 							startService(runint);
 						}
 					} else {
-						if (SystemUtil.isRunActivityRunning(StartActivity.this)) {
+						if (b_2.e(StartActivity.this)) {
 							Intent runint = new Intent(StartActivity.this, RunActivity.class);
 							stopService(runint);
 						}
 					}
 
-					if (SystemUtil.isNetworkAvailable(getBaseContext())) {
+					if (b_2.c(getBaseContext())) {
 
 						// A nonzero "VERSION" holds the time of a launch that had no network. The
 						// report then sends that earlier time in seconds, and the key is reset to
@@ -505,7 +501,7 @@ public class StartActivity extends Activity {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		if (alarmBean.isReClock != null && alarmBean.isReClock.length > 0) {
-			long[] DayTime = SystemUtil.getRepeatTimes(alarmBean.isReClock, alarmBean.tiptime);
+			long[] DayTime = b_2.a(alarmBean.isReClock, alarmBean.tiptime);
 			for (int i = 0; i < alarmBean.isReClock.length; i++) {
 				int index = alarmBean.isReClock[i];
 				intent = new Intent(StartActivity.this, MemoryReceiver.class);

@@ -245,7 +245,7 @@ public class StartPasswordActivity extends Activity {
 					if (passwordString.equals(inputString)) {
 
 						if (onBack) {
-							setResult(-1);
+							setResult(1);
 						} else {
 							Intent intent = new Intent(
 									StartPasswordActivity.this,
@@ -259,7 +259,7 @@ public class StartPasswordActivity extends Activity {
 
 						preferences.edit().putBoolean("open", false).commit();
 						if (onBack) {
-							setResult(-1);
+							setResult(1);
 						} else {
 							Intent intent = new Intent(
 									StartPasswordActivity.this,
