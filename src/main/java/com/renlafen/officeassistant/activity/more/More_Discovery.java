@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
+import com.renlafen.officeassistant.activity.lock.StartPwdSetting;
 import com.renlafen.officeassistant.adapter.more_discovery_apapter;
 import com.renlafen.officeassistant.bean.FirstDayBean;
 import com.renlafen.officeassistant.config.AppState;
@@ -95,6 +96,7 @@ public class More_Discovery extends Activity {
 		More.Utility.setListViewHeightBasedOnChildren(settingList);
 
 		addRow(R.string.fileprotect, More_FileProtectSetting.class);
+		addRow(R.string.startpwd_title, StartPwdSetting.class);
 		addRow(R.string.systemoptimize, SystemOptimize.class);
 		addRow(R.string.appcenter, AppCenter.class);
 		addRow(R.string.icloud_title, IcloudBackUp.class);
