@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renlafen.officeassistant.activity.lock.StartPwdSetting;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
@@ -195,7 +196,7 @@ public class MoreJobsTest {
 		shadowOf(settings).performItemClick(1);
 		assertEquals(More_NotifyCenter.class.getName(), startedClass(more));
 
-		Class<?>[] tools = { More_FileProtectSetting.class, SystemOptimize.class, AppCenter.class,
+		Class<?>[] tools = { More_FileProtectSetting.class, StartPwdSetting.class, SystemOptimize.class, AppCenter.class,
 				IcloudBackUp.class, Sinaweibo.class, More_PwdHelp.class };
 		ListView toolList = (ListView) more.findViewById(R.id.list_tools);
 		assertEquals(tools.length, toolList.getAdapter().getCount());

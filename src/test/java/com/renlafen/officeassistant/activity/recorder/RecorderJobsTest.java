@@ -58,6 +58,7 @@ public class RecorderJobsTest {
 		dir = new File(Environment.getExternalStorageDirectory(), "my_doc/my_recorder");
 		StoragePaths.recorderDir = dir.getPath() + "/";
 		AppState.sortMode = 0;
+		AppState.recordExtension = ".amr";
 		AppState.viewMode = 0;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(20000, 0));
 	}
