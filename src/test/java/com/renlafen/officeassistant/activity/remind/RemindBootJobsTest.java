@@ -1,0 +1,89 @@
+package com.renlafen.officeassistant.activity.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.renlafen.officeassistant.bean.MemoryTipBean;
+import com.renlafen.officeassistant.bean.RecorderBean;
+import com.renlafen.officeassistant.database.RecorderDbHelper;
+import com.renlafen.officeassistant.receiver.MemoryReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** What BootReceiver arms after a boot, and what it hands on after a change of language. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindBootJobsTest {
+
+	private static final long DAY = 24L * 60 * 60 * 1000;
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final RecorderDbHelper db = new RecorderDbHelper(context);
+
+	private int store(long time, int repeat) {
+		RecorderBean bean = new RecorderBean();
+		bean.setrecorderString("r" + repeat);
+		bean.setrecorderTimeString(time / 60000 * 60000);
+		bean.setrecorderReCount(repeat);
+		bean.setrecorderContact("");
+		return (int) db.insertRecorder(bean);
+	}
+
+	@Test
+	public void afterBootEveryReminderAndTheMemoryTipAreArmedAgain() {
+		long now = System.currentTimeMillis();
+		int future = store(now + 2 * DAY, 0);
+		store(now - 2 * DAY, 0);
+		int daily = store(now - 3 * DAY, 1);
+		int weekly = store(now - 10 * DAY, 2);
+		int yearly = store(now - 30 * DAY, 4);
+		MemoryTipBean tip = new MemoryTipBean();
+		tip.isopen = true;
+		tip.tid = 7;
+		tip.tiptime = now + DAY;
+		context.getSharedPreferences("memorytip", Context.MODE_PRIVATE).edit().putString("daystring", tip.toJsonStr()).commit();
+
+		new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		Map<Integer, ShadowAlarmManager.ScheduledAlarm> reminders = new HashMap<Integer, ShadowAlarmManager.ScheduledAlarm>();
+		ShadowAlarmManager.ScheduledAlarm memoryTip = null;
+		List<ShadowAlarmManager.ScheduledAlarm> all = alarms.getScheduledAlarms();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : all) {
+			Intent target = shadowOf(alarm.operation).getSavedIntent();
+			if (target.getComponent().getClassName().equals(MemoryReceiver.class.getName())) {
+				memoryTip = alarm;
+			} else {
+				reminders.put(shadowOf(alarm.operation).getRequestCode(), alarm);
+			}
+		}
+		assertEquals(4, reminders.size());
+		assertEquals((now + 2 * DAY) / 60000 * 60000, reminders.get(future).triggerAtTime);
+		assertEquals(DAY, reminders.get(daily).interval);
+		assertTrue(reminders.get(daily).triggerAtTime > now);
+		assertEquals(7 * DAY, reminders.get(weekly).interval);
+		assertTrue(reminders.get(weekly).triggerAtTime > now);
+		assertTrue(reminders.get(yearly).triggerAtTime > now + 300 * DAY);
+		assertEquals(now + DAY, memoryTip.triggerAtTime);
+		assertEquals(7, shadowOf(memoryTip.operation).getSavedIntent().getIntExtra("typeid", -1));
+	}
+
+	@Test
+	public void aChangeOfLanguageIsHandedOn() {
+		new BootReceiver().onReceive(context, new Intent(Intent.ACTION_LOCALE_CHANGED));
+
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals("action.localchange", sent.get(sent.size() - 1).getAction());
+	}
+}
