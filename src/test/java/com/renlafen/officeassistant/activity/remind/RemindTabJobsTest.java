@@ -217,6 +217,9 @@ public class RemindTabJobsTest {
 	@Test
 	public void todayBringsTheCalendarBackToTodaysReminders() {
 		store("Stand-up", day(0, 9), 0, "");
+		Calendar yearAgo = day(0, 8);
+		yearAgo.add(Calendar.YEAR, -1);
+		store("Rent", yearAgo, 3, "");
 		Remind remind = Robolectric.buildActivity(Remind.class).setup().get();
 		remind.findViewById(R.id.calendar).performClick();
 		String thisMonth = ((TextView) remind.findViewById(R.id.Top_Date)).getText().toString();
@@ -224,7 +227,7 @@ public class RemindTabJobsTest {
 
 		remind.findViewById(R.id.curdate).performClick();
 		assertEquals(thisMonth, ((TextView) remind.findViewById(R.id.Top_Date)).getText().toString());
-		assertEquals(java.util.Arrays.asList("Stand-up"), texts(callist(remind)));
+		assertEquals(java.util.Arrays.asList("Rent", "Stand-up"), texts(callist(remind)));
 	}
 
 	@Test
