@@ -189,8 +189,10 @@ public class RecorderJobsTest {
 		assertEquals(r.mediaRecorderFile.getAbsolutePath(),
 				shadowOf(r.mediaRecorder).getOutputPath());
 		speak(r, "frames");
-		Thread.sleep(1100);
-		idle(0);
+		for (int i = 0; i < 50 && !text(r, R.id.record_time).matches(".* 00:0\\d"); i++) {
+			Thread.sleep(100);
+			idle(0);
+		}
 		assertTrue(text(r, R.id.record_time).matches(".* 00:0\\d"));
 		click(r, R.id.label);
 		click(r, R.id.save_stop);
@@ -233,7 +235,7 @@ public class RecorderJobsTest {
 	public void levelMeterDrawsBarsFromTheInputLevel() throws Exception {
 		Recorder r = open();
 		click(r, R.id.start_recorder_start);
-		final List<Float> bars = new ArrayList<Float>();
+		final List<Float> bars = java.util.Collections.synchronizedList(new ArrayList<Float>());
 		final android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(600, 120,
 				android.graphics.Bitmap.Config.ARGB_8888);
 		android.view.SurfaceView surface = new android.view.SurfaceView(r) {
@@ -261,8 +263,9 @@ public class RecorderJobsTest {
 			}
 		};
 		r.sfv = surface;
-		Thread.sleep(1200);
-		idle(0);
+		for (int i = 0; i < 50 && bars.size() < 20; i++) {
+			Thread.sleep(100);
+		}
 		// amplitude 6000 is 20 dB: ten bar pairs wanted, as many as fit in 600 px
 		assertTrue(bars.size() >= 18);
 		assertEquals(10f, bars.get(0), 0);
