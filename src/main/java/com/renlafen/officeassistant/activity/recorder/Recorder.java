@@ -889,7 +889,7 @@ public class Recorder extends Activity implements OnClickListener {
 	 * Deletes every segment file listed in listRec. The current segment file is deleted only when
 	 * deleteLast is true.
 	 */
-	private void deleteListRecord(boolean deleteLast) {
+	void deleteListRecord(boolean deleteLast) {
 
 		for (int i = 0; i < listRec.size(); i++) {
 			File file = new File(listRec.get(i));

@@ -21,6 +21,9 @@ class RecorderMeetingClickListener implements View.OnClickListener {
 			recorder.recordStop();
 			recorder.timer.cancel();
 		}
+		// The segments recorded so far are deleted, so nothing of a cancelled recording stays.
+		recorder.listRec.add(recorder.mediaRecorderFile.getPath());
+		recorder.deleteListRecord(false);
 		recorder.ClearStartRecorder();
 		AppState.sortMode = 0;
 		recorder.CURRSATE = RecorderPageState.Meeting;

@@ -279,8 +279,10 @@ public class RecorderJobsTest {
 		Recorder r = open();
 		click(r, R.id.start_recorder_start);
 		speak(r, "AAAA");
+		File segment = r.mediaRecorderFile;
 		click(r, R.id.record_pause);
 		click(r, R.id.start_recorder_cancel);
+		assertFalse(segment.exists());
 		assertEquals(RecorderPageState.Meeting, r.CURRSATE);
 		assertEquals(0, AppState.sortMode);
 		assertEquals(0, stored().getListBean().size());
