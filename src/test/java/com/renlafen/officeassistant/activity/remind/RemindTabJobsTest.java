@@ -28,6 +28,7 @@ import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
 import com.renlafen.officeassistant.database.RecorderDbHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class RemindTabJobsTest {
 	public void standardSkinAndToday() {
 		AppState.displayMode = DisplayMode.Standard;
 		Remind.calSelected.setTimeInMillis(System.currentTimeMillis());
+	}
+
+	@After
+	public void leaveTheSharedStateAsFound() {
+		AppState.displayMode = DisplayMode.Standard;
+		AppState.isUploading = false;
 	}
 
 	private RecorderBean store(String text, Calendar at, int repeat, String contact) {
