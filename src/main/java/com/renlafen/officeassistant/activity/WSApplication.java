@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.renlafen.officeassistant.activity.fileexplorer.WebService;
 
+import com.renlafen.officeassistant.activity.lock.view.LockPatternUtils;
+
 /**
  * The application; its instance is reachable from anywhere.
  */
@@ -14,6 +16,15 @@ public class WSApplication extends Application {
 
 	public static WSApplication getInstance() {
 		return instance;
+	}
+
+	private LockPatternUtils mLockPatternUtils;
+
+	public LockPatternUtils getLockPatternUtils() {
+		if (mLockPatternUtils == null) {
+			mLockPatternUtils = new LockPatternUtils(this);
+		}
+		return mLockPatternUtils;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class RecorderItemLongClickListener implements AdapterView.OnItemLongClickListen
 		String name = recorder.s;
 
 		EditRecorderPopupWindow erpw = new EditRecorderPopupWindow(recorder);
-		erpw.showAtLocation(recorder.findViewById(R.id.listview),
+		erpw.showAtLocation((View) recorder.findViewById(R.id.listview),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 
@@ -46,7 +46,7 @@ class RecorderItemLongClickListener implements AdapterView.OnItemLongClickListen
 
 		erpw.send_e_mail.setOnClickListener(new SendMenuClickListener(this, erpw));
 
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// The long press is consumed, so the row's click does not also open the play page.
+		return true;
 	}
 }

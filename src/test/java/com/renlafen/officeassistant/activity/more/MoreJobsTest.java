@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renlafen.officeassistant.activity.lock.StartPwdSetting;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
@@ -87,6 +88,18 @@ public class MoreJobsTest {
 		assertFalse(prefs("fileprotected").getBoolean("open", true));
 		assertEquals("", AppState.password);
 		assertFalse(AppState.isSearching);
+	}
+
+	@Test
+	public void wifiGuardIsSwitchedOn() {
+		AppState.isExporting = false;
+		More_FileProtectSetting screen = Robolectric.buildActivity(More_FileProtectSetting.class)
+				.setup().get();
+		ListView wifi = (ListView) screen.findViewById(R.id.list_protectedwifi);
+		wifi.getChildAt(0).findViewById(0).performClick();
+
+		assertTrue(prefs("fileprotected").getBoolean("wifi", false));
+		assertTrue(AppState.isExporting);
 	}
 
 	@Test
@@ -183,7 +196,7 @@ public class MoreJobsTest {
 		shadowOf(settings).performItemClick(1);
 		assertEquals(More_NotifyCenter.class.getName(), startedClass(more));
 
-		Class<?>[] tools = { More_FileProtectSetting.class, SystemOptimize.class, AppCenter.class,
+		Class<?>[] tools = { More_FileProtectSetting.class, StartPwdSetting.class, SystemOptimize.class, AppCenter.class,
 				IcloudBackUp.class, Sinaweibo.class, More_PwdHelp.class };
 		ListView toolList = (ListView) more.findViewById(R.id.list_tools);
 		assertEquals(tools.length, toolList.getAdapter().getCount());
