@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -113,6 +116,44 @@ public class FileNetWifiTest {
 		assertEquals(500, get.getResponseCode());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(serverUp());
+	}
+
+	@Test
+	public void serverPausesWhileTheCardIsUnmounted() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(Environment.getExternalStorageDirectory())));
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(200);
+		assertFalse(serverUp());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(Environment.getExternalStorageDirectory())));
+		shadowOf(Looper.getMainLooper()).idle();
+		long end = System.currentTimeMillis() + 5000;
+		while (!serverUp() && System.currentTimeMillis() < end)
+			Thread.sleep(50);
+		assertTrue(serverUp());
+	}
+
+	@Test
+	public void portInUseIsReported() throws Exception {
+		controller.pause().stop().destroy();
+		ServerSocket other = new ServerSocket(ServerConfig.serverPort);
+		try {
+			controller = Robolectric.buildActivity(FileWifi.class).setup();
+			long end = System.currentTimeMillis() + 5000;
+			while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertEquals(controller.get().getString(R.string.wifi_port_in_use),
+					shadowOf(dialog).getMessage().toString());
+		} finally {
+			other.close();
+		}
 	}
 
 	private static boolean serverUp() {
