@@ -3310,6 +3310,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
             }
           }
         }
+        if (resultCode == FileCloud.ADD_SERVER) FileServerDialog.showAddServer(this);
         break;
 
       default:
