@@ -102,8 +102,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.WindowManager;
 import com.dropbox.client2.android.AuthActivity;
-import com.dropbox.client2.c.j;
-import com.dropbox.client2.c.o;
 import com.renlafen.officeassistant.activity.recorder.Recorder;
 import android.media.MediaScannerConnection;
 import com.renlafen.officeassistant.activity.fileexplorer.cadreader.DrawDwgView;
@@ -4698,11 +4696,11 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 						} else {
 							throw new IllegalStateException();
 						}
-					j tokenPair = new j(ACCESS_TOKEN, ACCESS_SECRET);
-					session.a(tokenPair);
+					AccessTokenPair tokenPair = new AccessTokenPair(ACCESS_TOKEN, ACCESS_SECRET);
+					session.setAccessTokenPair(tokenPair);
 	
-					o keys = session.i();
-					storeKeys(keys.a, keys.b);
+					AccessTokenPair keys = session.getAccessTokenPair();
+					storeKeys(keys.key, keys.secret);
 	
 					if(AccessDropBox){
 						AccessDropBox = false;
