@@ -2503,7 +2503,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
             }
             break;
         case 5:
-            if (file.fileExtar.equals("tar")) {
+            if (file.fileExtar.equals("tar") || file.fileExtar.equals("gz")) {
                 File temp = new File(file.fileFullPath);
                 if(temp.canWrite()){
                     String filepath = this.getCurrentPath()
@@ -4834,7 +4834,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			check(0,f);
 		} else {
 
-			if (f.fileExtar.equals("tar")) {
+			if (f.fileExtar.equals("tar") || f.fileExtar.equals("gz")) {
 				check(5,f);
 			} else if (f.fileExtar.equals("apk")) {
 				check(3,f);
