@@ -185,7 +185,7 @@ public class FileViewersTest {
 		PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView title = (TextView) viewer.findViewById(R.id.pdf_title);
-		assertEquals("letter.pdf (1 pages)", title.getText().toString());
+		assertEquals("letter.pdf (pages: 1)", title.getText().toString());
 		ListView thumbs = (ListView) viewer.findViewById(R.id.pdf_thumbs);
 		assertEquals(1, thumbs.getAdapter().getCount());
 		PdfPage first = (PdfPage) new PdfContext().openDocument(file.getPath(), null).getPage(0);
