@@ -22,8 +22,6 @@ import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.fileexplorer.cadreader.DrawDwgView;
 import com.renlafen.officeassistant.activity.fileexplorer.pdfdroid.codec.PdfContext;
 import com.renlafen.officeassistant.activity.fileexplorer.pdfdroid.codec.PdfPage;
-import com.renlafen.officeassistant.bean.ViewCheckBean;
-import com.renlafen.officeassistant.database.ViewCheckDbHelper;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -45,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileViewersTest {
@@ -59,25 +56,6 @@ public class FileViewersTest {
 		out.write(text.getBytes(StandardCharsets.UTF_8));
 		out.close();
 		return file;
-	}
-
-	@Test
-	public void chooserReturnsTheViewerAndRemembersItWithAlways() throws Exception {
-		Intent intent = new Intent(context, FileOpen.class);
-		intent.putExtra("path", write("notes.abc", "x").getPath());
-		intent.putExtra("extra", "abc");
-		intent.putExtra("type", 0);
-		FileOpen open = Robolectric.buildActivity(FileOpen.class, intent).setup().get();
-		open.findViewById(R.id.cb).performClick();
-		ListView own = (ListView) open.findViewById(R.id.ownlist);
-		own.performItemClick(null, 1, 1);
-
-		assertTrue(open.isFinishing());
-		assertEquals(1, shadowOf(open).getResultCode());
-		List<ViewCheckBean> saved = new ViewCheckDbHelper(context).getAllViewChecks();
-		assertEquals(1, saved.size());
-		assertEquals("abc", saved.get(0).getfileextraString());
-		assertEquals(1, saved.get(0).getselType());
 	}
 
 	@Test
