@@ -76,6 +76,25 @@ public class FileOpenJobsTest {
 	}
 
 	@Test
+	public void listIsReadAgainAfterThePictureViewerDeletedAPicture() throws Exception {
+		final File picture = write(sdcard, "c.png", "x");
+		write(sdcard, "d.png", "x");
+		fe = Robolectric.buildActivity(FileExplorer.class).setup().get();
+		waitShown(fe, "c.png", "d.png");
+		tapGrid(fe, "c.png");
+		ShadowActivity.IntentForResult viewer = shadowOf(fe).getNextStartedActivityForResult();
+		assertEquals(31, viewer.requestCode);
+
+		picture.delete();
+		shadowOf(fe).receiveResult(viewer.intent, 31, null);
+		FileArchiveJobsTest.settle(new FileArchiveJobsTest.Check() {
+			public boolean done() {
+				return FileArchiveJobsTest.row(fe, "c.png") == null && FileArchiveJobsTest.row(fe, "d.png") != null;
+			}
+		});
+	}
+
+	@Test
 	public void unknownTypeIsOfferedTheViewersAndTheAlwaysChoiceIsKept() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		write(sdcard, "notes.abc", "x");
