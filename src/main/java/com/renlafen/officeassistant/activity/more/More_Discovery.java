@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
+import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.activity.lock.StartPwdSetting;
 import com.renlafen.officeassistant.adapter.more_discovery_apapter;
 import com.renlafen.officeassistant.bean.FirstDayBean;
@@ -132,6 +133,7 @@ public class More_Discovery extends Activity {
 						} else if (key.equals("skin")) {
 							AppState.displayMode = DisplayMode.values()[which];
 							showStyle();
+							MainActivity.ChangeStyle(AppState.displayMode, false);
 						} else {
 							AppState.screenOrientation = ScreenOrientation.values()[which];
 							if (AppState.soundEnabled) {

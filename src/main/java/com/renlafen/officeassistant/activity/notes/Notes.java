@@ -28,6 +28,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.dropbox.client2.b_2;
+import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.remind.WheelView;
 import com.renlafen.officeassistant.config.AppState;
@@ -89,6 +90,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
     public RelativeLayout.LayoutParams lp;
     public RelativeLayout lparlam2;
     LinearLayout mLayout1;
+    MainActivity ma;
     /* Note view. */
     TextView note_content;
     Button note_note;
@@ -1347,6 +1349,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         screenWidth = dm.widthPixels;
         // 50 px are taken off the display height before any layout computation.
         screenHeight = dm.heightPixels - 50;
+        ma = new MainActivity();
         tp = Typeface.DEFAULT;
         fontsize = 9;
         /* Get the density of the screen. */
@@ -1609,8 +1612,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
     @Override
     public void onResume() {
         super.onResume();
-        // The action of MainActivity.ACTIONNOTE, sent when the screen turns.
-        IntentFilter filter = new IntentFilter("com.renlafen.office.activity.notes");
+        IntentFilter filter = new IntentFilter(MainActivity.ACTIONNOTE);
         registerReceiver(mReceiver, filter);
         // On a reload request, notes are saved, both lists are emptied, and the whole screen is
         // rebuilt from the database through loadmain.

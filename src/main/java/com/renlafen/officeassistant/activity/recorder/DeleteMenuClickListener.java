@@ -3,6 +3,7 @@ package com.renlafen.officeassistant.activity.recorder;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.R;
 
 class DeleteMenuClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class DeleteMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Confirm is wired to the negative button and cancel to the positive one. The dialog is
 		// built on MainActivity.getContent().
-		new AlertDialog.Builder(longClick.recorder) // MainActivity.getContent() until MainActivity builds
+		new AlertDialog.Builder(MainActivity.getContent())
 				.setTitle(longClick.recorder.getString(R.string.delconfirm))
 				.setMessage(longClick.recorder.getString(R.string.deltip))
 				.setNegativeButton(R.string.sure, new DeleteConfirmListener(this))

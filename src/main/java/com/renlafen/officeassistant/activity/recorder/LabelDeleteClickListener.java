@@ -3,6 +3,7 @@ package com.renlafen.officeassistant.activity.recorder;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.R;
 
 class LabelDeleteClickListener implements View.OnClickListener{
@@ -17,7 +18,7 @@ class LabelDeleteClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Delete is put on the negative button and cancel on the positive one.
-        new AlertDialog.Builder(listener.recorder) // MainActivity.getContent() until MainActivity builds
+        new AlertDialog.Builder(MainActivity.getContent())
                 .setTitle(listener.recorder.getString(R.string.delconfirm))
                 .setMessage(listener.recorder.getString(R.string.delete_tishi))
                 .setNegativeButton(R.string.sure,

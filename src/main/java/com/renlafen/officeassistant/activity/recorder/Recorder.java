@@ -55,6 +55,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dropbox.client2.b_2;
+import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.StoragePaths;
 import com.renlafen.officeassistant.config.DisplayMode;
@@ -754,7 +755,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 		recorderAdapter.notifyDataSetChanged();
 
-		IntentFilter iff = new IntentFilter("com.renlafen.office.activity.recorder"); // MainActivity.ACTIONRECORDER until MainActivity builds
+		IntentFilter iff = new IntentFilter(MainActivity.ACTIONRECORDER);
 		registerReceiver(mReceiver, iff);
 	}
 
@@ -778,7 +779,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 			Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
 			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			notificationIntent.setClassName(this, "com.renlafen.officeassistant.activity.MainActivity"); // MainActivity.class until MainActivity builds
+			notificationIntent.setClass(this, MainActivity.class);
 			notificationIntent.putExtra("recorder", true);
 			notificationIntent
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -47,6 +47,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dropbox.client2.b_2;
+import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
@@ -2617,8 +2618,7 @@ public class Remind extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter();
-        // The action of MainActivity.ACTIONREMIND, sent when the screen turns.
-        filter.addAction("com.renlafen.office.activity.remind");
+        filter.addAction(MainActivity.ACTIONREMIND);
         registerReceiver(mReceiver, filter);
         getScreenSize(Remind.this);
         // A grid tap leaves selecteddate set. It is consumed here, so the preference reload is

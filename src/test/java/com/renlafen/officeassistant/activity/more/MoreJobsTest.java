@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlafen.officeassistant.activity.lock.StartPwdSetting;
+import com.renlafen.officeassistant.activity.MainActivity;
+import android.graphics.drawable.ColorDrawable;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
@@ -221,20 +223,25 @@ public class MoreJobsTest {
 
 	@Test
 	public void recorderFormatAndSkinChosenOnTheMoreTabAreSaved() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		More_Discovery more = Robolectric.buildActivity(More_Discovery.class).setup().get();
 		ListView settings = (ListView) more.findViewById(R.id.list_settings);
 		shadowOf(settings).performItemClick(3);
 		shadowOf(latestDialog().getListView()).performItemClick(1);
 		shadowOf(settings).performItemClick(4);
-		shadowOf(latestDialog().getListView()).performItemClick(1);
+		shadowOf(latestDialog().getListView()).performItemClick(2);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(1, prefs("themskin").getInt("recorderstyle", 0));
 		assertEquals(".wav", AppState.recordExtension);
-		assertEquals(1, prefs("themskin").getInt("skin", 0));
-		assertEquals(DisplayMode.System, AppState.displayMode);
+		assertEquals(2, prefs("themskin").getInt("skin", 0));
+		assertEquals(DisplayMode.Simple, AppState.displayMode);
 		assertEquals(".wav", rowText(settings, 3, R.id.time));
-		assertEquals(more.getString(R.string.system), rowText(settings, 4, R.id.time));
+		assertEquals(more.getString(R.string.simple), rowText(settings, 4, R.id.time));
+		assertEquals(main.getResources().getColor(R.color.simple_botton),
+				((ColorDrawable) main.findViewById(R.id.main_radio).getBackground()).getColor());
 		AppState.displayMode = DisplayMode.Standard;
+		AppState.recordState = 0;
+		AppState.recordExtension = ".amr";
 	}
 }

@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
+import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.StoragePaths;
 
@@ -412,6 +413,7 @@ public class RecorderJobsTest {
 
 	@Test
 	public void renameAndDeleteABookmark() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup(); // the delete dialogs are built on it
 		Recorder r = openPlayPage();
 		ListView labels = (ListView) r.findViewById(R.id.record_list3);
 		assertTrue(labels.getOnItemLongClickListener().onItemLongClick(labels, null, 1, 1));
@@ -478,6 +480,7 @@ public class RecorderJobsTest {
 
 	@Test
 	public void longPressDeleteRemovesEntryAndFile() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup(); // the delete dialogs are built on it
 		File f = saveRecording("AM 10：00：00");
 		Recorder r = open();
 		EditRecorderPopupWindow menu = longPressFirstRecording(r);
