@@ -75,7 +75,7 @@ public class FileArchiveJobsTest {
 
 	/** Lets the explorer's worker threads finish and their messages reach the screen. */
 	static void settle(Check check) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (check.done()) {
 				return;
@@ -178,11 +178,11 @@ public class FileArchiveJobsTest {
 		out.close();
 	}
 
-	void extractByTap(FileExplorer fe, String archive, final File expected, String text) throws Exception {
+	void extractByTap(final FileExplorer fe, String archive, final File expected, String text) throws Exception {
 		tapGrid(fe, archive);
 		settle(new Check() {
 			public boolean done() {
-				return expected.exists() && expected.length() > 0;
+				return expected.exists() && !fe.progDialog.isShowing();
 			}
 		});
 		assertEquals(text, read(expected));

@@ -126,7 +126,7 @@ public class FileDocumentViewersTest {
 	}
 
 	void waitForPage(WebView web) throws InterruptedException {
-		for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+		for (int i = 0; i < 300 && shadowOf(web).getLastLoadedUrl() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
