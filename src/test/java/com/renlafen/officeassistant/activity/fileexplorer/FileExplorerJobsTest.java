@@ -83,7 +83,7 @@ public class FileExplorerJobsTest {
 	/** Lets the explorer's worker threads finish and their messages reach the screen. */
 	static void settle(Check check) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (check.done()) {
 				return;
 			}
@@ -180,6 +180,14 @@ public class FileExplorerJobsTest {
 		throw new AssertionError(name + " not shown");
 	}
 
+	/** A file written on the phone and shown. */
+	FileExplorer showing(String name) throws Exception {
+		write(sdcard, name, "x");
+		FileExplorer fe = start();
+		waitShown(fe, name);
+		return fe;
+	}
+
 	/** A file written on the phone, shown in the detail list and selected in edit mode. */
 	FileExplorer withSelected(String name) throws Exception {
 		write(sdcard, name, "hello");
@@ -202,7 +210,7 @@ public class FileExplorerJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	static void tapList(AdapterView<?> list, int position) {
@@ -324,9 +332,7 @@ public class FileExplorerJobsTest {
 
 	@Test
 	public void switchesBetweenGridAndDetailView() throws Exception {
-		write(sdcard, "a.txt", "x");
-		FileExplorer fe = start();
-		waitShown(fe, "a.txt");
+		FileExplorer fe = showing("a.txt");
 		fe.findViewById(R.id.file_detail).performClick();
 		waitShown(fe, "a.txt");
 		assertEquals(View.VISIBLE, fe.filelist.getVisibility());
@@ -396,10 +402,47 @@ public class FileExplorerJobsTest {
 	}
 
 	@Test
+	public void copiesAndPastesIntoAnotherFolder() throws Exception {
+		new File(sdcard, "docs").mkdir();
+		final FileExplorer fe = withSelected("a.txt");
+		command(fe, 64);
+		tapRow(fe, "docs");
+		command(fe, 71);
+		settle(new Check() {
+			public boolean done() {
+				return new File(sdcard, "docs/a.txt").exists();
+			}
+		});
+		assertTrue(new File(sdcard, "a.txt").exists());
+	}
+
+	@Test
+	public void movesIntoAnotherFolder() throws Exception {
+		new File(sdcard, "docs").mkdir();
+		final FileExplorer fe = withSelected("a.txt");
+		command(fe, 63);
+		tapRow(fe, "docs");
+		command(fe, 71);
+		settle(new Check() {
+			public boolean done() {
+				return !new File(sdcard, "a.txt").exists();
+			}
+		});
+		assertTrue(new File(sdcard, "docs/a.txt").exists());
+	}
+
+	@Test
+	public void makesNewFolder() throws Exception {
+		FileExplorer fe = showing("a.txt");
+		command(fe, 66);
+		answer(DialogInterface.BUTTON_NEGATIVE); // OK
+		waitShown(fe, "New folder");
+		assertTrue(new File(sdcard, "New folder").isDirectory());
+	}
+
+	@Test
 	public void makesNewTextFileThroughTheEditor() throws Exception {
-		write(sdcard, "a.txt", "x");
-		FileExplorer fe = start();
-		waitShown(fe, "a.txt");
+		FileExplorer fe = showing("a.txt");
 		command(fe, 65);
 		ShadowActivity.IntentForResult editor = shadowOf(fe).getNextStartedActivityForResult();
 		assertEquals(FileText.class.getName(), editor.intent.getComponent().getClassName());
@@ -418,6 +461,20 @@ public class FileExplorerJobsTest {
 		fe.popwindow.getContentView().findViewById(R.id.lable1_ok).performClick();
 		waitShown(fe, "b.txt");
 		assertTrue(new File(sdcard, "b.txt").exists());
+		assertFalse(new File(sdcard, "a.txt").exists());
+	}
+
+	@Test
+	public void deletesTheSelection() throws Exception {
+		write(sdcard, "keep.txt", "x");
+		final FileExplorer fe = withSelected("a.txt");
+		command(fe, 69);
+		answer(DialogInterface.BUTTON_NEGATIVE); // the confirm button
+		settle(new Check() {
+			public boolean done() {
+				return shown(fe).toString().equals("[keep.txt]");
+			}
+		});
 		assertFalse(new File(sdcard, "a.txt").exists());
 	}
 
@@ -470,9 +527,7 @@ public class FileExplorerJobsTest {
 	@Test
 	public void followsSdCardEjectAndMount() throws Exception {
 		File card = tmp.newFolder("extarcard");
-		write(sdcard, "a.txt", "x");
-		final FileExplorer fe = start();
-		waitShown(fe, "a.txt");
+		final FileExplorer fe = showing("a.txt");
 		fe.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(card)));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, fe.extarListView.getVisibility());
