@@ -27,6 +27,7 @@ import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DisplayMode;
 import com.renlafen.officeassistant.config.StoragePaths;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +75,12 @@ public class FileExplorerJobsTest {
 		// MainActivity hosts the command bar; its own file tab is paused so that only the
 		// explorer under test answers the bar.
 		Robolectric.buildActivity(MainActivity.class).setup().pause();
+	}
+
+	@After
+	public void releaseFrames() {
+		// command holds the frames; tests that run after these get them back
+		ShadowChoreographer.setPaused(false);
 	}
 
 	interface Check {
