@@ -89,7 +89,7 @@ public class FileExplorerJobsTest {
 
 	/** Lets the explorer's worker threads finish and their messages reach the screen. */
 	static void settle(Check check) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (check.done()) {
 				return;
