@@ -55,6 +55,7 @@ public class FileExplorerJobsTest {
 
 	@Before
 	public void setUp() throws IOException {
+		savedPaths = new String[] { StoragePaths.sdcardPath, StoragePaths.recorderDir, StoragePaths.imageDir };
 		sdcard = tmp.newFolder("phone");
 		StoragePaths.sdcardPath = sdcard.getPath();
 		AppState.notifyEnabled = true;
@@ -77,9 +78,19 @@ public class FileExplorerJobsTest {
 		Robolectric.buildActivity(MainActivity.class).setup().pause();
 	}
 
+	String[] savedPaths;
+
 	@After
-	public void releaseFrames() {
-		// command holds the frames; tests that run after these get them back
+	public void restore() {
+		// command holds the frames; tests that run after these get them back, and the paths
+		StoragePaths.sdcardPath = savedPaths[0];
+		StoragePaths.recorderDir = savedPaths[1];
+		StoragePaths.imageDir = savedPaths[2];
+		AppState.notifyEnabled = false;
+		AppState.autoSave = false;
+		AppState.vibrateOn = false;
+		AppState.isNightMode = false;
+		AppState.isPaused = false;
 		ShadowChoreographer.setPaused(false);
 	}
 
