@@ -55,7 +55,7 @@ public class FileExplorerJobsTest {
 
 	@Before
 	public void setUp() throws IOException {
-		savedPaths = new String[] { StoragePaths.sdcardPath, StoragePaths.recorderDir, StoragePaths.imageDir };
+		savedPaths = new String[] { StoragePaths.sdcardPath, StoragePaths.recorderDir, StoragePaths.imageDir, StoragePaths.videoDir };
 		sdcard = tmp.newFolder("phone");
 		StoragePaths.sdcardPath = sdcard.getPath();
 		AppState.notifyEnabled = true;
@@ -86,6 +86,7 @@ public class FileExplorerJobsTest {
 		StoragePaths.sdcardPath = savedPaths[0];
 		StoragePaths.recorderDir = savedPaths[1];
 		StoragePaths.imageDir = savedPaths[2];
+		StoragePaths.videoDir = savedPaths[3];
 		AppState.notifyEnabled = false;
 		AppState.autoSave = false;
 		AppState.vibrateOn = false;
@@ -506,25 +507,36 @@ public class FileExplorerJobsTest {
 		assertEquals(Uri.fromFile(new File(sdcard, "a.txt")), files.get(0));
 	}
 
-	@Test
-	public void takesPhotoIntoMyDocuments() throws Exception {
+	/** Records with the camera app the button starts, then opens the folder of the result. */
+	void captures(int button, String action) throws Exception {
 		ResolveInfo camera = new ResolveInfo();
 		camera.activityInfo = new ActivityInfo();
 		camera.activityInfo.packageName = "camera";
 		camera.activityInfo.name = "Camera";
 		FileExplorer fe = start();
-		shadowOf(fe.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-		fe.findViewById(R.id.file_btncaram).performClick();
+		shadowOf(fe.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+		fe.findViewById(button).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(fe).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		assertEquals(action, capture.intent.getAction());
 		Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File photo = new File(out.getPath());
-		write(photo.getParentFile(), photo.getName(), "jpeg");
+		File taken = new File(out.getPath());
+		write(taken.getParentFile(), taken.getName(), "recorded");
 
 		shadowOf(fe).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		answer(DialogInterface.BUTTON_NEGATIVE); // open its folder
-		waitShown(fe, photo.getName());
+		waitShown(fe, taken.getName());
 		assertTrue(fe.mylocalView);
+	}
+
+	@Test
+	public void takesPhotoIntoMyDocuments() throws Exception {
+		captures(R.id.file_btncaram, MediaStore.ACTION_IMAGE_CAPTURE);
+	}
+
+	@Test
+	public void takesVideoIntoMyDocuments() throws Exception {
+		StoragePaths.videoDir = new File(sdcard, "MyVideos").getPath() + "/";
+		captures(R.id.file_vedio, MediaStore.ACTION_VIDEO_CAPTURE);
 	}
 
 	@Test
