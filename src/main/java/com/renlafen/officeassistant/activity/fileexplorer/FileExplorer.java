@@ -296,13 +296,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	FileDialog fileDialog = null;
 	UsbBroadCastReceiver uc;
 	private Object UPDATEKEY = new Object();
-	AdapterView.OnItemLongClickListener fileLongClickListener = new AdapterView.OnItemLongClickListener() {
-		@Override
-		public boolean onItemLongClick(AdapterView<?> parent, View view,
-				int position, long id) {
-			return false;
-		}
-	};
+	AdapterView.OnItemLongClickListener fileLongClickListener = new FileExplorer$1(this);
 	boolean mydocloca = true;
 	boolean localopen = true;
 	boolean extaropen = true;
@@ -1637,6 +1631,40 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * Zips selectList into newPath on a worker thread. On success it posts message 2 carrying
 	 * shouldRemove as obj, and on any exception it posts message 1.
 	 */
+	// 长按菜单: file is the pressed item (null on the empty area), kept in longTimeClickFile
+	void LongClickMenu(FileInfo file, final String[] items) {
+		longTimeClickFile = file;
+		new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				String item = items[which];
+				if (item.equals(getString(R.string.file_style))) {
+					Intent r1 = new Intent(FileExplorer.this, FileOpen.class);
+					r1.putExtra("path", longTimeClickFile.fileFullPath);
+					r1.putExtra("extra", longTimeClickFile.fileExtar);
+					r1.putExtra("type", longTimeClickFile.fileType);
+					startActivityForResult(r1, 27);
+				} else if (item.equals(getString(R.string.create_dir))) {
+					CreateFolder();
+				} else if (item.equals(getString(R.string.create_file))) {
+					CreateTextFile();
+				} else if (item.equals(getString(R.string.file_rename))) {
+					Rename(longTimeClickFile);
+				} else if (item.equals(getString(R.string.file_copy))) {
+					CopyFile(longTimeClickFile.fileFullPath);
+				} else if (item.equals(getString(R.string.file_paste))) {
+					PaseFile();
+				} else if (item.equals(getString(R.string.file_delete))) {
+					DeleteFile(longTimeClickFile);
+				} else if (item.equals(getString(R.string.file_zip))) {
+					ZipFile(longTimeClickFile);
+				} else if (item.equals(getString(R.string.file_unzip))) {
+					UnZipFile(longTimeClickFile);
+				}
+			}
+		}).show();
+	}
+
 	void MoreZipFile(final String newPath ,final boolean shouldRemove){
 		Thread mythread = new Thread(new FileExplorer$67(this, newPath, shouldRemove));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -4282,6 +4310,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 			@Override
 			public boolean onLongClick(View v) {
+				if (!EDITSATE) {
+					LongClickMenu(null, fileItems3);
+				}
 				return true;
 			}
 		});
