@@ -75,9 +75,10 @@ public class FileExplorerJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// MainActivity hosts the command bar; its own file tab is paused so that only the
 		// explorer under test answers the bar.
-		Robolectric.buildActivity(MainActivity.class).setup().pause();
+		main = Robolectric.buildActivity(MainActivity.class).setup().pause().get();
 	}
 
+	MainActivity main;
 	String[] savedPaths;
 
 	@After
@@ -414,7 +415,9 @@ public class FileExplorerJobsTest {
 		FileExplorer fe = startInDetailView();
 		waitShown(fe, "a.txt", "b.txt");
 		select(fe);
-		command(fe, 61);
+		// the main screen's command bar broadcasts select all to the explorer
+		main.findViewById(R.id.file_select_all).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(2, fe.selectList.size());
 		command(fe, 62);
 		assertEquals(0, fe.selectList.size());
