@@ -1,6 +1,7 @@
 package com.renlafen.officeassistant.activity.fileexplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.renlafen.officeassistant.activity.fileexplorer.FileNetSteps.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.StoragePaths;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -48,6 +51,11 @@ public class FileNetDropboxTest {
 		cloud = Files.createTempDirectory("dropbox").toFile();
 		System.setProperty("dropbox.dir", cloud.getPath());
 		AuthActivity.result = null;
+	}
+
+	@After
+	public void restoreFrames() {
+		ShadowChoreographer.setPaused(false);
 	}
 
 	@Test
@@ -128,6 +136,30 @@ public class FileNetDropboxTest {
 
 		assertEquals("first version", read(new File(cloud, "Archive/draft.txt")));
 		assertEquals("first version", read(new File(cloud, "draft.txt")));
+	}
+
+	@Test
+	public void deleteACloudFile() throws Exception {
+		write(new File(cloud, "old.txt"), "stale");
+		write(new File(cloud, "keep.txt"), "fresh");
+		ActivityController<FileExplorer> controller = Robolectric.buildActivity(FileExplorer.class).setup();
+		FileExplorer explorer = controller.get();
+		link(controller);
+		explorer.findViewById(R.id.file_detail).performClick();
+		// edit mode shakes the grid's icons with animations that restart each other: frames are held
+		ShadowChoreographer.setPaused(true);
+		explorer.findViewById(R.id.file_edit).performClick();
+		FileExplorerJobsTest.tapRow(explorer, "old.txt");
+		FileExplorerJobsTest.command(explorer, 69);
+		FileExplorerJobsTest.answer(DialogInterface.BUTTON_NEGATIVE); // the confirm button
+		FileExplorerJobsTest.settle(new FileExplorerJobsTest.Check() {
+			public boolean done() {
+				return !FileExplorerJobsTest.shown(explorer).contains("old.txt");
+			}
+		});
+
+		assertFalse(new File(cloud, "old.txt").exists());
+		assertEquals("[keep.txt]", FileExplorerJobsTest.shown(explorer).toString());
 	}
 
 	/** Taps the Dropbox tab, signs in on the sign-in screen and comes back to the explorer. */
