@@ -8,12 +8,6 @@ import com.renlafen.officeassistant.bean.MemoryTipBean;
  */
 public class AppState {
 
-	public static final String FILEPATH = "filepath";
-	public static final String ROOTPATH = "rootpath";
-	public static final String ROOTPATHPASSWORD = "rootpathpassword";
-	public static final String RECOVERY_STATE = "recoverystate";
-	public static final int PRODUCT_TYPE_AUAE = 0;
-
 	/** "themskin": skin, screen orientation, recorder format. */
 	public static DisplayMode displayMode = DisplayMode.Standard;
 	public static ScreenOrientation screenOrientation = ScreenOrientation.Portrait;
@@ -77,15 +71,5 @@ public class AppState {
 	public static String nickname = "";
 	/** Reverses the sort order of the file lists. */
 	public static boolean isPaused;
-	public static boolean isAutoSave;
-	public static boolean modify_saveprompt;
 	public static boolean isBackground;
-	public static String LastFilePath;
-	public static String SeachPin;
-	public static String userPWD;
-	public static String recoveryCode;
-	public static String rootPwd;
-	public static String SMBLanAdress;
-	public static String clouddownpath = "";
-	public static String downpath = "";
 }

@@ -3,7 +3,6 @@ package com.renlafen.officeassistant.util;
 import android.os.Environment;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * File name and folder helpers.
@@ -26,12 +25,6 @@ public class FileExtensionUtil {
 			return "";
 		}
 		return name.substring(dot + 1);
-	}
-
-	public static boolean isPicture(String name) {
-		String ext = getExtension(name).toLowerCase(Locale.getDefault());
-		return ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("gif")
-				|| ext.equals("bmp");
 	}
 
 	/** Whether the SD card is mounted and writable. */

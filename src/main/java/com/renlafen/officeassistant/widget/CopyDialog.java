@@ -377,7 +377,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 				FileExtensionUtil.getInstance();
 				String fileType = FileExtensionUtil.getExtension(selectfile.getName());
 				// This assumes the name has an extension that getExtension returns. A name without
-				// a dot makes the substring bounds invalid.
+				// a dot loses its last character.
 				String fileName = selectfile.getName().substring(0, selectfile.getName().length() - fileType.length() - 1);
 				int tempIndex = nextFreeFileIndex(path + File.separator + fileName, path + File.separator + fileName, fileType);
 				String tempStr = "";

@@ -1,7 +1,6 @@
 package com.renlafen.officeassistant.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dropbox.client2.b_2;
@@ -27,8 +26,6 @@ public class SharedRulesTest {
 	public void extensionIsTheTextAfterTheLastDot() {
 		assertEquals("gz", FileExtensionUtil.getExtension("/sdcard/a.tar.gz"));
 		assertEquals("", FileExtensionUtil.getExtension("/sdcard/my.docs/readme"));
-		assertTrue(FileExtensionUtil.isPicture("Photo.JPG"));
-		assertFalse(FileExtensionUtil.isPicture("notes.txt"));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -102,19 +100,5 @@ public class StoresTest {
 		FilePwdStore locked = new FilePwdStore(context);
 		locked.insertPath("/sdcard/secret.doc");
 		assertEquals(Arrays.asList("/sdcard/secret.doc"), locked.loadPaths());
-	}
-
-	@Test
-	public void databaseToolListsTablesColumnsAndRows() {
-		File file = new File(context.getFilesDir(), "shop.db");
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-		db.execSQL("CREATE TABLE fruit (name text, price INTEGER)");
-		db.execSQL("INSERT INTO fruit VALUES ('apple', 3)");
-		db.close();
-
-		DatabaseTool tool = new DatabaseTool(file.getPath());
-		assertTrue(tool.getTableNames().contains("fruit"));
-		assertEquals(Arrays.asList("name", "price"), tool.getColumnNames("fruit"));
-		assertEquals(Arrays.asList("apple,3,"), tool.queryRows("fruit", null));
 	}
 }

@@ -54,7 +54,7 @@ class FileExplorer$65 implements Runnable {
                 FileExtensionUtil.getInstance();
                 final String extension = FileExtensionUtil.getExtension(file.getName());
                 // This assumes the name has an extension. For "a.txt" the extension is "txt", so 5
-                // - 3 - 1 = 1 gives "a". A name with no dot makes the length negative and throws.
+                // - 3 - 1 = 1 gives "a". A name with no dot loses its last character.
                 final String baseName = file.getName().substring(0, file.getName().length() - extension.length() - 1);
                 // The newfile counter must be reset first, because getFileMax uses it to find a
                 // free number.

@@ -1627,10 +1627,6 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			mythread.start();
 	}
 	
-	/**
-	 * Zips selectList into newPath on a worker thread. On success it posts message 2 carrying
-	 * shouldRemove as obj, and on any exception it posts message 1.
-	 */
 	// 长按菜单: file is the pressed item (null on the empty area), kept in longTimeClickFile
 	void LongClickMenu(FileInfo file, final String[] items) {
 		longTimeClickFile = file;
@@ -1665,6 +1661,10 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		}).show();
 	}
 
+	/**
+	 * Zips selectList into newPath on a worker thread. On success it posts message 2 carrying
+	 * shouldRemove as obj, and on any exception it posts message 1.
+	 */
 	void MoreZipFile(final String newPath ,final boolean shouldRemove){
 		Thread mythread = new Thread(new FileExplorer$67(this, newPath, shouldRemove));
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -463,7 +463,7 @@ class FileExplorerHandler extends Handler {
 			else if (msg.what == 73) {
 				// Protecting works in three cases. Without isSearching, only an information dialog
 				// is shown. During an import, ProtectSelectFile runs directly. Otherwise the PIN
-				// must match recoveryCode first.
+				// must match the file-protection password first.
 				if (!AppState.isSearching) {
 					new AlertDialog.Builder(explorer)
 							.setTitle(explorer.getString(R.string.filenoprotecttip))

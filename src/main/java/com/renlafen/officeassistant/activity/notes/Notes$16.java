@@ -16,7 +16,7 @@ import com.renlafen.officeassistant.activity.remind.NumericWheelAdapter;
 import com.renlafen.officeassistant.activity.remind.WheelView;
 
 /*
- * 文件名称:NoteItemClickListener.java
+ * 文件名称:Notes$16.java
  * 程序功能:记事本浮窗 "字号"字体点击事件监听器
  */
 class Notes$16 implements View.OnClickListener {

@@ -7,7 +7,6 @@ public class LableBean {
 
 	private String addLableName;
 	private String addTime;
-	private int addEndTimes;
 
 	public String getAddLableName() {
 		return addLableName;
@@ -23,9 +22,5 @@ public class LableBean {
 
 	public void setAddTime(String addTime) {
 		this.addTime = addTime;
-	}
-
-	public int getAddEndTimes() {
-		return addEndTimes;
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Confirms deletion of a reminder from the calendar's day list. It walks reList for the reminder
  * whose timestamp equals curdate of calitemList at the captured index. It removes that row and
- * passes the timestamp to recorderdb.a and the reminder to Cancelremind. It then replaces reList
- * with recorderdb.a() and refreshes calAdapter. If the day list is now empty, it swaps callist for
+ * passes the timestamp to recorderdb.deleteRecorder and the reminder to Cancelremind. It then replaces reList
+ * with recorderdb.getAllRecorders() and refreshes calAdapter. If the day list is now empty, it swaps callist for
  * cal_content, sets Remind.hasremind and redraws the calendar.
  */
 package com.renlafen.officeassistant.activity.remind;
@@ -66,7 +66,7 @@ class CalendarDeleteListener implements DialogInterface.OnClickListener
 							break;
 						}
 					}
-					// reList is replaced by the result of recorderdb.a() rather than edited in
+					// reList is replaced by the result of recorderdb.getAllRecorders() rather than edited in
 					// place, so later listeners see what that call returns.
 					parent.remind.reList=parent.remind.recorderdb.getAllRecorders();
 					parent.remind.calAdapter.notifyDataSetChanged();

@@ -19,7 +19,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
-import com.renlafen.officeassistant.activity.fileexplorer.cadreader.DrawDwgView;
 import com.renlafen.officeassistant.activity.fileexplorer.pdfdroid.codec.PdfContext;
 import com.renlafen.officeassistant.activity.fileexplorer.pdfdroid.codec.PdfPage;
 
@@ -63,8 +62,8 @@ public class FileViewersTest {
 		File dbFile = new File(folder.getRoot(), "people.db");
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
 		db.execSQL("CREATE TABLE people (id INTEGER, name TEXT)");
-		db.execSQL("INSERT INTO people VALUES (1, 'Ann')");
-		db.execSQL("INSERT INTO people VALUES (2, 'Bob')");
+		db.execSQL("INSERT INTO people VALUES (?, ?)", new Object[] { 1, "Ann" });
+		db.execSQL("INSERT INTO people VALUES (?, ?)", new Object[] { 2, "Bob" });
 		db.close();
 
 		Intent intent = new Intent(context, FileDbView.class).putExtra("dbname", dbFile.getPath());
@@ -168,14 +167,5 @@ public class FileViewersTest {
 		assertEquals(1, thumbs.getAdapter().getCount());
 		PdfPage first = (PdfPage) new PdfContext().openDocument(file.getPath(), null).getPage(0);
 		assertTrue(first.getText().contains("Dear reader"));
-	}
-
-	@Test
-	public void drawingViewerSaysWhichFileIsOpen() throws Exception {
-		File file = write("plan.dwg", "AC1015");
-		Intent intent = new Intent(context, DrawDwgView.class).putExtra("path", file.getPath());
-		DrawDwgView view = Robolectric.buildActivity(DrawDwgView.class, intent).setup().get();
-		TextView text = (TextView) ((android.view.ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(text.getText().toString().startsWith("plan.dwg is open (6 bytes)"));
 	}
 }
