@@ -1,6 +1,7 @@
 package com.renlafen.officeassistant.activity.fileexplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,7 +263,9 @@ public class FileArchiveJobsTest {
 		assertEquals(View.VISIBLE, row(fe, "secret.txt").findViewById(R.id.file_detail_lock).getVisibility());
 
 		// Home locks the protected files again, so unprotecting asks once more
-		AppState.isImporting = false;
+		fe.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertFalse(AppState.isImporting);
 		command(fe, 74);
 		enterPassword("2468");
 		assertTrue(FileProtectCommon.getSingleCommon().GetProtectInstance().isEmpty());
