@@ -695,6 +695,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
                 // bar's height.
                 param.top = top + height - bottombutton.getHeight();
                 param.left = left;
+                top = param.top;
                 bottom = param.top + height;
             }
             lp.topMargin = param.top;

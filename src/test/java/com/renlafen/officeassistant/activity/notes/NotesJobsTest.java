@@ -144,11 +144,14 @@ public class NotesJobsTest {
 		Notes notes = open();
 		click(notes.findViewById(R.id.note_add));
 		click(notes.findViewById(R.id.note_add));
-		assertEquals(2, notes.paramList.size());
+		click(notes.findViewById(R.id.note_add));
+		assertEquals(3, notes.paramList.size());
 		assertEquals(View.VISIBLE, notes.findViewById(R.id.note_delete).getVisibility());
 		List<NoteSetParam> rows = store.loadNotes();
-		assertEquals(2, rows.size());
+		assertEquals(3, rows.size());
 		assertEquals(notes.itmesList.get(1).tagString, rows.get(1).tagString);
+		// each note goes below the one before
+		assertTrue(rows.get(0).top < rows.get(1).top && rows.get(1).top < rows.get(2).top);
 	}
 
 	@Test
