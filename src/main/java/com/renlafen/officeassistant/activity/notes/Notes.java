@@ -1744,11 +1744,13 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
                             break;
                         }
                     }
-                    // ACTION_UP stores the left/top last computed by ACTION_MOVE, then writes
-                    // every note to the database.
+                    // ACTION_UP stores the left/top last computed by ACTION_MOVE in the list and
+                    // the note's margins, which the next layout uses, then writes every note to
+                    // the database.
                     NoteSetParam param = itmesList.get(index);
                     param.left = left;
                     param.top = top;
+                    ((RelativeLayout.LayoutParams) view.getLayoutParams()).setMargins(left, top, 0, 0);
                     itmesList.set(index, param);
                     for (int i = 0; i < itmesList.size(); i++) {
                         notedb.updateNote(itmesList.get(i), itmesList.get(i).tagString);

@@ -166,6 +166,14 @@ public class NotesJobsTest {
 		NoteSetParam row = store.loadNotes().get(0);
 		assertEquals(30, row.left);
 		assertEquals(20, row.top);
+		// a second drag starts where the first one dropped the note, after the note is laid out again
+		touch(note, MotionEvent.ACTION_DOWN, 130, 120, 200);
+		idle();
+		touch(note, MotionEvent.ACTION_MOVE, 150, 140, 250);
+		touch(note, MotionEvent.ACTION_UP, 150, 140, 300);
+		row = store.loadNotes().get(0);
+		assertEquals(50, row.left);
+		assertEquals(40, row.top);
 	}
 
 	@Test
