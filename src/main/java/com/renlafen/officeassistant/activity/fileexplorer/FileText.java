@@ -27,8 +27,8 @@ import java.io.InputStream;
 public class FileText extends Activity {
 	/** Indexed by AppState.clickCount, in the order of the file settings' list. */
 	static final String[] textcode = new String[] { "UTF-8", "UTF-16BE", "UTF-16LE", "UNICODE", "GBK" };
-	/** Indexed by AppState.unreadCount, in the order of the file settings' list. */
-	static final Typeface[] textface = new Typeface[] { Typeface.DEFAULT, Typeface.DEFAULT_BOLD,
+	/** Indexed by AppState.unreadCount, in the file settings' order, and by a note's fontstyle. */
+	public static final Typeface[] textface = new Typeface[] { Typeface.DEFAULT, Typeface.DEFAULT_BOLD,
 			Typeface.MONOSPACE, Typeface.SANS_SERIF, Typeface.SERIF };
 	String path;
 	EditText textEdit;

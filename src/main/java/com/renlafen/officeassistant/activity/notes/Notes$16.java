@@ -194,7 +194,9 @@ class Notes$16 implements View.OnClickListener {
 		textView.setText(R.string.textstyle);
 		textView.setGravity(Gravity.CENTER);
 
-		// A notefontstyle outside 0 to 4 leaves both typefaces unchanged.
+		// The panel starts from the tapped note's own style. A notefontstyle outside 0 to 4 leaves
+		// both typefaces unchanged.
+		notes.notefontstyle = notes.noteparam.fontstyle;
 		if (notes.notefontstyle == 0) {
 			notes.noteparam.tp = Typeface.DEFAULT;
 			notes.tp = Typeface.DEFAULT;
@@ -272,11 +274,6 @@ class Notes$16 implements View.OnClickListener {
 			_sizeView.setVisibleItems(5);
 		} else if (notes.density == 2 && notes.densityDpi == 320) {
 			_sizeView.setVisibleItems(7);
-		}
-		// After a cancel, the note's saved style replaces the working style so the picker opens on
-		// the note's own font.
-		if (notes.notecancel) {
-			notes.notefontstyle = notes.noteparam.fontstyle;// 不使用默认字体
 		}
 		// The stored fontstyle and sizecount must lie within the adapters' ranges, 0 to 4 and 0 to
 		// 10.

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.dropbox.client2.b_2;
 import com.renlafen.officeassistant.activity.MainActivity;
+import com.renlafen.officeassistant.activity.fileexplorer.FileText;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.remind.WheelView;
 import com.renlafen.officeassistant.config.AppState;
@@ -641,7 +642,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             param.tagString = noteparam1.tagString;
             param.color = noteparam1.color;
             param.fontsize = noteparam1.fontsize;
-            param.tp = noteparam1.tp;
+            param.tp = FileText.textface[noteparam1.fontstyle];
             param.textString = noteparam1.textString;
             param.fontstyle = noteparam1.fontstyle;
             param.sizecount = noteparam1.sizecount;
@@ -1265,8 +1266,8 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
 
     /* Close the font panel and unlock the notes. */
     final void stylecancel() {
-        // Re-enable every control the font panel disabled. The wheel values are reset to those of
-        // noteparam, dropping changes made on the wheels.
+        // Re-enable every control the font panel disabled. The wheel values and the typeface are
+        // reset to those of noteparam, dropping changes made on the wheels.
         stylestate = false;
         for (int i = 0; i < paramList.size(); i++) {
             lparlam2 = paramList.get(i);
@@ -1312,6 +1313,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         notefontsize = noteparam.fontsize;
         notefontstyle = noteparam.fontstyle;
         notesizecount = noteparam.sizecount;
+        noteparam.tp = FileText.textface[noteparam.fontstyle];
         notecancel = true;
     }
 

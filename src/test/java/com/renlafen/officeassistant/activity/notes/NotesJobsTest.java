@@ -334,6 +334,8 @@ public class NotesJobsTest {
 		click(button(notes.mLayout1, notes.getString(R.string.cancel)));
 		assertFalse(notes.stylestate);
 		assertEquals("DEFAULT 18", ((Button) note.findViewById(27)).getText().toString());
+		click(note.findViewById(15));
+		assertEquals(Typeface.DEFAULT, ((TextView) note.findViewById(28)).getTypeface());
 		controller.pause();
 		assertEquals(0, store.loadNotes().get(0).fontstyle);
 		controller.resume();
@@ -344,6 +346,25 @@ public class NotesJobsTest {
 		click(button(notes.wmLayout1, notes.getString(R.string.cancel)));
 		assertEquals(Color.YELLOW, NotesView.paint.getColor());
 		assertEquals(Color.YELLOW, ((ColorDrawable) notes.pen_color.getBackground()).getColor());
+	}
+
+	@Test
+	public void aNoteKeepsItsOwnFontStyleAfterReload() {
+		NoteSetParam styled = new NoteSetParam();
+		styled.tagString = "01012024101010000";
+		store.insertNote(styled);
+		Notes notes = openWithOneNote("Plain");
+		openFontPanel(notes);
+		roll(find(notes.mLayout1, WheelView.class, null).get(0), 2);
+		click(button(notes.mLayout1, "OK"));
+		RelativeLayout plain = notes.paramList.get(1);
+		click(plain.findViewById(12));
+		click(plain.findViewById(27));
+		TextView preview = find(notes.mLayout1, TextView.class, notes.getString(R.string.textstyle)).get(0);
+		assertEquals(Typeface.DEFAULT, preview.getTypeface());
+		controller.pause();
+		Notes reloaded = open();
+		assertEquals(Typeface.MONOSPACE, ((TextView) reloaded.paramList.get(0).findViewById(28)).getTypeface());
 	}
 
 	private Notes openBoard() {
