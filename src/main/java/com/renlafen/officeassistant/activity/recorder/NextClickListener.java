@@ -21,9 +21,6 @@ class NextClickListener implements View.OnClickListener {
         int totalTimes = Integer.parseInt(minutes) * 60 * 1000 + Integer.parseInt(second) * 1000;//总时间
 
         if (recorder.recorderLabelCurrentItem == 0) {
-            // mp is used here before the null check below, so item 0 needs a player to exist
-            // already.
-            recorder.mp.seekTo(0);
             totalTimes = 0;
             Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + 0);
             if (recorder.mp == null || !recorder.mp.isPlaying()) {

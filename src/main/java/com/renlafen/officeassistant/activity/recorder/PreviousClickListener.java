@@ -20,8 +20,6 @@ class PreviousClickListener implements View.OnClickListener {
         int totalTimes = Integer.parseInt(minutes) * 60 * 1000
                 + Integer.parseInt(second) * 1000;
         if (recorder.recorderLabelCurrentItem == 0) {
-            // Needs an existing player; it is dereferenced before the null check.
-            recorder.mp.seekTo(0);
             totalTimes = 0;
             Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + 0);
             if (recorder.mp == null || !recorder.mp.isPlaying()) {

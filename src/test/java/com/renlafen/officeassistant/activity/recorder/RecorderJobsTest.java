@@ -387,6 +387,8 @@ public class RecorderJobsTest {
 
 	@Test
 	public void stepButtonsMoveBetweenBookmarks() throws Exception {
+		// the sound runs on a little past the End bookmark, which is saved in whole seconds
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(20500, 0));
 		Recorder r = openPlayPage();
 		click(r, R.id.recorder_start);
 		click(r, R.id.backward);
@@ -394,6 +396,17 @@ public class RecorderJobsTest {
 		assertEquals(5000, r.mp.getCurrentPosition());
 		click(r, R.id.recorder_new_forward);
 		assertEquals(0, r.recorderLabelCurrentItem);
+		assertEquals(0, r.mp.getCurrentPosition());
+		// after Stop, stepping onto the first bookmark plays from the start
+		click(r, R.id.recorder_new_forward);
+		click(r, R.id.recorder_play_stop);
+		click(r, R.id.backward);
+		assertTrue(r.mp.isPlaying());
+		assertEquals(0, r.mp.getCurrentPosition());
+		click(r, R.id.backward);
+		click(r, R.id.recorder_play_stop);
+		click(r, R.id.recorder_new_forward);
+		assertTrue(r.mp.isPlaying());
 		assertEquals(0, r.mp.getCurrentPosition());
 	}
 
