@@ -13,9 +13,6 @@ class AddLabelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Adding a label counts as leaving the paused state, so a later stop will treat the
-        // recorder as running.
-        recorder.inThePause = false;
         LableBean bean = new LableBean();
         String hours;
         String min;

@@ -234,6 +234,19 @@ public class RecorderJobsTest {
 	}
 
 	@Test
+	public void bookmarkWhilePausedSavesEachSegmentOnce() throws Exception {
+		Recorder r = open();
+		click(r, R.id.start_recorder_start);
+		speak(r, "AAAA");
+		Thread.sleep(1100);
+		click(r, R.id.record_pause);
+		click(r, R.id.label);
+		click(r, R.id.save_stop);
+		MusicBean saved = stored().getListBean().get(0);
+		assertEquals("#!AMR\nAAAA", new String(Files.readAllBytes(new File(saved.getPath()).toPath()), "US-ASCII"));
+	}
+
+	@Test
 	public void levelMeterDrawsBarsFromTheInputLevel() throws Exception {
 		Recorder r = open();
 		click(r, R.id.start_recorder_start);
