@@ -1736,6 +1736,9 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
                 note_paper.bringChildToFront(lparlam2);
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
+                // A tap with no move stores the note where it stands.
+                left = view.getLeft();
+                top = view.getTop();
                 break;
             case MotionEvent.ACTION_UP:
                 {

@@ -177,6 +177,27 @@ public class NotesJobsTest {
 	}
 
 	@Test
+	public void tappingANoteAfterDraggingAnotherLeavesItInPlace() {
+		NoteSetParam other = new NoteSetParam();
+		other.tagString = "01012024101010000";
+		store.insertNote(other);
+		Notes notes = openWithOneNote("Stay");
+		RelativeLayout dragged = notes.paramList.get(0);
+		RelativeLayout tapped = notes.paramList.get(1);
+		int left = tapped.getLeft();
+		int top = tapped.getTop();
+		touch(dragged, MotionEvent.ACTION_DOWN, 100, 100, 0);
+		touch(dragged, MotionEvent.ACTION_MOVE, 130, 120, 50);
+		touch(dragged, MotionEvent.ACTION_UP, 130, 120, 100);
+		touch(tapped, MotionEvent.ACTION_DOWN, 10, 10, 200);
+		touch(tapped, MotionEvent.ACTION_UP, 10, 10, 250);
+		idle();
+		assertEquals(left, tapped.getLeft());
+		assertEquals(top, tapped.getTop());
+		assertEquals(top, store.loadNotes().get(1).top);
+	}
+
+	@Test
 	public void aDraggedNoteStaysOnTheScreen() {
 		Notes notes = openWithOneNote("Edge");
 		RelativeLayout note = notes.paramList.get(0);
