@@ -635,6 +635,8 @@ public class Remind extends Activity implements View.OnClickListener {
             long startSelTime = c2.getTimeInMillis();
             long curSelTime1 = startSelTime + 86400000;
 
+            cal_content.setVisibility(View.GONE);
+            callist.setVisibility(View.VISIBLE);
             calitemList.clear();
             // 从本地读出时间
             if (reList.size() > 0) {
@@ -644,12 +646,8 @@ public class Remind extends Activity implements View.OnClickListener {
                     recorderBean = reList.get(i);
                     cal.setTimeInMillis(recorderBean.getrecorderTimeString());
                     if (recorderBean.getrecorderReCount() == 0) {
-                        // A one-time reminder inside the window also switches the view from the
-                        // empty text to the list.
                         if (startSelTime <= recorderBean.getrecorderTimeString() && curSelTime1 >= recorderBean.getrecorderTimeString()) {
                             hasremind = true;
-                            cal_content.setVisibility(View.GONE);
-                            callist.setVisibility(View.VISIBLE);
 
                             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date d = new Date();

@@ -195,10 +195,15 @@ public class RemindTabJobsTest {
 		assertEquals(5, listed.size());
 		assertTrue(listed.containsAll(java.util.Arrays.asList("Once", "Daily", "Weekly", "Monthly", "Yearly")));
 
+		Calendar empty = (Calendar) threeBefore.clone();
+		empty.add(Calendar.DAY_OF_MONTH, -1);
+		tap(cell(remind, empty));
+		assertEquals(View.GONE, callist(remind).getVisibility());
 		Calendar next = (Calendar) d.clone();
 		next.add(Calendar.DAY_OF_MONTH, 1);
 		tap(cell(remind, next));
 		assertEquals(java.util.Arrays.asList("Daily"), texts(callist(remind)));
+		assertEquals(View.VISIBLE, callist(remind).getVisibility());
 	}
 
 	@Test
