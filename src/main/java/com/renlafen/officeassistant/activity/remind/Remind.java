@@ -1160,17 +1160,14 @@ public class Remind extends Activity implements View.OnClickListener {
             }
 
             DateWidgetDayCell dayCell = days.get(i);
-            // With no selection (calSelected at 0), nothing is highlighted and the reminder list
-            // is hidden. callist must therefore exist, which is only true after the calendar tab
-            // has been built.
+            // With no selection (calSelected at 0), nothing is highlighted; the list is left as
+            // the caller set it.
             if (bIsSelection) {
                 if ((iSelectedDay == iDay) && (iSelectedMonth == iMonth) && (iSelectedYear == iYear)) {
                     bSelected = true;
                 } else {
                     bSelected = false;
                 }
-            } else {
-                callist.setVisibility(View.GONE);
             }
             dayCell.setSelected(bSelected);
 

@@ -208,17 +208,20 @@ public class RemindTabJobsTest {
 
 	@Test
 	public void theMonthChangesByArrowsAndBySwipe() {
+		Calendar next = day(0, 9);
+		next.set(Calendar.DAY_OF_MONTH, 1);
+		next.add(Calendar.MONTH, 1);
+		store("New month", next, 0, "");
 		Remind remind = Robolectric.buildActivity(Remind.class).setup().get();
 		remind.findViewById(R.id.calendar).performClick();
 		TextView title = (TextView) remind.findViewById(R.id.Top_Date);
 		String thisMonth = title.getText().toString();
 
 		remind.findViewById(R.id.btn_next_month).performClick();
-		Calendar next = Calendar.getInstance();
-		next.set(Calendar.DAY_OF_MONTH, 1);
-		next.add(Calendar.MONTH, 1);
 		assertTrue(title.getText().toString().startsWith(String.valueOf(next.get(Calendar.YEAR))));
 		assertFalse(thisMonth.equals(title.getText().toString()));
+		assertEquals(java.util.Arrays.asList("New month"), texts(callist(remind)));
+		assertEquals(View.VISIBLE, callist(remind).getVisibility());
 
 		View cal = remind.findViewById(R.id.cal);
 		touch(cal, MotionEvent.ACTION_DOWN, 50, 10);
