@@ -1338,39 +1338,19 @@ public class Remind extends Activity implements View.OnClickListener {
 
     // collect the contacts whose name contains the search text
     final ArrayList<Content> getNewData(String str) {
-        // An entry is copied when its letter text contains str as typed, in upper case or in lower
-        // case (English rules). For example, "ab" matches "cab" and "CAB". Copies, not the
-        // originals, are added to newlist, and that list is returned.
+        // An entry is taken when its letter text contains str as typed, in upper case or in lower
+        // case (English rules). For example, "ab" matches "cab" and "CAB". The entries themselves,
+        // not copies, are added to newlist, so a delete finds them in list too.
         for (int i = 0; i < list.size(); i++) {
             Content content = list.get(i);
             if (!content.getLetter().contains(str)
                     && !content.getLetter().contains(str.toUpperCase(Locale.ENGLISH))
                     && !content.getLetter().contains(str.toLowerCase(Locale.ENGLISH))) {
                 if (content.getLetter().equals(str)) {
-                    Content newContent = new Content();
-                    newContent.setLetter(content.getLetter());
-                    newContent.setRemind(content.getRemind());
-                    newContent.setCon(content.getCon());
-                    newContent.setTime(content.getTime());
-                    newContent.setDatetime(content.datetime);
-                    newContent.setRepeat(content.repeat);
-                    newContent.setWen(content.wen);
-                    newContent.setDate(content.date);
-                    newContent.recorderBean = content.recorderBean;
-                    newlist.add(newContent);
+                    newlist.add(content);
                 }
             } else {
-                Content newContent = new Content();
-                newContent.setLetter(content.getLetter());
-                newContent.setRemind(content.getRemind());
-                newContent.setCon(content.getCon());
-                newContent.setTime(content.getTime());
-                newContent.setDatetime(content.datetime);
-                newContent.setRepeat(content.repeat);
-                newContent.setWen(content.wen);
-                newContent.setDate(content.date);
-                newContent.recorderBean = content.recorderBean;
-                newlist.add(newContent);
+                newlist.add(content);
             }
         }
         return newlist;
@@ -1853,11 +1833,12 @@ public class Remind extends Activity implements View.OnClickListener {
                                 }
                             }
                             Cancelremind(content.GetRecorder());
-                            // Only the tapped row is removed. Rows made for the same reminder's
-                            // other contacts remain until the tab is rebuilt.
+                            // Only the tapped row is removed, from the full and the searched
+                            // list. Rows made for the same reminder's other contacts remain until
+                            // the tab is rebuilt.
                             list.remove(content);
-                            coAdapter = new ConAdapter(Remind.this, list, PortRait, den);
-                            mListView.setAdapter(coAdapter);
+                            newlist.remove(content);
+                            coAdapter.notifyDataSetChanged();
                             dlg.cancel();
                         }
                     });

@@ -141,7 +141,7 @@ public class RemindTabJobsTest {
 	}
 
 	@Test
-	public void theContactViewListsEachContactAndFiltersBySearch() {
+	public void theContactViewListsEachContactAndFiltersBySearchAndDeletes() {
 		store("Budget", day(1, 9), 0, "Ann,Bob");
 		store("Lunch", day(2, 9), 0, "Carl");
 		Remind remind = Robolectric.buildActivity(Remind.class).setup().get();
@@ -154,6 +154,11 @@ public class RemindTabJobsTest {
 		((ListView) remind.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		Intent open = shadowOf(remind).getNextStartedActivity();
 		assertEquals("Lunch", ((RecorderBean) open.getSerializableExtra("ReBean")).getrecorderString());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getWindow().findViewById(R.id.ok).performClick();
+		assertEquals(1, db.getAllRecorders().size());
+		assertTrue(texts(list).isEmpty());
 	}
 
 	@Test
