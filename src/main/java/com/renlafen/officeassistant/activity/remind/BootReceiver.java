@@ -71,13 +71,10 @@ public class BootReceiver extends BroadcastReceiver {
 				recorderBean = reList.get(i);
 				carendar = Calendar.getInstance();
 				carendar.setTimeInMillis(recorderBean.getrecorderTimeString());
-				// Hour, minute, day and year of the stored time; day and year feed the monthly and
-				// yearly branches.
+				// Hour and minute of the stored time.
 				int hour = carendar.get(Calendar.HOUR_OF_DAY);
 				int minutes = carendar.get(Calendar.MINUTE);
 				carendar.get(Calendar.MONTH);
-				int day = carendar.get(Calendar.DATE);
-				int year = carendar.get(Calendar.YEAR);
 				intent1.putExtra("sqlid", recorderBean.getId());
 				Calendar ser = Calendar.getInstance();
 				ser.setTimeInMillis(recorderBean.getrecorderTimeString());
@@ -98,23 +95,18 @@ public class BootReceiver extends BroadcastReceiver {
 				}
 
 				// Daily: a future time is armed once, and AlarmReceiver arms the next day after it
-				// fires. A past one becomes a 24-hour repeating alarm starting tomorrow at the
-				// stored hour and minute; for example, a 07:00 reminder seen at 09:00 next fires
-				// at 07:00 tomorrow.
+				// fires. A past one becomes a 24-hour repeating alarm from its next time after now;
+				// for example, a 07:00 reminder seen at 09:00 next fires at 07:00 tomorrow, a 23:30
+				// one at 23:30 tonight.
 				if (recorderBean.getrecorderReCount() == 1) {	// 重复为 每天
 					if (closeTime > nowtime) {
 						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT);
 						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime, pendingIntent);
 						Log.e("", "1111111");
 					} else {
-						Calendar time = Calendar.getInstance();
-						time.setTimeInMillis(System.currentTimeMillis());
-						time.set(Calendar.HOUR_OF_DAY, hour);
-						time.set(Calendar.MINUTE, minutes);
-						time.set(Calendar.SECOND, 0);
-						Long closeTime1 = time.getTimeInMillis();
-						alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,closeTime1 + 24 * 60 * 60 * 1000,24 * 60 * 60 * 1000,PendingIntent .getBroadcast(context,recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT));
-						Log.e("", "222222=" + (closeTime1 + 24 * 60 * 60 * 1000));
+						Long closeTime1 = nextAfter(closeTime, Calendar.DATE, nowtime);
+						alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,closeTime1,24 * 60 * 60 * 1000,PendingIntent .getBroadcast(context,recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT));
+						Log.e("", "222222=" + closeTime1);
 					}
 				}
 
@@ -150,93 +142,24 @@ public class BootReceiver extends BroadcastReceiver {
 					}
 				}
 
-				// Monthly: a future time is armed once. Otherwise month is the current month
-				// counted from 1, and February's length uses the year of the stored time, not the
-				// current year.
+				// Monthly: a future time is armed once, a past one at its next month after now.
 				if (recorderBean.getrecorderReCount() == 3) {
 					if (closeTime > nowtime) {
 						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT);
 						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime, pendingIntent);
 					} else {
-						Calendar time = Calendar.getInstance();
-						time.setTimeInMillis(System.currentTimeMillis());
-						int month = time.get(Calendar.MONTH);
-						month = month + 1;	// 返回的月份比实际月份少1  故0表示1月  2表示3月
-						long daysinMonth = 0;
-
-						if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10|| month == 12) {
-							daysinMonth = 31L * 24 * 60 * 60 * 1000;
-						} else if (month == 2) {
-							if (year % 4 == 0 && year % 100 != 0) {
-								daysinMonth = 29L * 24 * 60 * 60 * 1000;
-							} else {
-								daysinMonth = 28L * 24 * 60 * 60 * 1000;
-							}
-						} else {
-							daysinMonth = 30L * 24 * 60 * 60 * 1000;
-						}
-
-						time.set(Calendar.MINUTE, minutes);
-						time.set(Calendar.SECOND, 0);
-						time.set(Calendar.HOUR_OF_DAY, hour);
-						Long closeTime1 = null;
-						long nextDate = day * 24L * 60 * 60 * 1000;
-						// If the stored day number is below this month's length, the alarm goes to
-						// that day this month at the stored time plus this month's length. For
-						// example, in April (30 days) with stored day 15 it lands on May 15.
-						if (nextDate < daysinMonth) {
-							time.set(Calendar.DATE, day);
-
-							closeTime1 = time.getTimeInMillis() + daysinMonth;
-						} else {
-							// Otherwise next month's length plus the stored day count is added to
-							// today. In December month1 is 13, which takes the 30-day case.
-							int month1 = month + 1;
-							long daysinMonth1 = 0;
-							if (month1 == 1 || month1 == 3 || month1 == 5
-									|| month1 == 7 || month1 == 8
-									|| month1 == 10 || month1 == 12) {
-								daysinMonth1 = 31L * 24 * 60 * 60 * 1000;
-							} else if (month1 == 2) {
-								if (year % 4 == 0 && year % 100 != 0) {
-									daysinMonth1 = 29L * 24 * 60 * 60 * 1000;
-								} else {
-									daysinMonth1 = 28L * 24 * 60 * 60 * 1000;
-								}
-							} else {
-								daysinMonth1 = 30L * 24 * 60 * 60 * 1000;
-							}
-
-							closeTime1 = time.getTimeInMillis() + daysinMonth1	+ day * 60L * 60 * 24 * 1000;
-
-						}
-						alarmManager.set(AlarmManager.RTC_WAKEUP,closeTime1,PendingIntent.getBroadcast(context, recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT));
+						alarmManager.set(AlarmManager.RTC_WAKEUP,nextAfter(closeTime, Calendar.MONTH, nowtime),PendingIntent.getBroadcast(context, recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT));
 					}
 				}
 
-				// Yearly: a future time is armed once. A past one becomes the stored time plus 366
-				// or 365 days, chosen by whether the stored year is divisible by 4 and not by 100,
-				// with hour, minute and second reapplied, and is armed once.
+				// Yearly: a future time is armed once, a past one at its next year after now.
 				if (recorderBean.getrecorderReCount() == 4) {
 					if (closeTime > nowtime) {
 						PendingIntent pendingIntent = PendingIntent
 								.getBroadcast(context,	recorderBean.getId(),intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime,pendingIntent);
 					} else {
-						long daysisYear = 0;
-						if (year % 4 == 0 && year % 100 != 0) {
-							daysisYear = 366L * 24 * 60 * 60 * 1000;
-						} else {
-							daysisYear = 365L * 24 * 60 * 60 * 1000;
-						}
-						Long closeTime1 = recorderBean.getrecorderTimeString() + daysisYear;
-						Calendar time = Calendar.getInstance();
-						time.setTimeInMillis(closeTime1);
-						time.set(Calendar.HOUR_OF_DAY, hour);
-						time.set(Calendar.MINUTE, minutes);
-						time.set(Calendar.SECOND, 0);
-						Long closeTime2 = time.getTimeInMillis();
-						alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime2,
+						alarmManager.set(AlarmManager.RTC_WAKEUP, nextAfter(closeTime, Calendar.YEAR, nowtime),
 								PendingIntent.getBroadcast(context,recorderBean.getId(), intent1,PendingIntent.FLAG_UPDATE_CURRENT));
 					}
 				}
@@ -343,5 +266,20 @@ public class BootReceiver extends BroadcastReceiver {
 			}
 		}
 		
+	}
+
+	/**
+	 * The first of time plus 1, 2 ... steps of field (a day, month or year) that is after nowtime.
+	 * Each step is counted from time, so a 31st falls on the last day of a shorter month and comes
+	 * back on the 31st after it.
+	 */
+	private static long nextAfter(long time, int field, long nowtime) {
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(time);
+		for (int n = 1; next.getTimeInMillis() <= nowtime; n++) {
+			next.setTimeInMillis(time);
+			next.add(field, n);
+		}
+		return next.getTimeInMillis();
 	}
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,14 +41,25 @@ public class RemindBootJobsTest {
 		return (int) db.insertRecorder(bean);
 	}
 
+	/** time moved back by amount of field, on the calendar */
+	private static long back(long time, int field, int amount) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(time);
+		c.add(field, -amount);
+		return c.getTimeInMillis();
+	}
+
 	@Test
 	public void afterBootEveryReminderAndTheMemoryTipAreArmedAgain() {
 		long now = System.currentTimeMillis();
+		// each repeating reminder next falls due in an hour (four years back, no day of month is cut short)
+		long soon = (now + DAY / 24) / 60000 * 60000;
 		int future = store(now + 2 * DAY, 0);
 		store(now - 2 * DAY, 0);
-		int daily = store(now - 3 * DAY, 1);
+		int daily = store(back(soon, Calendar.DATE, 2), 1);
 		int weekly = store(now - 10 * DAY, 2);
-		int yearly = store(now - 30 * DAY, 4);
+		int monthly = store(back(soon, Calendar.YEAR, 4), 3);
+		int yearly = store(back(soon, Calendar.YEAR, 4), 4);
 		MemoryTipBean tip = new MemoryTipBean();
 		tip.isopen = true;
 		tip.tid = 7;
@@ -68,13 +80,14 @@ public class RemindBootJobsTest {
 				reminders.put(shadowOf(alarm.operation).getRequestCode(), alarm);
 			}
 		}
-		assertEquals(4, reminders.size());
+		assertEquals(5, reminders.size());
 		assertEquals((now + 2 * DAY) / 60000 * 60000, reminders.get(future).triggerAtTime);
 		assertEquals(DAY, reminders.get(daily).interval);
-		assertTrue(reminders.get(daily).triggerAtTime > now);
+		assertEquals(soon, reminders.get(daily).triggerAtTime);
 		assertEquals(7 * DAY, reminders.get(weekly).interval);
 		assertTrue(reminders.get(weekly).triggerAtTime > now);
-		assertTrue(reminders.get(yearly).triggerAtTime > now + 300 * DAY);
+		assertEquals(soon, reminders.get(monthly).triggerAtTime);
+		assertEquals(soon, reminders.get(yearly).triggerAtTime);
 		assertEquals(now + DAY, memoryTip.triggerAtTime);
 		assertEquals(7, shadowOf(memoryTip.operation).getSavedIntent().getIntExtra("typeid", -1));
 	}
