@@ -103,8 +103,9 @@ public class More_FileProtectSetting extends Activity {
 		} else {
 			adapter = new more_discovery_apapter(this,startString);
 		}
-		CornerListView listViewModeName = (CornerListView) findViewById(R.id.list_protectedset);
+		final CornerListView listViewModeName = (CornerListView) findViewById(R.id.list_protectedset);
 		listViewModeName.setAdapter(adapter);
+		More.Utility.setListViewHeightBasedOnChildren(listViewModeName);
 		listViewModeName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -221,6 +222,7 @@ public class More_FileProtectSetting extends Activity {
 											info1.edit().putString("password", "").commit();
 											info1.edit().putBoolean("open", false).commit();
 											adapter.updateTitle(startString);
+											More.Utility.setListViewHeightBasedOnChildren(listViewModeName);
 											openpwd = false;
 											FileProtectCommon.getSingleCommon().ClearProtectFIle();
 											
@@ -289,6 +291,7 @@ public class More_FileProtectSetting extends Activity {
 													info1.edit().putString("password", enterString).commit();
 													info1.edit().putBoolean("open", true).commit();
 													adapter.updateTitle(modeString);
+													More.Utility.setListViewHeightBasedOnChildren(listViewModeName);
 													AppState.isSearching = true;
 													AppState.password = password;
 													

@@ -83,7 +83,7 @@ public class MoreJobsTest {
 		assertEquals("1234", prefs("fileprotected").getString("password", ""));
 		assertTrue(prefs("fileprotected").getBoolean("open", false));
 		assertEquals("1234", AppState.password);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, list.getChildCount());
 
 		shadowOf(list).performItemClick(1);
 		enter(latestDialog(), "1234");
@@ -110,7 +110,9 @@ public class MoreJobsTest {
 		AppState.password = "1234";
 		More_FileProtectSetting screen = Robolectric.buildActivity(More_FileProtectSetting.class)
 				.setup().get();
-		shadowOf((ListView) screen.findViewById(R.id.list_protectedset)).performItemClick(0);
+		ListView list = (ListView) screen.findViewById(R.id.list_protectedset);
+		assertEquals(2, list.getChildCount());
+		shadowOf(list).performItemClick(0);
 		AlertDialog dialog = latestDialog();
 		enter(dialog, "1234");
 		enter(dialog, "5678");
