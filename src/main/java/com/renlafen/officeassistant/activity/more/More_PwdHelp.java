@@ -41,6 +41,7 @@ public class More_PwdHelp extends Activity {
         final more_discovery_apapter listlastAdapter = new more_discovery_apapter(this,
                 stringsId);
         list1.setAdapter(listlastAdapter);
+        More.Utility.setListViewHeightBasedOnChildren(list1);
         list1.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(position==0){

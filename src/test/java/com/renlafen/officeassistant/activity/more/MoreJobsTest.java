@@ -161,7 +161,9 @@ public class MoreJobsTest {
 	@Test
 	public void passwordHelpWritesAnEmailToSupport() {
 		More_PwdHelp screen = Robolectric.buildActivity(More_PwdHelp.class).setup().get();
-		shadowOf((ListView) screen.findViewById(R.id.list_safeset)).performItemClick(1);
+		ListView list = (ListView) screen.findViewById(R.id.list_safeset);
+		assertEquals(2, list.getChildCount());
+		shadowOf(list).performItemClick(1);
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		Intent mail = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 
