@@ -58,7 +58,7 @@ public class More_NotifyCenter extends BaseActivity {
                     Intent memoryintent = new Intent(More_NotifyCenter.this,
                             More_MemorySetting.class);
                     // Request code 3 is the same value that More_MemorySetting passes to
-                    // setResult.
+                    // setResult; onActivityResult redraws row 0 on it.
                     startActivityForResult(memoryintent, 3);
                 }
             }
@@ -71,6 +71,15 @@ public class More_NotifyCenter extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // row 0 reads the tip time and days from AppState.memoryTip
+        if (requestCode == 3 && resultCode == 3) {
+            meoadapter.notifyDataSetChanged();
+        }
     }
 
     @Override

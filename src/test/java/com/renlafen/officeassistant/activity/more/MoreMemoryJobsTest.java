@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,12 +100,18 @@ public class MoreMemoryJobsTest {
 	}
 
 	@Test
-	public void changedWeekdaysMoveTheAlarms() {
+	public void changedTimeAndWeekdaysMoveTheAlarmsAndShowInTheTipRow() {
 		More_NotifyCenter center = turnTipOn();
-		shadowOf((ListView) center.findViewById(R.id.list_notifycenter)).performItemClick(0);
+		ListView tipRows = (ListView) center.findViewById(R.id.list_notifycenter);
+		shadowOf(tipRows).performItemClick(0);
 		Intent toSetting = shadowOf(center).getNextStartedActivity();
 		More_MemorySetting setting = Robolectric.buildActivity(More_MemorySetting.class, toSetting)
 				.setup().get();
+		shadowOf((ListView) setting.findViewById(R.id.list_memory_set)).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(7, 45);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf((ListView) setting.findViewById(R.id.list_memory_set)).performItemClick(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -113,10 +120,12 @@ public class MoreMemoryJobsTest {
 		days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		setting.findViewById(R.id.mem_back).performClick();
+		shadowOf(center).receiveResult(toSetting, shadowOf(setting).getResultCode(), null);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertArrayEquals(new int[] { 0, 4 }, AppState.memoryTip.isReClock);
 		assertEquals(java.util.Arrays.asList(0, 4), alarmDays());
-		assertEquals(3, shadowOf(setting).getResultCode());
+		assertEquals("07:45 Mon,Fri", ((TextView) tipRows.getChildAt(0).findViewById(R.id.that)).getText().toString());
 	}
 
 	@Test
