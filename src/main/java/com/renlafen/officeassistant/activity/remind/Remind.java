@@ -635,6 +635,8 @@ public class Remind extends Activity implements View.OnClickListener {
             long startSelTime = c2.getTimeInMillis();
             long curSelTime1 = startSelTime + 86400000;
 
+            cal_content.setVisibility(View.GONE);
+            callist.setVisibility(View.VISIBLE);
             calitemList.clear();
             // 从本地读出时间
             if (reList.size() > 0) {
@@ -644,12 +646,8 @@ public class Remind extends Activity implements View.OnClickListener {
                     recorderBean = reList.get(i);
                     cal.setTimeInMillis(recorderBean.getrecorderTimeString());
                     if (recorderBean.getrecorderReCount() == 0) {
-                        // A one-time reminder inside the window also switches the view from the
-                        // empty text to the list.
                         if (startSelTime <= recorderBean.getrecorderTimeString() && curSelTime1 >= recorderBean.getrecorderTimeString()) {
                             hasremind = true;
-                            cal_content.setVisibility(View.GONE);
-                            callist.setVisibility(View.VISIBLE);
 
                             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date d = new Date();
@@ -1162,17 +1160,14 @@ public class Remind extends Activity implements View.OnClickListener {
             }
 
             DateWidgetDayCell dayCell = days.get(i);
-            // With no selection (calSelected at 0), nothing is highlighted and the reminder list
-            // is hidden. callist must therefore exist, which is only true after the calendar tab
-            // has been built.
+            // With no selection (calSelected at 0), nothing is highlighted; the list is left as
+            // the caller set it.
             if (bIsSelection) {
                 if ((iSelectedDay == iDay) && (iSelectedMonth == iMonth) && (iSelectedYear == iYear)) {
                     bSelected = true;
                 } else {
                     bSelected = false;
                 }
-            } else {
-                callist.setVisibility(View.GONE);
             }
             dayCell.setSelected(bSelected);
 
@@ -1343,39 +1338,19 @@ public class Remind extends Activity implements View.OnClickListener {
 
     // collect the contacts whose name contains the search text
     final ArrayList<Content> getNewData(String str) {
-        // An entry is copied when its letter text contains str as typed, in upper case or in lower
-        // case (English rules). For example, "ab" matches "cab" and "CAB". Copies, not the
-        // originals, are added to newlist, and that list is returned.
+        // An entry is taken when its letter text contains str as typed, in upper case or in lower
+        // case (English rules). For example, "ab" matches "cab" and "CAB". The entries themselves,
+        // not copies, are added to newlist, so a delete finds them in list too.
         for (int i = 0; i < list.size(); i++) {
             Content content = list.get(i);
             if (!content.getLetter().contains(str)
                     && !content.getLetter().contains(str.toUpperCase(Locale.ENGLISH))
                     && !content.getLetter().contains(str.toLowerCase(Locale.ENGLISH))) {
                 if (content.getLetter().equals(str)) {
-                    Content newContent = new Content();
-                    newContent.setLetter(content.getLetter());
-                    newContent.setRemind(content.getRemind());
-                    newContent.setCon(content.getCon());
-                    newContent.setTime(content.getTime());
-                    newContent.setDatetime(content.datetime);
-                    newContent.setRepeat(content.repeat);
-                    newContent.setWen(content.wen);
-                    newContent.setDate(content.date);
-                    newContent.recorderBean = content.recorderBean;
-                    newlist.add(newContent);
+                    newlist.add(content);
                 }
             } else {
-                Content newContent = new Content();
-                newContent.setLetter(content.getLetter());
-                newContent.setRemind(content.getRemind());
-                newContent.setCon(content.getCon());
-                newContent.setTime(content.getTime());
-                newContent.setDatetime(content.datetime);
-                newContent.setRepeat(content.repeat);
-                newContent.setWen(content.wen);
-                newContent.setDate(content.date);
-                newContent.recorderBean = content.recorderBean;
-                newlist.add(newContent);
+                newlist.add(content);
             }
         }
         return newlist;
@@ -1858,11 +1833,12 @@ public class Remind extends Activity implements View.OnClickListener {
                                 }
                             }
                             Cancelremind(content.GetRecorder());
-                            // Only the tapped row is removed. Rows made for the same reminder's
-                            // other contacts remain until the tab is rebuilt.
+                            // Only the tapped row is removed, from the full and the searched
+                            // list. Rows made for the same reminder's other contacts remain until
+                            // the tab is rebuilt.
                             list.remove(content);
-                            coAdapter = new ConAdapter(Remind.this, list, PortRait, den);
-                            mListView.setAdapter(coAdapter);
+                            newlist.remove(content);
+                            coAdapter.notifyDataSetChanged();
                             dlg.cancel();
                         }
                     });

@@ -141,7 +141,7 @@ public class RemindTabJobsTest {
 	}
 
 	@Test
-	public void theContactViewListsEachContactAndFiltersBySearch() {
+	public void theContactViewListsEachContactAndFiltersBySearchAndDeletes() {
 		store("Budget", day(1, 9), 0, "Ann,Bob");
 		store("Lunch", day(2, 9), 0, "Carl");
 		Remind remind = Robolectric.buildActivity(Remind.class).setup().get();
@@ -154,6 +154,11 @@ public class RemindTabJobsTest {
 		((ListView) remind.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		Intent open = shadowOf(remind).getNextStartedActivity();
 		assertEquals("Lunch", ((RecorderBean) open.getSerializableExtra("ReBean")).getrecorderString());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getWindow().findViewById(R.id.ok).performClick();
+		assertEquals(1, db.getAllRecorders().size());
+		assertTrue(texts(list).isEmpty());
 	}
 
 	@Test
@@ -195,25 +200,33 @@ public class RemindTabJobsTest {
 		assertEquals(5, listed.size());
 		assertTrue(listed.containsAll(java.util.Arrays.asList("Once", "Daily", "Weekly", "Monthly", "Yearly")));
 
+		Calendar empty = (Calendar) threeBefore.clone();
+		empty.add(Calendar.DAY_OF_MONTH, -1);
+		tap(cell(remind, empty));
+		assertEquals(View.GONE, callist(remind).getVisibility());
 		Calendar next = (Calendar) d.clone();
 		next.add(Calendar.DAY_OF_MONTH, 1);
 		tap(cell(remind, next));
 		assertEquals(java.util.Arrays.asList("Daily"), texts(callist(remind)));
+		assertEquals(View.VISIBLE, callist(remind).getVisibility());
 	}
 
 	@Test
 	public void theMonthChangesByArrowsAndBySwipe() {
+		Calendar next = day(0, 9);
+		next.set(Calendar.DAY_OF_MONTH, 1);
+		next.add(Calendar.MONTH, 1);
+		store("New month", next, 0, "");
 		Remind remind = Robolectric.buildActivity(Remind.class).setup().get();
 		remind.findViewById(R.id.calendar).performClick();
 		TextView title = (TextView) remind.findViewById(R.id.Top_Date);
 		String thisMonth = title.getText().toString();
 
 		remind.findViewById(R.id.btn_next_month).performClick();
-		Calendar next = Calendar.getInstance();
-		next.set(Calendar.DAY_OF_MONTH, 1);
-		next.add(Calendar.MONTH, 1);
 		assertTrue(title.getText().toString().startsWith(String.valueOf(next.get(Calendar.YEAR))));
 		assertFalse(thisMonth.equals(title.getText().toString()));
+		assertEquals(java.util.Arrays.asList("New month"), texts(callist(remind)));
+		assertEquals(View.VISIBLE, callist(remind).getVisibility());
 
 		View cal = remind.findViewById(R.id.cal);
 		touch(cal, MotionEvent.ACTION_DOWN, 50, 10);
