@@ -125,7 +125,7 @@ public class Remind extends Activity implements View.OnClickListener {
     RecorderDbHelper recorderdb;
     public long retime;
     /**
-     * getNewData appends matching copies here and returns this same list object.
+     * getNewData appends the matching entries themselves here and returns this same list object.
      */
     ArrayList<Content> newlist = new ArrayList<Content>();
     boolean nextmonth = false;
