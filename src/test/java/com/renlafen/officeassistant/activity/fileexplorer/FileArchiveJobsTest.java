@@ -2,6 +2,7 @@ package com.renlafen.officeassistant.activity.fileexplorer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -270,5 +272,25 @@ public class FileArchiveJobsTest {
 		enterPassword("2468");
 		assertTrue(FileProtectCommon.getSingleCommon().GetProtectInstance().isEmpty());
 		assertEquals(View.GONE, row(fe, "secret.txt").findViewById(R.id.file_detail_lock).getVisibility());
+	}
+
+	@Test
+	public void aGridTapOnAProtectedItemAsksThePassword() throws Exception {
+		AppState.isSearching = true;
+		AppState.password = "2468";
+		File vault = new File(sdcard, "vault");
+		vault.mkdir();
+		write(vault, "inside.txt", "x");
+		FileProtectCommon.getSingleCommon().AddProtectFIle(write(sdcard, "secret.txt", "x").getPath());
+		FileProtectCommon.getSingleCommon().AddProtectFIle(vault.getPath() + "/");
+		FileExplorer fe = start();
+		waitShown(fe, "secret.txt", "vault");
+		tapGrid(fe, "secret.txt");
+		enterPassword("1111");
+		assertNull(shadowOf(fe).getNextStartedActivity());
+		assertEquals(fe.getString(R.string.pwderror), ShadowToast.getTextOfLatestToast());
+		tapGrid(fe, "vault");
+		enterPassword("2468");
+		waitShown(fe, "inside.txt");
 	}
 }
