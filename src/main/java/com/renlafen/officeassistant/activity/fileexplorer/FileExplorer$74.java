@@ -130,8 +130,7 @@ class FileExplorer$74 implements Runnable {
             this$0.smbPathString = smbFiles.getPath();
             List<FileInfo> list = new ArrayList<FileInfo>();
 
-            // An empty listing still clears the lists but leaves msg.obj null.
-            if (flieSmbs != null && flieSmbs.length > 0) {
+            if (flieSmbs != null) {
                 for (SmbFile getFile : flieSmbs) {
                     if (!getFile.isHidden()) {
                         FileInfo temp = new FileInfo();

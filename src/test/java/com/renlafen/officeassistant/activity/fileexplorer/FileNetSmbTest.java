@@ -2,6 +2,7 @@ package com.renlafen.officeassistant.activity.fileexplorer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.renlafen.officeassistant.activity.fileexplorer.FileNetSteps.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,7 @@ public class FileNetSmbTest {
 	@Test
 	public void browseAndOpenAShareFile() throws Exception {
 		write(new File(shareDir, "minutes.txt"), "met at noon");
+		new File(shareDir, "empty").mkdir();
 		saveServer();
 		FileExplorer explorer = Robolectric.buildActivity(FileExplorer.class).setup().get();
 		explorer.findViewById(R.id.file_file_windows_local).performClick();
@@ -86,6 +88,11 @@ public class FileNetSmbTest {
 		assertEquals("met at noon", read(new File(StoragePaths.tempDir, "minutes.txt")));
 		Intent opened = shadowOf(explorer).getNextStartedActivity();
 		assertTrue(opened != null);
+
+		// an empty folder is listed as such, not taken for a lost server
+		tapRow(explorer, "empty/");
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(0, explorer.detailAdapter.getCount());
 	}
 
 	@Test
