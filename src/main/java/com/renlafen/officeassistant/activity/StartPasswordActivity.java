@@ -66,7 +66,7 @@ public class StartPasswordActivity extends Activity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			String inputString = editText.getText().toString();
 			if (inputString.equals("")) {
 				return true;

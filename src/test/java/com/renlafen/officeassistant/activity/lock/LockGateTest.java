@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.renlafen.officeassistant.R;
@@ -60,6 +61,17 @@ public class LockGateTest {
 		assertTrue(activity.isFinishing());
 		assertNull(next(activity));
 		assertEquals(activity.getString(R.string.appexit), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void oneEnterPressOpensTheAppOnce() {
+		gate().edit().putBoolean("open", true).putString("password", "2468").commit();
+		StartPasswordActivity activity = Robolectric.buildActivity(StartPasswordActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.ed_start)).setText("2468");
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(MainActivity.class.getName(), next(activity));
+		assertNull(next(activity));
 	}
 
 	@Test
