@@ -87,6 +87,14 @@ public class NotesJobsTest {
 		return open();
 	}
 
+	/** An empty note stored before the one with text, which comes second. */
+	private Notes openWithTwoNotes(String text) {
+		NoteSetParam first = new NoteSetParam();
+		first.tagString = "01012024101010000";
+		store.insertNote(first);
+		return openWithOneNote(text);
+	}
+
 	private static void touch(View view, int action, float x, float y, long time) {
 		MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
 		view.dispatchTouchEvent(event);
@@ -178,10 +186,7 @@ public class NotesJobsTest {
 
 	@Test
 	public void tappingANoteAfterDraggingAnotherLeavesItInPlace() {
-		NoteSetParam other = new NoteSetParam();
-		other.tagString = "01012024101010000";
-		store.insertNote(other);
-		Notes notes = openWithOneNote("Stay");
+		Notes notes = openWithTwoNotes("Stay");
 		RelativeLayout dragged = notes.paramList.get(0);
 		RelativeLayout tapped = notes.paramList.get(1);
 		int left = tapped.getLeft();
@@ -371,10 +376,7 @@ public class NotesJobsTest {
 
 	@Test
 	public void aNoteKeepsItsOwnFontStyleAfterReload() {
-		NoteSetParam styled = new NoteSetParam();
-		styled.tagString = "01012024101010000";
-		store.insertNote(styled);
-		Notes notes = openWithOneNote("Plain");
+		Notes notes = openWithTwoNotes("Plain");
 		openFontPanel(notes);
 		roll(find(notes.mLayout1, WheelView.class, null).get(0), 2);
 		click(button(notes.mLayout1, "OK"));
