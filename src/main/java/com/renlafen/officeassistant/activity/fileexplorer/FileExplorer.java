@@ -803,6 +803,28 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	}
 
+	/* A protected item opens, from the grid or the detail list, once its PIN is given. */
+	void OpenProtectedFile(final FileInfo fileInfo, final int pos, final boolean grid) {
+		final EditText text = new EditText(this);
+		text.setFocusable(true);
+		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.pin)).setView(text).setMessage(getString(R.string.select)).setNegativeButton(getString(R.string.cancel), new FileExplorer$25(this)).setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialogInterface, int which) {
+				if (text.getText().toString().trim().equals(AppState.password)) {
+					AppState.isImporting = true;
+					if (grid) {
+						GetGridviewFiles(fileInfo, pos);
+					} else {
+						GetClickFils(fileInfo, pos);
+					}
+				} else {
+					Toast.makeText(FileExplorer.this, getString(R.string.pwderror), Toast.LENGTH_LONG).show();
+				}
+			}
+		}).create();
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+	}
+
 	void GetClickFils(FileInfo fileInfo, int pos) {
 		if (SEACHSTATE) {
 			cancelSeach();

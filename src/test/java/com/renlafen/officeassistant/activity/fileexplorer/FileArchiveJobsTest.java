@@ -275,7 +275,7 @@ public class FileArchiveJobsTest {
 	}
 
 	@Test
-	public void aGridTapOnAProtectedItemAsksThePassword() throws Exception {
+	public void aTapInTheGridOrListOnAProtectedItemAsksThePassword() throws Exception {
 		AppState.isSearching = true;
 		AppState.password = "2468";
 		File vault = new File(sdcard, "vault");
@@ -289,6 +289,12 @@ public class FileArchiveJobsTest {
 		enterPassword("1111");
 		assertNull(shadowOf(fe).getNextStartedActivity());
 		assertEquals(fe.getString(R.string.pwderror), ShadowToast.getTextOfLatestToast());
+		fe.findViewById(R.id.file_detail).performClick();
+		FileExplorerJobsTest.tapRow(fe, "secret.txt");
+		enterPassword("1111");
+		assertNull(shadowOf(fe).getNextStartedActivity());
+		assertEquals(2, ShadowToast.shownToastCount());
+		fe.findViewById(R.id.file_file).performClick();
 		tapGrid(fe, "vault");
 		enterPassword("2468");
 		waitShown(fe, "inside.txt");
