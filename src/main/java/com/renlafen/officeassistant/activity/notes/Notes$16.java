@@ -194,9 +194,11 @@ class Notes$16 implements View.OnClickListener {
 		textView.setText(R.string.textstyle);
 		textView.setGravity(Gravity.CENTER);
 
-		// The panel starts from the tapped note's own style. A notefontstyle outside 0 to 4 leaves
-		// both typefaces unchanged.
+		// The panel starts from the tapped note's own style and size. A notefontstyle outside 0 to 4
+		// leaves both typefaces unchanged.
 		notes.notefontstyle = notes.noteparam.fontstyle;
+		notes.notefontsize = notes.noteparam.fontsize;
+		notes.notesizecount = notes.noteparam.sizecount;
 		if (notes.notefontstyle == 0) {
 			notes.noteparam.tp = Typeface.DEFAULT;
 			notes.tp = Typeface.DEFAULT;
