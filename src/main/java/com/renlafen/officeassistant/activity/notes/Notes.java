@@ -1448,6 +1448,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             noteparam.color = noteparam1.color;
             noteparam.fontsize = noteparam1.fontsize;
             noteparam.fontstyle = noteparam1.fontstyle;
+            noteparam.tp = FileText.textface[noteparam.fontstyle];
             noteparam.left = noteparam1.left;
             noteparam.top = noteparam1.top;
             noteparam.sizecount = noteparam1.sizecount;

@@ -376,21 +376,24 @@ public class NotesJobsTest {
 
 	@Test
 	public void aNoteKeepsItsOwnFontStyleAndSizeAfterReload() {
-		Notes notes = openWithTwoNotes("Plain");
-		openFontPanel(notes);
+		Notes notes = openWithTwoNotes("Styled");
+		RelativeLayout styled = notes.paramList.get(1);
+		click(styled.findViewById(12));
+		click(styled.findViewById(27));
 		roll(find(notes.mLayout1, WheelView.class, null).get(0), 2);
 		roll(find(notes.mLayout1, WheelView.class, null).get(1), 7);
 		click(button(notes.mLayout1, "OK"));
-		RelativeLayout plain = notes.paramList.get(1);
-		click(plain.findViewById(12));
-		click(plain.findViewById(27));
+		RelativeLayout plain = openFontPanel(notes);
 		TextView preview = find(notes.mLayout1, TextView.class, notes.getString(R.string.textstyle)).get(0);
 		assertEquals(Typeface.DEFAULT, preview.getTypeface());
 		click(button(notes.mLayout1, "OK"));
 		assertEquals("DEFAULT 18", ((Button) plain.findViewById(27)).getText().toString());
 		controller.pause();
 		Notes reloaded = open();
-		assertEquals(Typeface.MONOSPACE, ((TextView) reloaded.paramList.get(0).findViewById(28)).getTypeface());
+		assertEquals(Typeface.MONOSPACE, ((TextView) reloaded.paramList.get(1).findViewById(28)).getTypeface());
+		// a new note takes the last note's style, label and typeface alike
+		click(reloaded.findViewById(R.id.note_add));
+		assertEquals(Typeface.MONOSPACE, ((TextView) reloaded.paramList.get(2).findViewById(28)).getTypeface());
 	}
 
 	private Notes openBoard() {
