@@ -11,6 +11,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * RAR 항목의 콘텐츠용으로 설계된 실제 입력 스트림입니다.
@@ -108,7 +109,7 @@ public final class EntryStream {
         this.output.write(b, off, len);
         this.bytesWritten += len;
         if (this.owner.isOldFormat()){
-            this.writeChecksum = RarCRC.checkOldCrc((short) writeChecksum, b, len);
+            this.writeChecksum = RarCRC.checkOldCrc((short) writeChecksum, Arrays.copyOfRange(b, off, off + len), len);
         }else{ this.writeChecksum = RarCRC.checkCrc((int) this.writeChecksum, b, off, len); }
     }
 
