@@ -33,6 +33,8 @@ class FileExplorer$51 extends Thread {
             process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
+            this.progressDialog.dismiss();
+            return;
         }
 
         //隐藏条
