@@ -46,21 +46,27 @@ class FileExplorer$53$1 implements Runnable {
 
         try {
             InputStream in = new FileInputStream(file);
-            InputStreamReader inReader = new InputStreamReader(in);
-            BufferedReader bufreader = new BufferedReader(inReader);
-            String line = "";
+            try {
+                InputStreamReader inReader = new InputStreamReader(in);
+                BufferedReader bufreader = new BufferedReader(inReader);
+                String line = "";
 
-            // Each line gets "\n" back because readLine strips line endings; a read error leaves
-            // whatever text was read so far.
-            while ((line = bufreader.readLine()) != null) {
-                all += line + "\n";
+                // Each line gets "\n" back because readLine strips line endings; a read error
+                // sends -1 instead of the text.
+                while ((line = bufreader.readLine()) != null) {
+                    all += line + "\n";
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            this$1.this$0.messageHandler.sendEmptyMessage(-1);
+            return;
         } catch (IOException e1) {
             e1.printStackTrace();
+            this$1.this$0.messageHandler.sendEmptyMessage(-1);
+            return;
         }
 
         Message message = new Message();
