@@ -30,7 +30,11 @@ class FileExplorer$61 implements Runnable {
                 if (file.isDirectory()) {
                     // Only the direct files of a chosen folder are uploaded. Subfolders are
                     // skipped, and nothing below them is sent.
-                    for (final File child : file.listFiles()) {
+                    final File[] children = file.listFiles();
+                    if (children == null) {
+                        throw new FileNotFoundException(file.getPath());
+                    }
+                    for (final File child : children) {
                         if (!child.isDirectory()) {
                             this.this$0.mApi.putFile(String.valueOf(this.this$0.dropBoxPath) + child.getName(), new FileInputStream(child), child.length(), null, null);
                         }
