@@ -53,9 +53,9 @@ class FileExplorer$65 implements Runnable {
                 this.this$0.newfile = 0;
                 FileExtensionUtil.getInstance();
                 final String extension = FileExtensionUtil.getExtension(file.getName());
-                // This assumes the name has an extension. For "a.txt" the extension is "txt", so 5
-                // - 3 - 1 = 1 gives "a". A name with no dot loses its last character.
-                final String baseName = file.getName().substring(0, file.getName().length() - extension.length() - 1);
+                // For a name with an extension, "a.txt" gives extension "txt", so 5
+                // - 3 - 1 = 1 gives "a". A name with no extension is used whole.
+                final String baseName = extension.length() > 0 ? file.getName().substring(0, file.getName().length() - extension.length() - 1) : file.getName();
                 // The newfile counter must be reset first, because getFileMax uses it to find a
                 // free number.
                 final int fileMax = this.this$0.getFileMax(String.valueOf(pathString) + baseName, String.valueOf(pathString) + baseName, extension);
@@ -63,7 +63,7 @@ class FileExplorer$65 implements Runnable {
                 if (fileMax > 0) {
                     // A clash gives base + file_bank text + number + "." + extension, for example
                     // "a" + suffix + "2.txt".
-                    targetName = String.valueOf(baseName) + this.this$0.getString(R.string.file_bank) + fileMax + "." + extension;
+                    targetName = String.valueOf(baseName) + this.this$0.getString(R.string.file_bank) + fileMax + (extension.length() > 0 ? "." + extension : "");
                 }
                 else {
                     targetName = file.getName();
