@@ -68,7 +68,7 @@ class FileExplorer$74 implements Runnable {
                 }
                 WinShareBean user = null;
                 for (WinShareBean usertemp : this$0.smbshare_listBeans) {
-                    if (smbfile_path.indexOf(usertemp.serverip) > 0) {
+                    if (smbfile_path.startsWith("smb://" + usertemp.serverip + "/")) {
                         user = usertemp;
                         break;
                     }
