@@ -45,6 +45,8 @@ class FileExplorer$75 implements Runnable {
             // With no matching entry the method returns without sending any message.
             if (getFile != null) {
                 SmbFileInputStream sInputStream = new SmbFileInputStream(getFile);
+                FileOutputStream out = null;
+                try {
                 // Only the last path component is kept, so the name cannot point outside tempDir.
                 // Empty, "." and ".." are rejected before anything is written.
                 String localName = new File(getFile.getName()).getName();
@@ -58,7 +60,7 @@ class FileExplorer$75 implements Runnable {
                 if (desFile.exists()) {
                     desFile.delete();
                 }
-                FileOutputStream out = new FileOutputStream(desFile);
+                out = new FileOutputStream(desFile);
                 byte[] buffer = new byte[8192];
                 int curread = 0;
                 while ((curread = sInputStream.read(buffer)) > 0) {
@@ -68,6 +70,15 @@ class FileExplorer$75 implements Runnable {
                 out.close();
                 sInputStream.close();
                 msg.obj = desFile;
+                } finally {
+                    try {
+                        if (out != null) {
+                            out.close();
+                        }
+                    } finally {
+                        sInputStream.close();
+                    }
+                }
             } else
                 return;
         } catch (SmbException e) {
