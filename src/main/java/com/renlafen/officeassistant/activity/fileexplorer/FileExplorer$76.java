@@ -32,6 +32,7 @@ class FileExplorer$76 implements Runnable {
     public void run() {
         Message msg = new Message();
         msg.what = 93;
+        msg.obj = "";
 
         for (String temp : this$0.fileCopyPath) {
             try {
@@ -47,6 +48,8 @@ class FileExplorer$76 implements Runnable {
                 if (getFile != null) {
                     SmbFileInputStream sInputStream = new SmbFileInputStream(
                             getFile);
+                    FileOutputStream out = null;
+                    try {
                     String copypath = this$0.getPathString();
                     this$0.newfile = 0;
                     FileExtensionUtil.getInstance();
@@ -55,7 +58,8 @@ class FileExplorer$76 implements Runnable {
                     // Removes the extension and its dot, e.g. "report.doc" becomes "report".
                     String fileonlyname = tempFile.getName().substring(0,
                             tempFile.getName().length()
-                                    - fileextar.length() - 1);
+                                    - fileextar.length()
+                                    - (fileextar.length() > 0 ? 1 : 0));
                     int max = this$0.getFileMax(copypath + fileonlyname,
                             copypath + fileonlyname, fileextar);
                     File copyFile = new File(tempFile.getName());
@@ -64,23 +68,30 @@ class FileExplorer$76 implements Runnable {
                     if (max > 0) {
                         copyFile = new File(fileonlyname
                                 + this$0.getString(R.string.file_bank)
-                                + max + "."
-                                + fileextar);
+                                + max
+                                + (fileextar.length() > 0 ? "." + fileextar : ""));
                     }
                     File desFile = new File(copypath + "/"
                             + copyFile.getName());
                     if (desFile.exists()) {
                         desFile.delete();
                     }
-                    FileOutputStream out = new FileOutputStream(desFile);
+                    out = new FileOutputStream(desFile);
                     byte[] buffer = new byte[8192];
                     int curread = 0;
                     while ((curread = sInputStream.read(buffer)) > 0) {
                         out.write(buffer, 0, curread);
                     }
                     out.flush();
-                    out.close();
-                    sInputStream.close();
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } finally {
+                            sInputStream.close();
+                        }
+                    }
 
                 } else {
                     // The first path with no matching entry ends the whole run with a null obj.
@@ -106,8 +117,10 @@ class FileExplorer$76 implements Runnable {
                 msg.obj = null;
             }
         }
-        // After the loop obj is always "", even when an exception was caught for some file.
-        msg.obj = "";
+        // After the loop obj stays null when an exception was caught for some file.
+        if (msg.obj != null) {
+            msg.obj = "";
+        }
         this$0.messageHandler.sendMessage(msg);
     }
 }
