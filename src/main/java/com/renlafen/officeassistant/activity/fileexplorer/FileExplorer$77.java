@@ -52,6 +52,8 @@ class FileExplorer$77 implements Runnable {
                         if (!temctempFile.isDirectory()) {
                             FileInputStream sInputStream = new FileInputStream(
                                     temctempFile);
+                            SmbFileOutputStream sOutputStream = null;
+                            try {
                             if (user != null) {
                                 NtlmPasswordAuthentication authUser = null;
                                 if (!user.anonymous) {
@@ -75,10 +77,13 @@ class FileExplorer$77 implements Runnable {
                                                 authUser);
                                     }
                                 } catch (MalformedURLException e) {
-                                    msg.obj = null;
+                                    throw e;
                                 }
                             }
-                            SmbFileOutputStream sOutputStream = new SmbFileOutputStream(
+                            if (getFile == null) {
+                                throw new IOException("No credential for " + serverip);
+                            }
+                            sOutputStream = new SmbFileOutputStream(
                                     getFile);
                             byte[] buffer = new byte[8192];
                             int curread = 0;
@@ -86,13 +91,19 @@ class FileExplorer$77 implements Runnable {
                                 sOutputStream.write(buffer, 0, curread);
                             }
                             sOutputStream.flush();
-                            sOutputStream.close();
-                            sInputStream.close();
+                            } finally {
+                                if (sOutputStream != null) {
+                                    sOutputStream.close();
+                                }
+                                sInputStream.close();
+                            }
                         }
                     }
                 } else {
                     FileInputStream sInputStream = new FileInputStream(
                             tempFile);
+                    SmbFileOutputStream sOutputStream = null;
+                    try {
                     if (user != null) {
                         NtlmPasswordAuthentication authUser = null;
                         if (!user.anonymous) {
@@ -113,10 +124,13 @@ class FileExplorer$77 implements Runnable {
                                         authUser);
                             }
                         } catch (MalformedURLException e) {
-                            msg.obj = null;
+                            throw e;
                         }
                     }
-                    SmbFileOutputStream sOutputStream = new SmbFileOutputStream(
+                    if (getFile == null) {
+                        throw new IOException("No credential for " + serverip);
+                    }
+                    sOutputStream = new SmbFileOutputStream(
                             getFile);
                     byte[] buffer = new byte[8192];
                     int curread = 0;
@@ -124,8 +138,12 @@ class FileExplorer$77 implements Runnable {
                         sOutputStream.write(buffer, 0, curread);
                     }
                     sOutputStream.flush();
-                    sOutputStream.close();
-                    sInputStream.close();
+                    } finally {
+                        if (sOutputStream != null) {
+                            sOutputStream.close();
+                        }
+                        sInputStream.close();
+                    }
                 }
             }
             msg.obj = "";
