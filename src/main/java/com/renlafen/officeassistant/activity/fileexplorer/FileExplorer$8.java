@@ -1,6 +1,7 @@
 package com.renlafen.officeassistant.activity.fileexplorer;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ class FileExplorer$8 implements AdapterView.OnItemClickListener {
             this$0.SMBLanView = false;
             this$0.mylocalView = false;
             boolean isBack = false;
+            final String previousPath = this$0.systemPathString;
             // A null filesStrings[0] means row 0 is the "up" row. Row 0 then moves to the parent
             // folder, and the other rows shift down by one into system_dicFile.
             if (index == 0) {
@@ -68,6 +70,7 @@ class FileExplorer$8 implements AdapterView.OnItemClickListener {
                             .contains(this$0.systemPathString)) {
                 EditText input = new EditText(this$0);
                 input.setFocusable(true);
+                final DialogInterface.OnClickListener cancelListener = new FileExplorer$8$1(this);
 
                 AlertDialog setDialog = new AlertDialog.Builder(
                         this$0)
@@ -80,7 +83,13 @@ class FileExplorer$8 implements AdapterView.OnItemClickListener {
                         .setNegativeButton(
                                 this$0
                                         .getString(R.string.cancel),
-                                new FileExplorer$8$1(this))
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        this$0.systemPathString = previousPath;
+                                        cancelListener.onClick(dialog, which);
+                                    }
+                                })
                         .setPositiveButton(
                                 this$0.getString(R.string.sure),
                                 new FileExplorer$8$2(this, input, isBack)).create();
