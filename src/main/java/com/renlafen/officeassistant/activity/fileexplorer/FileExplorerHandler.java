@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -232,10 +233,12 @@ class FileExplorerHandler extends Handler {
 				explorer.progDialog.cancel();
 
 				// When the copy was started as a move, the source is removed through DeleteFile
-				// after the copy result. MoveFile is then reset, so the next paste is a plain
-				// copy.
+				// after a successful copy result. MoveFile is then reset, so the next paste is a
+				// plain copy.
 				if (explorer.MoveFile) {
-					explorer.DeleteFile(null);
+					if (msg.obj != null) {
+						explorer.DeleteFile(null);
+					}
 					explorer.MoveFile = false;
 				}
 
@@ -1039,6 +1042,11 @@ class FileExplorerHandler extends Handler {
 			}
 
 		} catch (Exception e) {
+			Log.e("FileExplorerHandler", "message " + msg.what + " failed", e);
+			if (explorer.progDialog != null) {
+				explorer.progDialog.cancel();
+			}
+			explorer.stopDialog();
 		}
 	}
 }
