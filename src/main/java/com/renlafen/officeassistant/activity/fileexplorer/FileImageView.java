@@ -140,16 +140,19 @@ public class FileImageView extends Activity implements View.OnTouchListener {
 					break;
 				} else if (Math.abs(gapLenght) > 5f) {
 					// Distance change maps linearly to scale: spreading by 85.4 pixels adds 0.1,
-					// so a view at 1.0 animates to 1.1 and its layout becomes (int)(480*1.1) by
-					// (int)(854*1.1), 528 by 939.
+					// so a view at 1.0 animates to 1.1 and its layout becomes 1.1 times the screen
+					// width by 1.1 times the screen height.
 					float scaleRate = gapLenght / 854;
+					if ((int) (screenWidth * (currentScale + scaleRate)) < 1 || (int) (screenHeight * (currentScale + scaleRate)) < 1) {
+						return true;
+					}
 					// 设置缩放动画
 					Animation animation = new ScaleAnimation(currentScale, currentScale + scaleRate, currentScale, currentScale + scaleRate, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 					animation.setDuration(100);
 					animation.setFillAfter(true);
 					animation.setFillEnabled(true);
 					currentScale += scaleRate;
-					gallery.getSelectedView().setLayoutParams(new Gallery.LayoutParams((int) (480 * currentScale), (int) (854 * currentScale)));
+					gallery.getSelectedView().setLayoutParams(new Gallery.LayoutParams((int) (screenWidth * currentScale), (int) (screenHeight * currentScale)));
 					// The new distance becomes the base, so the next move is measured from here.
 					beforeLenght = afterLenght;
 				}
@@ -309,7 +312,7 @@ public class FileImageView extends Activity implements View.OnTouchListener {
 			final int screeH = screenWidth / 4;
 			final int screeW = screenWidth;
 			rtlnavbar.setLayoutParams(new RelativeLayout.LayoutParams(screeH, RelativeLayout.LayoutParams.FILL_PARENT));
-			leftadapter = new file_image_leftadapter(this, pathlist2, VIEWPOSTION, screeH);
+			leftadapter = new file_image_leftadapter(this, pathlist2, LeftViewPostion, screeH);
 			gridView.setAdapter(leftadapter);
 			gridView.requestFocus();
 			gridView.setSelection(LeftViewPostion);
