@@ -27,13 +27,14 @@ public class FileProtectCommon {
 	}
 	
 	/**
-	 * The static field is never assigned, so every call builds a new instance with its own store.
+	 * Returns the shared instance, creating it on the first call.
 	 */
 	public static FileProtectCommon getSingleCommon()
 	{
 		if(fileProtectCommon==null)
 		{
-			return new FileProtectCommon();
+			fileProtectCommon = new FileProtectCommon();
+			return fileProtectCommon;
 		}
 		else
 		{
@@ -47,13 +48,15 @@ public class FileProtectCommon {
 		if (pwdService == null) {
 			pwdService = new FilePwdStore(mContext);
 		}
-		paths = pwdService.loadPaths();
-		// Paths whose files are gone are deleted from the store, yet they are still in the
+		List<String> loaded = pwdService.loadPaths();
+		// Paths whose files are gone are deleted from the store and left out of the
 		// returned list.
-		for (String basiCrypt : paths) {
+		for (String basiCrypt : loaded) {
 			File file = new File(basiCrypt);
 			if (!file.exists()) {
 				pwdService.deletePath(basiCrypt);
+			} else {
+				paths.add(basiCrypt);
 			}
 		}		
 		return paths;	
