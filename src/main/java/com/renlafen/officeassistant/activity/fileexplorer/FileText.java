@@ -53,8 +53,11 @@ public class FileText extends Activity {
 			public void onClick(View v) {
 				try {
 					FileOutputStream out = new FileOutputStream(path);
-					out.write(textEdit.getText().toString().getBytes(textcode[AppState.clickCount]));
-					out.close();
+					try {
+						out.write(textEdit.getText().toString().getBytes(textcode[AppState.clickCount]));
+					} finally {
+						out.close();
+					}
 				} catch (IOException e) {
 					Toast.makeText(FileText.this, R.string.file_text_saveerror, Toast.LENGTH_SHORT).show();
 					return;
@@ -72,10 +75,13 @@ public class FileText extends Activity {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int len;
-		while ((len = in.read(buffer)) > 0) {
-			bytes.write(buffer, 0, len);
+		try {
+			while ((len = in.read(buffer)) > 0) {
+				bytes.write(buffer, 0, len);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return new String(bytes.toByteArray(), textcode[AppState.clickCount]);
 	}
 }
