@@ -126,13 +126,18 @@ public class FileWifi extends WebServActivity implements ServStateListener {
 
 	private void initObjs(Bundle paramBundle) {
 		mCommonUtil = CommonUtil.getInstance();
-		// Asset copying runs off the UI thread; the server may start before the copy finishes.
+		// Asset copying runs on its own thread; the server is not started until the copy finishes.
 		Thread initThread = new Thread(new Runnable() {
 			public void run() {
 				initAppDir();
 			}
 		});
 		initThread.start();
+		try {
+			initThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private String intToIp(int paramInt) {
