@@ -27,6 +27,7 @@ import com.renlafen.officeassistant.util.FileExtensionUtil;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -133,6 +134,15 @@ public class FileWrodView extends Activity {
 		return mi.availMem;
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	private final int range_size = 2000;
 	private int doc_len = 0;
 	private int doc_pager = 0;
@@ -160,8 +170,13 @@ public class FileWrodView extends Activity {
 	            Picture pic = pictures.get(i);  
 	            System.out.println(pic.suggestFullFileName());  
 	            try {  
-	                pic.writeImageContent(new FileOutputStream(savePath + fileName + "/" +  
-	                           pic.suggestFullFileName()));  
+	                FileOutputStream picOS = new FileOutputStream(savePath + fileName + "/" +  
+	                           pic.suggestFullFileName());  
+	                try {
+	                    pic.writeImageContent(picOS);
+	                } finally {
+	                    picOS.close();
+	                }
 	            } catch (FileNotFoundException e) {  
 	                e.printStackTrace();  
 	            }  
@@ -275,6 +290,10 @@ public class FileWrodView extends Activity {
 		{
 			if(file.length() > (1024 * 1024 * 5))
 			{
+				if (!new File(savePath).exists()) {
+					new File(savePath).mkdirs();
+				}
+				
 				setTitle(docName);
 				
 				WebSettings webSettings = webView.getSettings();
@@ -378,6 +397,7 @@ public class FileWrodView extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					messageHandler.sendEmptyMessage(0);
+					return;
 				}
 				messageHandler.sendEmptyMessage(1);
 			}
@@ -399,12 +419,14 @@ public class FileWrodView extends Activity {
 				File file = new File(StoragePaths.tempDir + "docx.apk");
 		    	if(!file.exists())
 		    	{
+		    		InputStream mAssets = null;
+		    		OutputStream mOutput = null;
 		    		try 
 					{
 		    			file.getParentFile().mkdir();
 						
-						InputStream mAssets = getAssets().open("docx.apk");
-						OutputStream mOutput = new FileOutputStream(StoragePaths.tempDir + "docx.apk");
+						mAssets = getAssets().open("docx.apk");
+						mOutput = new FileOutputStream(StoragePaths.tempDir + "docx.apk");
 						byte[] mBuffer = new byte[8192]; 
 						int mLength = 0; 
 						while ((mLength = mAssets.read(mBuffer))>0)
@@ -417,7 +439,11 @@ public class FileWrodView extends Activity {
 					}
 					catch (Exception e) 
 					{
+						closeQuietly(mAssets);
+						closeQuietly(mOutput);
+						file.delete();
 						messageHandler.sendEmptyMessage(0);
+						return;
 					}
 		    	}
 		    	messageHandler.sendEmptyMessage(2);
@@ -438,6 +464,7 @@ public class FileWrodView extends Activity {
 			@Override
 			public void run() {
 				OutputStreamWriter bfw = null;
+				ZipFile zipFile = null;
 				try {
 					File file = new File(outPath);
 					if (file.exists()) {
@@ -452,8 +479,11 @@ public class FileWrodView extends Activity {
 							"<head></head><body>");
 					bfw.write("<table style=\"border-collapse:collapse\" border=1 bordercolor=\"black\">");;
 
-					ZipFile zipFile = new ZipFile(new File(docxPath));
+					zipFile = new ZipFile(new File(docxPath));
 					ZipEntry zipEntry = zipFile.getEntry("word/document.xml");
+					if (zipEntry == null) {
+						throw new ZipException("word/document.xml");
+					}
 
 					InputStream inputStream = zipFile.getInputStream(zipEntry);
 					
@@ -482,13 +512,20 @@ public class FileWrodView extends Activity {
 				} catch (ZipException e1) {
 					e1.printStackTrace();
 					messageHandler.sendEmptyMessage(0);
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					messageHandler.sendEmptyMessage(0);
+					return;
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
 					messageHandler.sendEmptyMessage(0);
+					return;
 				} finally {
 					try {
+						if (zipFile != null) {
+							zipFile.close();
+						}
 						if (bfw != null) {
 							bfw.flush();
 							bfw.close();
