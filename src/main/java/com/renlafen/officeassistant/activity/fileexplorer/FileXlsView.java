@@ -202,10 +202,12 @@ public class FileXlsView extends Activity {
 					// appears, even after a copy failure has posted 0.
 					File file = new File(StoragePaths.tempDir + "xls.apk");
 					if (!file.exists()) {
+						InputStream input = null;
+						OutputStream output = null;
 						try {
 							file.getParentFile().mkdir();
-							InputStream input = getAssets().open("xls.apk");
-							OutputStream output = new FileOutputStream(
+							input = getAssets().open("xls.apk");
+							output = new FileOutputStream(
 									StoragePaths.tempDir + "xls.apk");
 							byte[] buffer = new byte[1024 * 8];
 							int length;
@@ -218,8 +220,22 @@ public class FileXlsView extends Activity {
 							output.flush();
 
 						} catch (Exception e) {
+							file.delete();
 							messageHandler.sendEmptyMessage(0);
 
+						} finally {
+							try {
+								if (input != null) {
+									input.close();
+								}
+							} catch (IOException e) {
+							}
+							try {
+								if (output != null) {
+									output.close();
+								}
+							} catch (IOException e) {
+							}
 						}
 
 					}
@@ -257,6 +273,7 @@ public class FileXlsView extends Activity {
 	 * reports it through messageHandler.
 	 */
 	final void readXLSX() throws Exception {
+		FileOutputStream os = null;
 		try {
 
 			String tempDir = StoragePaths.tempDir;
@@ -273,7 +290,7 @@ public class FileXlsView extends Activity {
 					+ name.substring(0, name.indexOf(".")) + ".html";
 
 			File htmlFile = new File(htmlpathString);
-			FileOutputStream os = new FileOutputStream(htmlFile);
+			os = new FileOutputStream(htmlFile);
 
 			String beginStr = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\""
 					+ "\"http://www.w3.org/TR/html4/loose.dtd\"><html><meta charset=\"utf-8\"><head></head><body>";
@@ -283,29 +300,32 @@ public class FileXlsView extends Activity {
 			os.write(tableBegin.getBytes());
 
 			String value = "";
-			ZipFile zipFile;
+			ZipFile zipFile = null;
 			String rxml = null;
 			try {
 				boolean isVInt = false;
 				zipFile = new ZipFile(file);
 				ZipEntry sheets = zipFile.getEntry("xl/sharedStrings.xml");
-				InputStream inputStream = zipFile.getInputStream(sheets);
-
-				XmlPullParser parser = Xml.newPullParser();
-				parser.setInput(inputStream, "utf-8");
-				int eventType = parser.getEventType();
+				InputStream inputStream;
 				// Each <si> is one shared string, its <t> runs joined; cells name it by index.
 				List<String> sharedStrings = new ArrayList<String>();
-				while (eventType != XmlPullParser.END_DOCUMENT) {
-					if (eventType == XmlPullParser.START_TAG) {
-						if (parser.getName().equalsIgnoreCase("si")) {
-							sharedStrings.add("");
-						} else if (parser.getName().equalsIgnoreCase("t")) {
-							int last = sharedStrings.size() - 1;
-							sharedStrings.set(last, sharedStrings.get(last) + parser.nextText());
+				if (sheets != null) {
+					inputStream = zipFile.getInputStream(sheets);
+
+					XmlPullParser parser = Xml.newPullParser();
+					parser.setInput(inputStream, "utf-8");
+					int eventType = parser.getEventType();
+					while (eventType != XmlPullParser.END_DOCUMENT) {
+						if (eventType == XmlPullParser.START_TAG) {
+							if (parser.getName().equalsIgnoreCase("si")) {
+								sharedStrings.add("");
+							} else if (parser.getName().equalsIgnoreCase("t")) {
+								int last = sharedStrings.size() - 1;
+								sharedStrings.set(last, sharedStrings.get(last) + parser.nextText());
+							}
 						}
+						eventType = parser.next();
 					}
-					eventType = parser.next();
 				}
 				boolean cellHasValue = false;
 
@@ -377,6 +397,13 @@ public class FileXlsView extends Activity {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+			} finally {
+				if (zipFile != null) {
+					try {
+						zipFile.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			// Checked after the zip and XML errors above have been caught and logged, so a parse
 			// failure still produces a closed, possibly partial, HTML file.
@@ -395,6 +422,12 @@ public class FileXlsView extends Activity {
 
 		} catch (Exception e) {
 			System.out.println("readAndWrite Exception");
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e2) {
+				}
+			}
 			throw e;
 		}
 	}
