@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlafen.officeassistant.R;
 
@@ -105,6 +106,11 @@ public class VideoPlayer extends Activity implements SurfaceHolder.Callback {
 		} catch (IOException e) {
 			e.printStackTrace();
 			assert (false);
+			mp.release();
+			mp = null;
+			Toast.makeText(this, R.string.fileopenerror, Toast.LENGTH_SHORT).show();
+			finish();
+			throw new IllegalArgumentException(e);
 		}
 	}
 
@@ -154,6 +160,7 @@ public class VideoPlayer extends Activity implements SurfaceHolder.Callback {
 		// 50 px is taken off the height. This is a fixed allowance in pixels, not scaled for
 		// density.
 		int h_screen = dm.heightPixels - 50;
+		if (mp == null) return;
 		int w_video = mp.getVideoWidth();
 		int h_video = mp.getVideoHeight();
 		// A zero size means the video size is not known yet. Returning here also avoids dividing
