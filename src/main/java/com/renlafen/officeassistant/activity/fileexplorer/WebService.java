@@ -52,6 +52,8 @@ public class WebService extends Service {
 
 	private volatile ServerSocket serverSocket;
 
+	private boolean stopped;
+
 	private WebServActivity listener;
 
 	@Override
@@ -71,6 +73,9 @@ public class WebService extends Service {
 
 	void startServer(WebServActivity servListener) {
 		listener = servListener;
+		synchronized (this) {
+			stopped = false;
+		}
 		new Thread(new Runnable() {
 			public void run() {
 				ServerSocket socket;
@@ -83,7 +88,16 @@ public class WebService extends Service {
 					listener.onError(ERR_UNEXPECT);
 					return;
 				}
-				serverSocket = socket;
+				synchronized (WebService.this) {
+					if (stopped) {
+						try {
+							socket.close();
+						} catch (IOException e) {
+						}
+						return;
+					}
+					serverSocket = socket;
+				}
 				listener.onStarted();
 				while (!socket.isClosed()) {
 					try {
@@ -103,8 +117,12 @@ public class WebService extends Service {
 	}
 
 	void stopServer() {
-		ServerSocket socket = serverSocket;
-		serverSocket = null;
+		ServerSocket socket;
+		synchronized (this) {
+			stopped = true;
+			socket = serverSocket;
+			serverSocket = null;
+		}
 		if (socket != null) {
 			try {
 				socket.close();
@@ -153,7 +171,9 @@ public class WebService extends Service {
 			} else if (path.equals("/")) {
 				sendListing(out, dir, folder);
 			} else {
-				sendFile(out, new File(ServerConfig.rootDir, path));
+				File templateRoot = new File(ServerConfig.rootDir, ".").getCanonicalFile();
+				File template = new File(ServerConfig.rootDir, path).getCanonicalFile();
+				sendFile(out, template.getPath().startsWith(templateRoot.getPath() + File.separator) ? template : null);
 			}
 			out.flush();
 		} catch (IOException e) {
@@ -170,7 +190,7 @@ public class WebService extends Service {
 	private File phoneFile(String relative) throws IOException {
 		File root = Environment.getExternalStorageDirectory().getCanonicalFile();
 		File file = new File(root, relative).getCanonicalFile();
-		return file.getPath().startsWith(root.getPath()) ? file : null;
+		return (file.getPath() + File.separator).startsWith(root.getPath() + File.separator) ? file : null;
 	}
 
 	private void sendListing(OutputStream out, String dir, File folder) throws IOException {
