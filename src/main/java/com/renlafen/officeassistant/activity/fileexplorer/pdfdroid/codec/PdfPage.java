@@ -53,9 +53,12 @@ public class PdfPage implements CodecPage {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
+		float pageWidth = width / pageSliceBounds.width();
+		float pageHeight = height / pageSliceBounds.height();
+		canvas.translate(-pageSliceBounds.left * pageWidth, -pageSliceBounds.top * pageHeight);
 		Paint paint = new Paint();
 		paint.setColor(Color.BLACK);
-		float textSize = Math.max(1f, 12f * width / getWidth());
+		float textSize = Math.max(1f, 12f * pageWidth / getWidth());
 		paint.setTextSize(textSize);
 		float y = textSize * 2;
 		for (String line : getText().split("\n")) {
