@@ -58,8 +58,8 @@ public class DeletPattern extends Activity {
 
             // 删除手势密码
             case R.id.updeleright_btn:
-                // The stored listpattern is the last completed pattern, even if the view has since
-                // been cleared.
+                // The stored listpattern is the last completed pattern not yet checked, even if the
+                // view has since been cleared.
                 if (listpattern!=null) {
                     if (WSApplication.getInstance().getLockPatternUtils().checkPattern(listpattern)) {
                         mLockPatternView.setDisplayMode(DisplayMode.Correct);
@@ -105,6 +105,7 @@ public class DeletPattern extends Activity {
                         } else {
                             showToast(getString(R.string.Long));
                         }
+                        listpattern = null;
                         // From the fifth failure on, the view is cleared and locked after a 2 s
                         // delay instead of simply being cleared.
                         if (mFailedPatternAttemptsSinceLastTimeout >= 5) {
@@ -171,6 +172,9 @@ public class DeletPattern extends Activity {
         public void run() {
             mLockPatternView.clearPattern();
             mLockPatternView.setEnabled(false);
+            if (null != mCountdownTimer) {
+                mCountdownTimer.cancel();
+            }
             // The extra millisecond makes the first tick read 30 s, and 30001/1000 − 1 gives 29
             // shown. The label switches to the prompt when one second or less is left.
             mCountdownTimer = new CountDownTimer(30001L, 1000) {
