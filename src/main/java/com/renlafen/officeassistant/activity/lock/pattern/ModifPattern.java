@@ -87,6 +87,7 @@ public class ModifPattern extends Activity{
                         } else {
                             mLockPatternView.postDelayed(mClearPatternRunnable, 2000);
                         }
+                        listpattern = null;
                     }
                 }
                 break;
@@ -156,6 +157,9 @@ public class ModifPattern extends Activity{
         public void run() {
             mLockPatternView.clearPattern();
             mLockPatternView.setEnabled(false);
+            if (null != mCountdownTimer) {
+                mCountdownTimer.cancel();
+            }
             // 30001 ms with 1 s ticks gives a countdown shown from 29, because one is subtracted
             // after integer division.
             mCountdownTimer = new CountDownTimer(30001L, 1000) {
@@ -191,12 +195,13 @@ public class ModifPattern extends Activity{
     //退出当前页面，并把结果返回
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event is consumed because true is returned for all keys, but only Back
-        // finishes the activity and returns −1.
+        // Only Back is consumed here; it finishes the activity and returns −1. Other keys get
+        // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ModifPattern.this.setResult(-1);
             ModifPattern.this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
