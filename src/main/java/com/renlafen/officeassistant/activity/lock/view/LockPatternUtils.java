@@ -45,8 +45,11 @@ public class LockPatternUtils {
 	public void saveLockPattern(List<LockPatternView.Cell> pattern) {
 		try {
 			FileOutputStream out = new FileOutputStream(sLockPatternFilename);
-			out.write(patternToHash(pattern));
-			out.close();
+			try {
+				out.write(patternToHash(pattern));
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -60,8 +63,12 @@ public class LockPatternUtils {
 		try {
 			byte[] stored = new byte[(int) file.length()];
 			FileInputStream in = new FileInputStream(file);
-			int read = in.read(stored);
-			in.close();
+			int read;
+			try {
+				read = in.read(stored);
+			} finally {
+				in.close();
+			}
 			return read == stored.length && Arrays.equals(stored, patternToHash(pattern));
 		} catch (IOException e) {
 			return false;
