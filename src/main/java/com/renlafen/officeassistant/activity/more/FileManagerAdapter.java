@@ -71,8 +71,8 @@ public class FileManagerAdapter extends BaseAdapter {
 			holder.floff = (FrameLayout) convertView.findViewById(R.id.off);
 			holder.floff.setOnClickListener(offClickListener);
 			// The toggle's id is set to the row position, and the click listeners switch on it. It
-			// is only set when the row is first inflated, so a recycled view keeps the id of the
-			// row it was created for.
+			// is set again each time the row is bound, so a recycled view takes the id of the
+			// row it now shows.
 			holder.floff.setId(position);
 			holder.floff.setTag(holder);
 			holder.flon = (FrameLayout) convertView.findViewById(R.id.on);
@@ -112,6 +112,8 @@ public class FileManagerAdapter extends BaseAdapter {
 			holder = (FileManagerAdapter.ViewHolder) convertView.getTag();
 		}
 		holder.title.setText(item[position]);
+		holder.floff.setId(position);
+		holder.flon.setId(position);
 		// Only positions 0 to 5 are handled. A row beyond them keeps whatever visibility its
 		// recycled view had.
 		if (position == 0) {
