@@ -85,8 +85,8 @@ public class FollowWeibo extends Activity implements View.OnClickListener,Reques
 			finish();
 			break;
 		case R.id.send:
-			// Latitude and longitude of "0" are not empty, so update() always sends both fields.
-			update("@demovendor " + weibo.getText().toString(), "0", "0", this);
+			// No latitude or longitude is passed, so update() leaves both fields out.
+			update("@demovendor " + weibo.getText().toString(), null, null, this);
 			if(cb.isChecked()){
 				create(1864610247L, "demovendor", this);
 			}
