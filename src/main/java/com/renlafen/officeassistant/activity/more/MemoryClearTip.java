@@ -152,6 +152,10 @@ public class MemoryClearTip extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if (mMediaMusic != null) {
+			mMediaMusic.release();
+			mMediaMusic = null;
+		}
 		
 		super.onDestroy();		
 	}
