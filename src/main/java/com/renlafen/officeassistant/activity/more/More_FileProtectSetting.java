@@ -112,6 +112,9 @@ public class More_FileProtectSetting extends Activity {
 					final int position, long id) {
 				if (openpwd) {
 					if (position == 0) {
+						modifypwd = true;
+						enterpwds = false;
+						enterString = "";
 						final EditText inputpassword = new EditText(More_FileProtectSetting.this);
 						alertDialog = new AlertDialog.Builder(More_FileProtectSetting.this)
 								.setTitle(getString(R.string.pwdold))
@@ -245,6 +248,8 @@ public class More_FileProtectSetting extends Activity {
 						alertDialog.show();
 					}
 				} else {
+					enterpwds = false;
+					enterString = "";
 					final EditText inputpassword = new EditText(
 							More_FileProtectSetting.this);
 					inputpassword.setFocusable(true);
