@@ -183,9 +183,9 @@ public class More_MemorySetting extends Activity {
                             }, hour, minute, true).show();
                 } else if (arg2 == 1) {
                     // 选择哪天提醒
+                    java.util.Arrays.fill(areaState, false);
                     if (AppState.memoryTip.isReClock != null && AppState.memoryTip.isReClock.length > 0) {
-                        // Only sets flags to true. Days already true in areaState stay checked
-                        // even if they are no longer in isReClock.
+                        // Flags were cleared above, so only days in isReClock are checked.
                         for (int i = 0; i < AppState.memoryTip.isReClock.length; i++) {
                             areaState[AppState.memoryTip.isReClock[i]] = true;
                         }
