@@ -116,6 +116,8 @@ public class SystemOptimize extends Activity {
 	Handler messageHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getMonoryThread == null)
+				return;
 			detailView.setText(getString(R.string.opsize) + opsize + "MB");
 			threadrun = true;
 			RunMonory();
@@ -129,7 +131,7 @@ public class SystemOptimize extends Activity {
 				totalmemory = getTotalMemory(SystemOptimize.this);
 				// threadrun is a plain field set from the UI thread; clearing it ends this loop
 				// after the current sleep.
-				while (threadrun) {
+				while (threadrun && getMonoryThread == Thread.currentThread()) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
