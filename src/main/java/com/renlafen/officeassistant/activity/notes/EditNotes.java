@@ -2,6 +2,7 @@ package com.renlafen.officeassistant.activity.notes;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -157,7 +158,12 @@ public class EditNotes extends Activity implements View.OnClickListener{
 				data.putExtra(Intent.EXTRA_EMAIL, Email);
 				// This MIME type limits the chooser to mail-capable apps.
 				data.setType("message/rfc822");
-				startActivity(data);
+				try {
+					startActivity(data);
+				} catch (ActivityNotFoundException e) {
+					Log.e("EditNotes", "No activity handles the mail intent", e);
+					break;
+				}
 
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				break;
