@@ -27,13 +27,14 @@ class EmailClickListener implements OnClickListener {
 
 		try {
 			String strStorageState = Environment.getExternalStorageState();
-			// An unmounted card only shows a toast. Execution goes on to the save, which can then
-			// fail with FileNotFoundException.
+			// An unmounted card shows a toast and the mail is not sent.
 			if (!strStorageState.equals(Environment.MEDIA_MOUNTED)) {
 				Toast.makeText(
 						parent.notes,
 						parent.notes.getResources().getString(R.string.not_found),
 						Toast.LENGTH_SHORT).show();
+				parent.notes.sendcancel();
+				return;
 			}
 			File dirFile = new File(Environment.getExternalStorageDirectory()
 					+ "/Writeemail");
@@ -51,6 +52,8 @@ class EmailClickListener implements OnClickListener {
 							+ ","
 							+ parent.notes.getResources().getString(R.string.not_found)
 							+ "!!\n" + e, 1).show();
+			parent.notes.sendcancel();
+			return;
 		}
 		// The recipient list holds one empty address, so the mail app opens with no recipient
 		// filled in.
@@ -62,7 +65,7 @@ class EmailClickListener implements OnClickListener {
 		intent.setType("message/rfc822");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Hi!");
 		intent.putExtra(Intent.EXTRA_EMAIL, receivers);
-		// The mail app is started even when the save failed.
+		// The mail app is started only after the save succeeded.
 		parent.notes.startActivity(intent);
 		parent.notes.sendcancel();
 	}
