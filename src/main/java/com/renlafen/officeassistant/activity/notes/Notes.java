@@ -1597,8 +1597,11 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             finishBack();
             return true;
         }
-        // Every key, not only back, is reported as handled.
-        return true;
+        // Back is reported as handled; every other key goes to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
