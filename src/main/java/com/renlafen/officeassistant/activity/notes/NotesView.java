@@ -71,11 +71,12 @@ public class NotesView extends View  {
 	// 将之前保存的路径重新绘制
 		private void redrawOnBitmap() {
 		
-			// Rebuilds at screen size and replays every saved path onto a blank bitmap; this needs
-			// initBitmap to have created cacheCanvas first.
-			cachebBitmap = Bitmap.createBitmap(screenWidth, screenHeight,
+			// Rebuilds at the current bitmap size and replays every saved path onto a bitmap filled
+			// with the background; this needs initBitmap to have created cacheCanvas first.
+			cachebBitmap = Bitmap.createBitmap(cachebBitmap.getWidth(), cachebBitmap.getHeight(),
 					Bitmap.Config.ARGB_8888);
 			cacheCanvas.setBitmap(cachebBitmap);
+			cacheCanvas.drawColor(clr_bg);
 			
 			for (DrawPath dp : savePath) {
 				cacheCanvas.drawPath(dp.mpath, dp.mpaint);
@@ -85,6 +86,7 @@ public class NotesView extends View  {
 		}
 	public void clear() {
 		path.reset();
+		savePath.clear();
 		cacheCanvas.drawColor(clr_bg);
 		invalidate();
 	}
