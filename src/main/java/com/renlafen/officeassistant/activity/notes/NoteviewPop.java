@@ -46,10 +46,11 @@ public class NoteviewPop extends PopupWindow{
 
             @Override
             public void onClick(View v) {
-                // This creates a new NotesView with the single-argument constructor, so its path
-                // and canvas are never set up by that constructor.
-                NotesView clear=new NotesView(context);
-                clear.clear();
+                // Clears the NotesView that is shown in the hosting activity.
+                NotesView clear=findNotesView(context.getWindow().getDecorView());
+                if (clear != null) {
+                    clear.clear();
+                }
             }
         });
 
@@ -85,6 +86,22 @@ public class NoteviewPop extends PopupWindow{
         if(keyCode==KeyEvent.KEYCODE_BACK)
             dismiss();
         return true;
+    }
+
+    private static NotesView findNotesView(View view) {
+        if (view instanceof NotesView) {
+            return (NotesView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                NotesView found = findNotesView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
 }
