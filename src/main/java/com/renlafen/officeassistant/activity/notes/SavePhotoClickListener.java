@@ -32,6 +32,8 @@ class SavePhotoClickListener implements OnClickListener {
 						parent.notes,
 						parent.notes.getResources().getString(R.string.not_found),
 						Toast.LENGTH_SHORT).show();
+				parent.notes.sendcancel();
+				return;
 			}
 			File dirFile = new File(StoragePaths.noteImageDir);
 
@@ -45,8 +47,9 @@ class SavePhotoClickListener implements OnClickListener {
 
 			// 保存图片
 			borrowPicName = StoragePaths.noteImageDir + borrowPicName;
-			// The dialog showing the path appears before saveToFile runs. It is shown even if the
-			// save then throws.
+			parent.notes.view.saveToFile(borrowPicName);
+			// The dialog showing the path appears after saveToFile has run. It is not shown if the
+			// save throws.
 			new AlertDialog.Builder(parent.notes)
 					.setMessage(
 							parent.notes.getString(R.string.sv_notepic) + "  "
@@ -54,8 +57,6 @@ class SavePhotoClickListener implements OnClickListener {
 					.setPositiveButton(R.string.ok, null).create().show();
 
 			AppState.isUpdateChecked = true;
-
-			parent.notes.view.saveToFile(borrowPicName);
 		} catch (FileNotFoundException e) {
 			Toast.makeText(
 					parent.notes,
