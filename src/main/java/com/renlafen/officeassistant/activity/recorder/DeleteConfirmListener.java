@@ -35,10 +35,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// already gone.
 		deleteMenu.longClick.recorder.recorderAdapter
 				.removeItem(deleteMenu.longClick.recorder.currentItem);
-		// Only when the file existed is listmusic saved as JSON under MUSICSTRING in
-		// recorder_info.
+		// The file is deleted only when it exists; listmusic is then saved as JSON under
+		// MUSICSTRING in recorder_info either way.
 		if (deleteMenu.longClick.recorder.recordpath.exists()) {
 			deleteMenu.longClick.recorder.recordpath.delete();
+		}
+		{
 			deleteMenu.longClick.recorder.recorderAdapter.notifyDataSetChanged();
 			ListMusicBean bean = new ListMusicBean();
 			bean.setListBean(deleteMenu.longClick.recorder.listmusic);
