@@ -16,6 +16,7 @@ class PlayClickListener implements View.OnClickListener {
         // A player that is still running is dropped, so a fresh one is created or started below.
         if (recorder.mp != null && recorder.mp.isPlaying()) {
             recorder.mp.stop();
+            recorder.mp.release();
             recorder.mp = null;
         }
         if (recorder.pauseflag) {
