@@ -16,15 +16,16 @@ class RecordStartClickListener implements View.OnClickListener {
         // visible.
         recorder.recordStart.setVisibility(View.GONE);
         recorder.pause.setVisibility(View.VISIBLE);
-        // The leading zeros are added only when both minutes and second are below ten; 12 minutes
-        // 3 seconds shows as "12:3".
+        // A leading zero is added to each of minutes and second that is below ten; 12 minutes
+        // 3 seconds shows as "12:03".
         if (recorder.minutes <= 9 && recorder.second <= 9) {
             recorder.tvRecordTime.setText(recorder.getString(R.string.in_the_record) + "0" + recorder.minutes
                     + ":0"
                     + recorder.second);
         } else {
-            recorder.tvRecordTime.setText(recorder.getString(R.string.in_the_record) + recorder.minutes
-                    + ":"
+            recorder.tvRecordTime.setText(recorder.getString(R.string.in_the_record)
+                    + (recorder.minutes <= 9 ? "0" : "") + recorder.minutes
+                    + (recorder.second <= 9 ? ":0" : ":")
                     + recorder.second);
         }
         // Mic level polling follows the start of recording, so it reads a live recorder.
