@@ -186,7 +186,7 @@ public class Recorder extends Activity implements OnClickListener {
 	String startLabelPlayFile;
 
 
-	int[] redLevels = new int[]{0, 10000000, 11111111, 11111111, 11111111}, greenLevels = new int[]{11111111, 11111111, 11111111, 10000000, 0}, blueLevels = new int[5];
+	int[] redLevels = new int[]{0, 128, 255, 255, 255}, greenLevels = new int[]{255, 255, 255, 128, 0}, blueLevels = new int[5];
 	// Shows the elapsed recording time computed by the timer task.
 	Handler handler = new TimeHandler(this);
 	long closetime;
@@ -594,6 +594,7 @@ public class Recorder extends Activity implements OnClickListener {
 				if (CURRSATE == RecorderPageState.StartPlay) {
 					if (mp != null && mp.isPlaying()) {
 						mp.stop();
+						mp.release();
 						mp = null;
 					}
 
@@ -940,6 +941,7 @@ public class Recorder extends Activity implements OnClickListener {
 			if (inThePause) {
 				fileName = getInputCollection(listRec, false);
 			} else {
+				recordStop();
 				listRec.add(mediaRecorderFile.getPath());
 
 				fileName = getInputCollection(listRec, true);
@@ -947,8 +949,8 @@ public class Recorder extends Activity implements OnClickListener {
 			isPause = false;
 			inThePause = false;
 		}
-		// This stops the recorder after the segments are joined. When the session was not paused,
-		// the recorder is still running during the join, but that join does not read this segment.
+		// This stops the recorder if it is still running. A session resumed after a pause had its
+		// recorder stopped above, before its running segment was joined.
 		recordStop();
 
 		listRec.add(mediaRecorderFile.toString());
@@ -1037,6 +1039,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 				if (mp != null && mp.isPlaying()) {
 					mp.stop();
+					mp.release();
 					mp = null;
 				}
 				AppState.currentMusic
@@ -1254,6 +1257,8 @@ public class Recorder extends Activity implements OnClickListener {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaRecorder.release();
+			mediaRecorder = null;
 		}
 
 
@@ -1279,7 +1284,7 @@ public class Recorder extends Activity implements OnClickListener {
 
                 // Bars per colour step. For example, a 1050 px wide surface gives 1050/70/5 = 3,
                 // so the colour changes at bars 0, 3, 6 and 9.
-                int part = sfv.getWidth() / 70 / 5;
+                int part = Math.max(1, sfv.getWidth() / 70 / 5);
                 mPaint.setColor(Color.rgb(redLevels[0], greenLevels[0], blueLevels[0]));
                 double db = 0;
                 // The level is the peak amplitude over BASE, turned into decibels, with one bar
@@ -1570,6 +1575,12 @@ public class Recorder extends Activity implements OnClickListener {
 				System.out.println("合成文件长度：" + startmediaRecorderFile.length());
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				try {
+					if (fis != null) {
+						fis.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		}
 
