@@ -67,7 +67,7 @@ public class RecorderAdapter extends BaseAdapter {
 
 		MusicBean msBean = list.get(arg0);
 
-		// Entries with a null duration keep whatever text the recycled row already showed.
+		// Entries with a null duration show an empty row.
 		if (msBean != null && msBean.getDuration() != null) {
 
 			holder.name.setText(msBean.getName().toString());
@@ -75,6 +75,10 @@ public class RecorderAdapter extends BaseAdapter {
 			holder.time.setText(msBean.getDuration().toString());
 
 			this.notifyDataSetChanged();
+		} else {
+			holder.name.setText("");
+			holder.date.setText("");
+			holder.time.setText("");
 		}
 		return arg1;
 	}
