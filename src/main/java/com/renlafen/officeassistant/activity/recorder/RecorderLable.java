@@ -82,6 +82,7 @@ public class RecorderLable extends Activity implements OnClickListener {
     boolean stopflag = false;
     boolean first1 = false;
     MediaPlayer mp = new MediaPlayer();
+    private OnCompletionListener completionListener;
 
     private PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
@@ -98,6 +99,7 @@ public class RecorderLable extends Activity implements OnClickListener {
                     stopflag = false;
                     mp.seekTo(0);
                     mp.stop();
+                    mp.release();
                     mp = null;
                     seekbar.setProgress(0);
                     recorderLabelpause.setVisibility(View.GONE);
@@ -119,12 +121,11 @@ public class RecorderLable extends Activity implements OnClickListener {
 
     /** 时间格式转化 */
     public String ShowTime(int time) {
-        // Converts milliseconds to "mm:ss". Minutes wrap at 60 and hours are dropped, so 125000
-        // gives "02:05" and 3725000 also gives "02:05".
+        // Converts milliseconds to "mm:ss". Minutes are not wrapped at 60, so 125000 gives
+        // "02:05" and 3725000 gives "62:05".
         time /= 1000;
         int minute = time / 60;
         int second = time % 60;
-        minute %= 60;
         return String.format("%02d:%02d", minute, second);
     }
 
@@ -317,11 +318,15 @@ public class RecorderLable extends Activity implements OnClickListener {
             setResult(3, intent);
             if (mp != null && mp.isPlaying()) {
                 mp.stop();
+                mp.release();
                 mp = null;
             }
             finish();
             break;
         case R.id.backward:
+            if (recorderLabelList.isEmpty()) {
+                break;
+            }
             nextPlay();
             String tt = recorderLabelList.get(recorderLabelCurrentItem).getAddTime();
             Log.e("sf~~~~~~~~~~~", "sf========" + tt);
@@ -457,6 +462,9 @@ public class RecorderLable extends Activity implements OnClickListener {
 
         case R.id.recorder_new_forward:
 
+            if (recorderLabelList.isEmpty()) {
+                break;
+            }
             upPlay();
 
             String tt1 = recorderLabelList.get(recorderLabelCurrentItem).getAddTime();
@@ -505,11 +513,13 @@ public class RecorderLable extends Activity implements OnClickListener {
             break;
         case R.id.recorder_play_stop:
 
-            if (mp != null && mp.isPlaying()) {
+            if (mp != null && (mp.isPlaying() || pauseflag)) {
                 int allTime = mp.getDuration();
                 stopflag = false;
+                pauseflag = false;
                 mp.seekTo(0);
                 mp.stop();
+                mp.release();
                 mp = null;
 
                 seekbar.setProgress(0);
@@ -648,8 +658,8 @@ public class RecorderLable extends Activity implements OnClickListener {
 
                 }
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 
@@ -672,7 +682,7 @@ public class RecorderLable extends Activity implements OnClickListener {
 
         }
         // 当前音频播放完成 时 回调此方法
-        mp.setOnCompletionListener(new OnCompletionListener() {
+        completionListener = new OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer m) {
                 Log.i("mp complate:", "ok");
@@ -688,7 +698,8 @@ public class RecorderLable extends Activity implements OnClickListener {
                     recorderLabelpause.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        mp.setOnCompletionListener(completionListener);
 
         // 监听来电状态
         TelephonyManager tManager = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
@@ -698,10 +709,18 @@ public class RecorderLable extends Activity implements OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        TelephonyManager tManager = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
+        tManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mp != null) {
                 mp.stop();
+                mp.release();
             }
             mp = null;
             // The hardware back key stops playback and returns result code 1 without the "save"
@@ -778,6 +797,7 @@ public class RecorderLable extends Activity implements OnClickListener {
         try {
             if (mp == null) {
                 mp = new MediaPlayer();
+                mp.setOnCompletionListener(completionListener);
             }
             // reset() returns a player that was already used to the idle state, so setDataSource
             // can be called on it again. This lets the same instance be reused for every restart.
