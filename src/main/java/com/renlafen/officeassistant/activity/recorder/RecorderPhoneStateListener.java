@@ -22,6 +22,7 @@ class RecorderPhoneStateListener extends PhoneStateListener {
 				recorder.stopflag = false;
 				recorder.mp.seekTo(0);
 				recorder.mp.stop();
+				recorder.mp.release();
 				recorder.mp = null;
 				recorder.seekbar.setProgress(0);
 				recorder.recorderLabelpause.setVisibility(View.GONE);
