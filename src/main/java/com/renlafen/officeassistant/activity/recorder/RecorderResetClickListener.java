@@ -23,6 +23,7 @@ class RecorderResetClickListener implements View.OnClickListener {
 			recorder.stopflag = false;
 			recorder.mp.seekTo(0);
 			recorder.mp.stop();
+			recorder.mp.release();
 			recorder.mp = null;
 			recorder.recorderLabelpause.setVisibility(View.GONE);
 			recorder.recorderLabelstart.setVisibility(View.VISIBLE);
