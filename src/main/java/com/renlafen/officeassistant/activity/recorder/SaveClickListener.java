@@ -17,6 +17,7 @@ class SaveClickListener implements View.OnClickListener {
         // Playback is stopped and released before the edited labels are saved.
         if (recorder.mp != null && recorder.mp.isPlaying()) {
             recorder.mp.stop();
+            recorder.mp.release();
             recorder.mp = null;
         }
         AppState.currentMusic.setLableBean(recorder.recorderLableAdapter.list);
