@@ -267,6 +267,10 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 				} 
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (mediaRecorder != null) {
+					mediaRecorder.release();
+					mediaRecorder = null;
+				}
 			}
 		}
 	
@@ -291,9 +295,8 @@ public class StartRecorder extends Activity implements View.OnClickListener {
             canvas.restore();
             
             // h is the number of bars per colour step. For example, a width of 1080 gives
-            // 1080/70/5 = 3. A width under 350 gives h = 0, and then i%h throws
-            // ArithmeticException.
-            int h=surfaceView.getWidth()/70/5;
+            // 1080/70/5 = 3. A width under 350 is counted as h = 1.
+            int h=Math.max(1, surfaceView.getWidth()/70/5);
             mPaint.setColor(Color.rgb(levelRed[0], levelGreen[0], levelBlue[0]));//设置画笔颜色  
             
  			// The amplitude is divided by BASE (600) and converted to decibels. For example, an
@@ -383,22 +386,23 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 		for (int i = 0; i < list.size(); i++) {
 			File f = new File((String) list.get(i));
 			Log.d("list的长度", list.size()+"");
-			InputStream is;
+			InputStream is = null;
 			try {	
 				is = new FileInputStream(f);
-				// Each segment is read into a buffer sized by available(), and the whole buffer
-				// length is written after each read, not the count read() returned.
-				byte[] buffer = new byte[is.available()];
-				int length=buffer.length;
+				// Each segment is read through a buffer sized by available(), and only the count
+				// read() returned is written after each read.
+				byte[] buffer = new byte[Math.max(1, is.available())];
+				int length;
 				//第一次的音频文件需要完整，第二次起拼接需要去掉头部
 				if(i==0){
-					while ((is.read(buffer)) != -1) {
+					while ((length=is.read(buffer)) != -1) {
 						os.write(buffer, 0, length);
 					}
 				}else{
-					while ((is.read(buffer)) != -1) {
-						//去掉每次存储的AMR的头部标识
-						os.write(buffer, 6, length-6);
+					//去掉每次存储的AMR的头部标识
+					is.skip(6);
+					while ((length=is.read(buffer)) != -1) {
+						os.write(buffer, 0, length);
 					}
 				}
 					
@@ -407,6 +411,14 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 				System.out.println("合成文件长度："+dirPath.length());
 			} catch (Exception e) {
 					e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
 			}
 		}
 		try {
@@ -493,7 +505,9 @@ public class StartRecorder extends Activity implements View.OnClickListener {
         	AppState.sortMode=1;
         	if(mediaRecorder != null){
 				mediaRecorder.stop();
+				mediaRecorder.release();
 				mediaRecorder = null;
+				timer.cancel();
 				// startThread = 1 stops the pending level-meter runnable from drawing again.
 				startThread = 1;
 				setResult(1);
@@ -570,7 +584,9 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 	    	AppState.sortMode=1;
 			if(mediaRecorder != null){
 				mediaRecorder.stop();
+				mediaRecorder.release();
 				mediaRecorder = null;
+				timer.cancel();
 			}
          setResult(1,new Intent(StartRecorder.this,Recorder.class));
 		 finish();
@@ -585,7 +601,9 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 				tvRecordTime.setText(getString(R.string.in_the_record) + minutes +":"+second);
 			}
 			startRecorder();
-			updateMicStatus();
+			if(mPaint != null){
+				updateMicStatus();
+			}
 			inThePause=false;
 			break;
 		case R.id.record_pause:
@@ -613,6 +631,9 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 						recordPause();
 			   		}
 			   	}
+			  if(mediaRecorderFile == null){
+				  break;
+			  }
 			  String path=mediaRecorderFile.toString();
 			  // Merging only happens if at least one pause occurred. A recording with no pauses
 			  // keeps the single recorder file as its path.
@@ -660,7 +681,9 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 			break;
 		case R.id.label:
 			//添加标签
-		    inThePause=false;
+		    if(mediaRecorder != null){
+		    	inThePause=false;
+		    }
 		    LableBean lb = new LableBean();
 		    String times="";
 		    if(minutes<=9){
