@@ -37,8 +37,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 	MediaPlayer mediaplayer;
 	Context context;
 	/**
-	 * Date parts filled in onReceive. hour and minute come from the stored reminder time; month,
-	 * day and year come from the current clock, with month holding Calendar.MONTH + 2.
+	 * Date parts filled in onReceive. hour, minute and date (day of month) come from the stored
+	 * reminder time; month, day and year come from the current clock, with month holding
+	 * Calendar.MONTH + 2.
 	 */
 	private int id;
 	private int hour;
@@ -76,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Intent quackIntent = new Intent();
 		quackIntent.putExtra("id", id);
 		quackIntent.setClass(context, MeidaClose.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, quackIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, quackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		// 状态栏上的提示信息缩放
 		if(recorderBean.getrecorderString().length() > 22){
@@ -135,6 +136,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			minute = carendar.get(Calendar.MINUTE);
 			second = carendar.get(Calendar.SECOND);
 			hour = carendar.get(Calendar.HOUR_OF_DAY);
+			date = carendar.get(Calendar.DATE);
 			// 启动播放音频服务
             Intent mediaservice = new Intent(context,MediaService.class);
             // The media service, notification and RemindAlart dialog all receive the same record
@@ -206,7 +208,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				// 下一个月的日期
 				Long closeTime = null;
 				long daysinMonth = 0;
-				if(month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12){
+				if(month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12 || month == 13){
 					daysinMonth = 31L * 24 * 60 * 60 * 1000;
 				}else if(month == 2){
 					if(year % 4 == 0 && year % 100 !=0){
@@ -220,15 +222,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 				
 				Long nextDate = day * 24L * 60 * 60 * 1000;
 				// Taken only when today's day number exceeds next month's length. For example, on
-				// March 31 next month is April with 30 days, and closeTime becomes today at the
-				// stored time plus 30 days plus 31 days.
+				// March 31 next month is April with 30 days, and closeTime becomes April 30 at the
+				// stored time, the last day of next month.
 				if(nextDate > daysinMonth){
 					Calendar ser = Calendar.getInstance();
 					ser.setTimeInMillis(System.currentTimeMillis());
 					ser.set(Calendar.MINUTE, minute);
 					ser.set(Calendar.SECOND, 0);
 					ser.set(Calendar.HOUR_OF_DAY, hour);
-					closeTime = ser.getTimeInMillis() + daysinMonth + nextDate;
+					ser.add(Calendar.MONTH, 1);
+					closeTime = ser.getTimeInMillis();
 					Calendar closecarendar = Calendar.getInstance();
 					closecarendar.setTimeInMillis(closeTime);
 					// 为下次提醒做准备
@@ -240,30 +243,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 					alarmManager.set(AlarmManager.RTC_WAKEUP, closeTime,
 							pendingIntent);
 				}else{
-					// Steps back to the current month (counted from 1) and adds its length to
-					// today. For example, on January 15 February is long enough, month becomes 1
-					// with 31 days, and the alarm lands on February 15 at the stored time.
-					month = month -1;
-					long daysinMonths = 0;
-					
-					if(month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12){
-						daysinMonths = 31L * 24 * 60 * 60 * 1000;
-					}else if(month == 2){
-						if(year % 4 == 0 && year % 100 !=0){
-							daysinMonths = 29L * 24 * 60 * 60 * 1000;
-						}else{
-							daysinMonths = 28L * 24 * 60 * 60 * 1000;
-						}
-					}else{
-						daysinMonths = 30L * 24 * 60 * 60 * 1000;
-
-					}
+					// The alarm lands on the stored day of next month. For example, on January 15
+					// it lands on February 15, and a reminder stored on the 31st that fired on
+					// April 30 lands on May 31.
 					Calendar ser = Calendar.getInstance();
 					ser.setTimeInMillis(System.currentTimeMillis());
 					ser.set(Calendar.MINUTE, minute);
 					ser.set(Calendar.SECOND, 0);
 					ser.set(Calendar.HOUR_OF_DAY, hour);
-					closeTime = ser.getTimeInMillis() + daysinMonths;
+					ser.add(Calendar.MONTH, 1);
+					ser.set(Calendar.DATE, Math.min(date, ser.getActualMaximum(Calendar.DATE)));
+					closeTime = ser.getTimeInMillis();
 					Calendar closecarendar = Calendar.getInstance();
 					closecarendar.setTimeInMillis(closeTime);
 					// 为下次提醒做准备
