@@ -237,8 +237,8 @@ public class BootReceiver extends BroadcastReceiver {
                 	//设置闹钟
                 	Intent myIntent = new Intent(context, MemoryReceiver.class);
                 	// Without repeat days, a single one-shot alarm uses tid as request code. It
-                	// fires at the stored tiptime if that is still ahead, and otherwise exactly 24
-                	// hours after it.
+                	// fires at the stored tiptime if that is still ahead, and otherwise at the first
+                	// whole number of days after it that is ahead.
                 	myIntent.putExtra("typeid", AppState.memoryTip.tid);
                 	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, AppState.memoryTip.tid, myIntent,  
 	                        PendingIntent.FLAG_UPDATE_CURRENT);
@@ -246,7 +246,7 @@ public class BootReceiver extends BroadcastReceiver {
     	                alarmManager.set(AlarmManager.RTC_WAKEUP, AppState.memoryTip.tiptime, pendingIntent);  
 
                 	}else{
-                		alarmManager.set(AlarmManager.RTC_WAKEUP, (AppState.memoryTip.tiptime+24*3600*1000), pendingIntent);  
+                		alarmManager.set(AlarmManager.RTC_WAKEUP, nextAfter(AppState.memoryTip.tiptime, Calendar.DATE, System.currentTimeMillis()), pendingIntent);  
                 	}
                 }
 			}
