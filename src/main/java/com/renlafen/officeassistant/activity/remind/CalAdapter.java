@@ -150,7 +150,7 @@ public class CalAdapter extends BaseAdapter {
 					holder.remind.setLayoutParams(one);
 					holder.date.setTextSize(40);
 				} else {
-					if (mw <= 480) {
+					if (mw <= 480 && mw > 320) {
 						ndate.topMargin = biggertop;
 						holder.date.setTextSize(40);
 
@@ -161,7 +161,7 @@ public class CalAdapter extends BaseAdapter {
 					}
 				}
 			}else{
-				if (mw <= 480) {
+				if (mw <= 480 && mw > 320) {
 					ndate.topMargin = biggertop;
 					holder.date.setTextSize(40);
 
@@ -219,10 +219,10 @@ public class CalAdapter extends BaseAdapter {
 			}
 			holder.text1.setVisibility(View.GONE);
 			holder.remind.setVisibility(View.VISIBLE);
-			// Both branches make the content view visible, but only a non-empty string replaces
-			// its text, so a recycled row can keep the previous event's content.
+			// Both branches make the content view visible; an empty string clears its text.
 			if (itemlList.get(position).conString.equals("")) {
 				holder.evcon.setVisibility(View.VISIBLE);
+				holder.evcon.setText("");
 			} else {
 				holder.evcon.setVisibility(View.VISIBLE);
 				holder.evcon.setText(itemlList.get(position).conString);
