@@ -24,7 +24,9 @@ class CalendarDateComparator implements Comparator<Evparam>
 			Date dateC2 = DateUtil.stringToDate(iEvc2.getDate());
 			if (dateC1.after(dateC2))
 				return 1;
-			else
+			else if (dateC1.before(dateC2))
 				return -1;
+			else
+				return 0;
 		}
 	};
