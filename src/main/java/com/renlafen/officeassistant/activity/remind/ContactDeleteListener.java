@@ -59,7 +59,7 @@ class ContactDeleteListener implements DialogInterface.OnClickListener
 					{
 						// Rows are removed by contact, so other rows with the same contact are
 						// targeted along with the tapped one.
-						for(int j=0;j<parent.remind.list.size();j++)
+						for(int j=parent.remind.list.size()-1;j>=0;j--)
 						{
 							if(parent.remind.list.get(j).getCon().equals(parent.remind.recorderBean.getrecorderContact()))
 							{
