@@ -61,8 +61,8 @@ public class DayStyle {
 			vecStrWeekDayNames[6] = "週五";
 			vecStrWeekDayNames[7] = "週六";
 		}else{
-			// Countries are compared in lowercase, so "IN" selects this branch.
-			if(Locale.getDefault().getCountry().toLowerCase().equals("in")){
+			// Countries are compared in lowercase, so "ID" selects this branch.
+			if(Locale.getDefault().getCountry().toLowerCase().equals("id")){
 				vecStrWeekDayNames[1] = "Minggu";
 				vecStrWeekDayNames[2] = "Senin";
 				vecStrWeekDayNames[3] = "Selasa";
