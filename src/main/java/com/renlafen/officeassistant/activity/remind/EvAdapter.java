@@ -209,10 +209,10 @@ public class EvAdapter extends BaseAdapter {
 			vh.date.setText(itemlList.get(position).date+"");
 			vh.text1.setVisibility(View.GONE);
 			vh.remind.setVisibility(View.VISIBLE);
-			// Both branches show evcon; only a non-empty conString replaces its text, so a
-			// recycled row can keep old text.
+			// Both branches show evcon; an empty conString clears its text.
 			if(itemlList.get(position).conString.equals("")){
 				vh.evcon.setVisibility(View.VISIBLE);
+				vh.evcon.setText("");
 			}else{
 				vh.evcon.setVisibility(View.VISIBLE);
 				vh.evcon.setText(itemlList.get(position).conString);
