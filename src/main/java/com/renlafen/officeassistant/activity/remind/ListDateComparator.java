@@ -21,9 +21,6 @@ class ListDateComparator implements Comparator<Evparam>
 		{	
 			Date dateC1 = DateUtil.stringToDate(iEvc1.getDate());
 			Date dateC2 = DateUtil.stringToDate(iEvc2.getDate());
-			if (dateC1.after(dateC2))
-				return 1;
-			else
-				return -1;
+			return dateC1.compareTo(dateC2);
 		}
 	};
