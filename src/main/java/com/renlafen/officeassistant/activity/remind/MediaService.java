@@ -35,10 +35,12 @@ public class MediaService extends IntentService {
 	
 	
 	/**
-	 * Throws if no player has ever been created.
+	 * Does nothing if no player was created, as when the sound could not be opened.
 	 */
 	public static void Stop(){
-		mediaplayer.stop();
+		if (mediaplayer != null) {
+			mediaplayer.stop();
+		}
 	}
 	
 	/**
@@ -62,11 +64,13 @@ public class MediaService extends IntentService {
 				// Only one alarm sound plays at a time; the previous one is stopped first.
 				if (mediaplayer != null) {
 					mediaplayer.stop();
+					mediaplayer.release();
 				}
 				// create returns an already prepared player, or null on failure, in which case
-				// setLooping throws. The prepare call then throws IllegalStateException, which is
+				// nothing is played. The prepare call then throws IllegalStateException, which is
 				// caught and printed.
 				mediaplayer = MediaPlayer.create(getApplicationContext(),Uri.parse(recorderBean.getrecorderMusicPath()));
+				if (mediaplayer != null) {
 				mediaplayer.setLooping(true);
 				try {
 					mediaplayer.prepare();
@@ -76,6 +80,7 @@ public class MediaService extends IntentService {
 					e.printStackTrace();
 				}
 				mediaplayer.start();
+				}
 			}
 
 	        // The listener keeps this service referenced after onHandleIntent returns and the
