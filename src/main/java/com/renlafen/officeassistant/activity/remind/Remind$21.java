@@ -52,11 +52,10 @@ class Remind$21 implements AdapterView.OnItemClickListener {
             }
         }
         int n2 = 0;
-        while (n2 < list.size()) {
-            this.remind.recorderBean = list.get(n2);
-            // Stops at the first record in the window whose time equals the tapped item's curdate;
-            // if none match, recorderBean keeps whatever the loops last assigned and that record
-            // is sent to the editor.
+        while (n2 < this.remind.reList.size()) {
+            this.remind.recorderBean = this.remind.reList.get(n2);
+            // Stops at the first record whose time equals the tapped item's curdate; if none
+            // match, the editor is not opened.
             if (this.remind.calitemList.get(position).curdate != this.remind.recorderBean.getrecorderTimeString()) {
                 ++n2;
             }
@@ -68,6 +67,9 @@ class Remind$21 implements AdapterView.OnItemClickListener {
                 }
                 break;
             }
+        }
+        if (n2 >= this.remind.reList.size()) {
+            return;
         }
         this.remind.editmode = true;
         final Intent intent = new Intent(this.remind, EditRemind.class);
