@@ -10,12 +10,14 @@ class Remind$22 implements Comparator<Evparam> {
     }
 
     /**
-     * Orders by parsed date ascending; it never returns 0, so equal dates compare as -1 both ways.
+     * Orders by parsed date ascending; equal dates compare as 0.
      */
     public int compare(final Evparam evparam, final Evparam evparam2) {
         int n = -1;
         if (DateUtil.stringToDate(evparam.getDate()).after(DateUtil.stringToDate(evparam2.getDate()))) {
             n = 1;
+        } else if (!DateUtil.stringToDate(evparam.getDate()).before(DateUtil.stringToDate(evparam2.getDate()))) {
+            n = 0;
         }
         return n;
     }
