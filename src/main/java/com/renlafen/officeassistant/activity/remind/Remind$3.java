@@ -40,7 +40,6 @@ class Remind$3 implements DateWidgetDayCell.OnItemClick {
             Remind.iSelectedYear = Remind.calSelected.get(1);
             Remind.iSelectedMonth = Remind.calSelected.get(2);
             Remind.iSelectedDay = Remind.calSelected.get(5);
-            // Field 6 is day of year, used below to match yearly repeats.
             Remind.iSelectedDate = Remind.calSelected.get(6);
             this.remind.calitemList.clear();
             this.remind.cal_content.setVisibility(8);
@@ -132,11 +131,11 @@ class Remind$3 implements DateWidgetDayCell.OnItemClick {
                         instance6.set(12, 0);
                         instance6.set(13, 0);
                         instance6.set(14, 0);
-                        // 604800000 ms is seven days; a start 14 days earlier gives 1209600000 %
-                        // 604800000 == 0. A daylight-saving shift between the two dates moves
-                        // midnight by an hour and breaks the match. Dates before the start also
-                        // match, since a negative multiple leaves remainder 0.
-                        if ((timeInMillis3 - instance6.getTimeInMillis()) % 604800000L == 0L) {
+                        // The gap is rounded to whole days (86400000 ms), so a daylight-saving
+                        // shift of an hour still matches; only days on or after the start, a
+                        // multiple of seven days later, match.
+                        final long daysFromStart = Math.round((timeInMillis3 - instance6.getTimeInMillis()) / 86400000.0);
+                        if (daysFromStart >= 0L && daysFromStart % 7L == 0L) {
                             final SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             final Date date4 = new Date();
                             date4.setTime(this.remind.recorderBean.getrecorderTimeString());
@@ -152,9 +151,9 @@ class Remind$3 implements DateWidgetDayCell.OnItemClick {
                     else if (this.remind.recorderBean.getrecorderReCount() == 3) {
                         final Calendar instance8 = Calendar.getInstance();
                         instance8.setTimeInMillis(this.remind.recorderBean.getrecorderTimeString());
-                        // Repeat count 3 matches by day of month only, so a reminder set on the
-                        // 31st never appears in shorter months.
-                        if (Remind.iSelectedDay == instance8.get(5)) {
+                        // Repeat count 3 matches by day of month from the start day on; in months
+                        // shorter than that day it falls on the last day of the month.
+                        if ((Remind.iSelectedDay == instance8.get(5) || (Remind.iSelectedDay == Remind.calSelected.getActualMaximum(5) && instance8.get(5) > Remind.iSelectedDay)) && timeInMillis2 >= instance8.getTimeInMillis()) {
                             final SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             final Date date5 = new Date();
                             date5.setTime(this.remind.recorderBean.getrecorderTimeString());
@@ -170,9 +169,9 @@ class Remind$3 implements DateWidgetDayCell.OnItemClick {
                     else if (this.remind.recorderBean.getrecorderReCount() == 4) {
                         final Calendar instance10 = Calendar.getInstance();
                         instance10.setTimeInMillis(this.remind.recorderBean.getrecorderTimeString());
-                        // Repeat count 4 matches by day of year, so after 28 February a leap year
-                        // shifts the match by one calendar date.
-                        if (Remind.iSelectedDate == instance10.get(6)) {
+                        // Repeat count 4 matches by month and day of month, so leap years do not
+                        // shift the calendar date.
+                        if (Remind.iSelectedMonth == instance10.get(2) && Remind.iSelectedDay == instance10.get(5)) {
                             final SimpleDateFormat simpleDateFormat6 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             final Date date6 = new Date();
                             date6.setTime(this.remind.recorderBean.getrecorderTimeString());
