@@ -10,12 +10,14 @@ class Remind$7 implements Comparator<Evparam> {
     }
 
     /**
-     * Ascending by parsed date; ties return -1 in both directions, never 0.
+     * Ascending by parsed date; ties return 0.
      */
     public int compare(final Evparam evparam, final Evparam evparam2) {
-        int n = -1;
+        int n = 0;
         if (DateUtil.stringToDate(evparam.getDate()).after(DateUtil.stringToDate(evparam2.getDate()))) {
             n = 1;
+        } else if (DateUtil.stringToDate(evparam.getDate()).before(DateUtil.stringToDate(evparam2.getDate()))) {
+            n = -1;
         }
         return n;
     }
