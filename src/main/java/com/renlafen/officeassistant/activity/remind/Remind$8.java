@@ -10,12 +10,14 @@ class Remind$8 implements Comparator<ArrayDate> {
     }
 
     /**
-     * Sorts ArrayDate by parsed date ascending; ties yield -1 rather than 0.
+     * Sorts ArrayDate by parsed date ascending; ties yield 0.
      */
     public int compare(final ArrayDate arrayDate, final ArrayDate arrayDate2) {
-        int n = -1;
+        int n = 0;
         if (DateUtil.stringToDate(arrayDate.getDate()).after(DateUtil.stringToDate(arrayDate2.getDate()))) {
             n = 1;
+        } else if (DateUtil.stringToDate(arrayDate.getDate()).before(DateUtil.stringToDate(arrayDate2.getDate()))) {
+            n = -1;
         }
         return n;
     }
