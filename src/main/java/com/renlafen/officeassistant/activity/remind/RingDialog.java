@@ -157,24 +157,36 @@ public class RingDialog extends Activity implements View.OnClickListener{
 			    	// rings never sound at once.
 			    	if (mediaplayer!= null) {
 						mediaplayer.stop();
+						mediaplayer.release();
 					}
 					// MediaPlayer.create returns an already prepared player or null on failure;
-					// the prepare and start calls below are made on that result either way.
+					// the prepare and start calls below are made only on a non-null result.
 					mediaplayer = MediaPlayer.create(RingDialog.this,Uri.parse(urlPath));
-					try {
-						mediaplayer.prepare();
-					} catch (IllegalStateException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
+					if (mediaplayer != null) {
+						try {
+							mediaplayer.prepare();
+						} catch (IllegalStateException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						mediaplayer.start();
 					}
-					mediaplayer.start();
 			    }
 				Log.e("ring1~~~~~~~~~~~~~", "ring1=============" + ring1);
 				Log.e("ringam~~~~~~~~~~~~~", "ringam=============" + am);
 				timeChanged = false;
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaplayer != null) {
+			mediaplayer.release();
+			mediaplayer = null;
+		}
 	}
 
 	private void addChangingListener(final WheelView wheel, final String label){
@@ -193,6 +205,7 @@ public class RingDialog extends Activity implements View.OnClickListener{
 			// reference.
 			if(mediaplayer!=null&&mediaplayer.isPlaying()){
 				mediaplayer.stop();
+				mediaplayer.release();
 				mediaplayer=null;
 			}
 			Bundle bundle2=getIntent().getExtras();
@@ -209,6 +222,7 @@ public class RingDialog extends Activity implements View.OnClickListener{
 			oldring=ring1;
 			if(mediaplayer!=null&&mediaplayer.isPlaying()){
 				mediaplayer.stop();
+				mediaplayer.release();
 				mediaplayer=null;
 			}
 			Intent intent = new Intent();
