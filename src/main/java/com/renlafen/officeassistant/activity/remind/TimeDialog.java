@@ -118,6 +118,8 @@ public class TimeDialog extends Activity {
 		hours.setCurrentItem(0);
 		mins.setCurrentItem(15);
 		minuts = 15;
+		picker.setCurrentHour(hours.getCurrentItem());
+		picker.setCurrentMinute(mins.getCurrentItem());
 		Log.e("curHours~~~~~~~~~~~~~", "curHours=============" + curHours);
 		Log.e("curMinutes~~~~~~~~~~~~~", "curMinutes=============" + curMinutes);
 
