@@ -74,6 +74,7 @@ public class file_applist_adapter extends BaseAdapter {
 			holder.appicon.setImageDrawable(icon);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
+			holder.appicon.setImageDrawable(pm.getDefaultActivityIcon());
 		}
 		holder.appName.setText(app.loadLabel(pm));
 		return convertView;
