@@ -57,9 +57,8 @@ public class file_cloud_adapter extends BaseAdapter {
 			viewHandler.text = (TextView)convertView.findViewById(R.id.time);
 			viewHandler.floff = (FrameLayout) convertView.findViewById(R.id.off);
 			viewHandler.floff.setOnClickListener(offClickListener);
-			// The toggle frames' ids are set to the position they were first inflated for; the
-			// click listeners switch on this id, so a frame recycled into another row still acts
-			// as that first row.
+			// The toggle frames' ids are set to the row's position on every bind; the click
+			// listeners switch on this id.
 			viewHandler.floff.setId(position);
 			viewHandler.floff.setTag(viewHandler);
 			viewHandler.flon = (FrameLayout) convertView.findViewById(R.id.on);
@@ -103,6 +102,8 @@ public class file_cloud_adapter extends BaseAdapter {
 			
 		}
 		viewHandler.title.setText(item[position]);
+		viewHandler.floff.setId(position);
+		viewHandler.flon.setId(position);
 		// Only row 0 has its visibility set here; other rows keep the inflated layout's defaults
 		// or whatever a recycled view last had.
 		if (position == 0)
