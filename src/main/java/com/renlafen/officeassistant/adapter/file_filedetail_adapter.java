@@ -52,7 +52,7 @@ public class file_filedetail_adapter extends BaseAdapter {
     Context content;
     private final SimpleDateFormat TIMESTAMP_Format = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm");
-    Map<String, Bitmap> imagelist = new HashMap<String, Bitmap>();
+    Map<String, Bitmap> imagelist = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     List<String> selectlList = new ArrayList<String>();
     boolean selectedState = false;
     List<String> lockList = new ArrayList<String>();
@@ -543,6 +543,7 @@ public class file_filedetail_adapter extends BaseAdapter {
                         Drawable dra = resources.getDrawable(R.drawable.doc);
                         vh.fileImageView.setImageDrawable(dra);
                     }
+                    vh.filenavImageView.setVisibility(View.VISIBLE);
                 }
                 // Checkboxes show only in selection mode. Their checked state comes from
                 // selectlList, matched by full path.
@@ -583,16 +584,17 @@ public class file_filedetail_adapter extends BaseAdapter {
      * single message triggers one refresh after the whole range is done.
      */
     public void loadPic(final int start, final int end) {
+        final List<FileInfo> items = new ArrayList<FileInfo>(fileList);
         Thread t = new Thread(new Runnable() {
 
             @Override
             public void run() {
                 for (int i = start; i < end; i++) {
-                    // Returning here skips sendEmptyMessage, so no refresh is posted when the
-                    // range runs past the list.
-                    if (i >= fileList.size())
-                        return;
-                    String filePath = fileList.get(i).fileFullPath;
+                    // Stopping here still reaches sendEmptyMessage, so a refresh is posted when
+                    // the range runs past the list.
+                    if (i >= items.size())
+                        break;
+                    String filePath = items.get(i).fileFullPath;
                     if (imagelist.containsKey(filePath)) {
                         Bitmap bitmap = null;
                         bitmap = imagelist.get(filePath);
