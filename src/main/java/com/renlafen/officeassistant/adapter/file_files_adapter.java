@@ -49,7 +49,7 @@ public class file_files_adapter extends BaseAdapter {
 	int fromPostion = 0;
 	int toPostion = 20;
 	Resources resources;
-	Map<String, Bitmap> imagelist = new HashMap<String, Bitmap>();
+	Map<String, Bitmap> imagelist = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	Bitmap bpdeault;
 	/** 选中列表 */
 	List<String> selectlList = new ArrayList<String>();
@@ -107,10 +107,13 @@ public class file_files_adapter extends BaseAdapter {
 	};
 
 	/**
-	 * The border is drawn into the given bitmap itself and that same object is returned. A Canvas
-	 * needs a mutable bitmap.
+	 * The border is drawn into the given bitmap, or into a mutable copy when it is immutable, and
+	 * that bitmap is returned. A Canvas needs a mutable bitmap.
 	 */
 	final Bitmap DrawRectBitmap(Bitmap bitmap) {
+		if (!bitmap.isMutable()) {
+			bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+		}
 		Canvas c = new Canvas(bitmap);
 		Rect r = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
 		Paint p = new Paint(); // 设置画笔
