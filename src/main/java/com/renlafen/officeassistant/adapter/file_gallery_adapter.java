@@ -81,12 +81,7 @@ public class file_gallery_adapter extends BaseAdapter {
 	void Load(final String path) {
 		new Thread(new Runnable() {
 			public void run() {
-				// The default bitmap comes from resources and is shared by every cell, so it must
-				// never be recycled here; only a decoded picture is released before the next load.
-				if (newBitmap != null && !newBitmap.equals(bpdeault)) {
-					newBitmap.recycle();
-					newBitmap = null;
-				}
+				Bitmap newBitmap = null;
 				// bp默认不能回收
 				try {
 					File image = null;
@@ -119,16 +114,37 @@ public class file_gallery_adapter extends BaseAdapter {
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 					// On running out of memory the default picture is shown instead, which is why
-					// the recycle step above skips it.
+					// the recycle step in showLoaded skips it.
 					newBitmap = bpdeault;
 					System.gc();
 				}
-				// The decode runs on a worker thread, so the redraw is posted through the handler
-				// to the thread that created the adapter.
-				imagelist.put(path, newBitmap);
-				handler.sendEmptyMessage(0);
+				// The decode runs on a worker thread, so the result and the redraw are posted
+				// through the handler to the thread that created the adapter.
+				final Bitmap loaded = newBitmap;
+				handler.post(new Runnable() {
+					public void run() {
+						showLoaded(path, loaded);
+					}
+				});
 			}
 		}).start();
+	}
+
+	private void showLoaded(String path, Bitmap loaded) {
+		// The default bitmap comes from resources and is shared by every cell, so it must
+		// never be recycled here; only a decoded picture no longer shown is released.
+		if (!path.equals(selectPath)) {
+			if (loaded != null && loaded != bpdeault) {
+				loaded.recycle();
+			}
+			return;
+		}
+		if (newBitmap != null && newBitmap != bpdeault && newBitmap != loaded) {
+			newBitmap.recycle();
+		}
+		newBitmap = loaded;
+		imagelist.put(path, loaded);
+		notifyDataSetChanged();
 	}
 
 	Handler handler = new Handler() {
@@ -184,7 +200,9 @@ public class file_gallery_adapter extends BaseAdapter {
 		fileList.clear();
 		if (newBitmap != null) {
 			imagelist.clear();
-			newBitmap.recycle();
+			if (newBitmap != bpdeault) {
+				newBitmap.recycle();
+			}
 			newBitmap = null;
 		}
 	}
