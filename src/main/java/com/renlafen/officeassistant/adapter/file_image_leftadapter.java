@@ -18,6 +18,7 @@ import com.renlafen.officeassistant.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,13 +32,14 @@ public class file_image_leftadapter extends BaseAdapter {
 	List<String> fileList = new ArrayList<String>();
 	Context ctx;
 	Bitmap bpdeault; // 默认bitmap
-	Map<String, Bitmap> imagelist = new HashMap<String, Bitmap>();
+	Map<String, Bitmap> imagelist = Collections
+			.synchronizedMap(new HashMap<String, Bitmap>());
 	int selectid = 0;
 	double with;
 	/**
 	 * Cleared by onDestory so running load loops stop at their next iteration.
 	 */
-	boolean loadtag = true;
+	volatile boolean loadtag = true;
 
 	public file_image_leftadapter(Context ctx, List<String> listdocfile,
 			int selectid, int with) {
@@ -188,7 +190,13 @@ public class file_image_leftadapter extends BaseAdapter {
 										true);
 							}
 
-							imagelist.put(path, bp);
+							synchronized (imagelist) {
+								if (loadtag) {
+									imagelist.put(path, bp);
+								} else {
+									bp.recycle();
+								}
+							}
 						} catch (OutOfMemoryError e) {
 							e.printStackTrace();
 							// On running out of memory the path is marked with the default bitmap
@@ -200,19 +208,25 @@ public class file_image_leftadapter extends BaseAdapter {
 				}
 
 				// One redraw after the whole pass, posted to the thread that created the adapter.
-				messageHandler.sendEmptyMessage(0);
+				if (loadtag) {
+					messageHandler.sendEmptyMessage(0);
+				}
 			}
 		}).start();
 	}
 
 	public void onDestory() {
-		loadtag = false;
-		// imagelist can hold the shared default bitmap after a failed decode, and it is recycled
-		// along with the thumbnails here.
-		for (Bitmap bp : imagelist.values()) {
-			bp.recycle();
+		synchronized (imagelist) {
+			loadtag = false;
+			// imagelist can hold the shared default bitmap after a failed decode, and it is skipped
+			// when the thumbnails are recycled here.
+			for (Bitmap bp : imagelist.values()) {
+				if (bp != bpdeault) {
+					bp.recycle();
+				}
+			}
+			imagelist.clear();
 		}
-		imagelist.clear();
 	}
 
 	/**
@@ -261,7 +275,13 @@ public class file_image_leftadapter extends BaseAdapter {
 										true);
 							}
 
-							imagelist.put(path, bp);
+							synchronized (imagelist) {
+								if (loadtag) {
+									imagelist.put(path, bp);
+								} else {
+									bp.recycle();
+								}
+							}
 						} catch (OutOfMemoryError e) {
 							e.printStackTrace();
 							imagelist.put(path, bpdeault);
@@ -269,7 +289,9 @@ public class file_image_leftadapter extends BaseAdapter {
 						}
 					}
 				}
-				messageHandler.sendEmptyMessage(0);
+				if (loadtag) {
+					messageHandler.sendEmptyMessage(0);
+				}
 			}
 		}).start();
 	}
