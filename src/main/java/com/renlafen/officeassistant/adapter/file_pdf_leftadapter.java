@@ -116,10 +116,12 @@ public class file_pdf_leftadapter extends BaseAdapter {
 			img.setLayoutParams(layoutParams);
 		}
 
-		if (imageList.containsKey(i)) {
-			img.setImageBitmap(imageList.get(i));
-		} else {
-			img.setImageBitmap(defaultBitmap);
+		synchronized (imageList) {
+			if (imageList.containsKey(i)) {
+				img.setImageBitmap(imageList.get(i));
+			} else {
+				img.setImageBitmap(defaultBitmap);
+			}
 		}
 		if (i == selectId) {
 			imgselect.setVisibility(View.VISIBLE);
@@ -142,17 +144,19 @@ public class file_pdf_leftadapter extends BaseAdapter {
 			public void run() {
 				synchronized (mapLock) {
 					for (int i = start; i < end; i++) {
-						if (imageList.containsKey(i) || i < 0) {
-							continue;
+						synchronized (imageList) {
+							if (imageList.containsKey(i) || i < 0) {
+								continue;
+							}
 						}
 						Bitmap bitmap = null;
 						if (i >= decodeService.getPageCount()) {
 							continue;
 						}
 						// Stops the whole batch while the decode service reports it is rendering;
-						// the refresh message is then never sent.
+						// the refresh message is still sent for pages decoded so far.
 						if (decodeService.getRendingSate()) {
-							return;
+							break;
 						}
 						CodecPage pdfpage = null;
 						try {
@@ -183,7 +187,9 @@ public class file_pdf_leftadapter extends BaseAdapter {
 						if (bitmap == null) {
 							Log.i("load pdf left", "null");
 						} else {
-							imageList.put(i, bitmap);
+							synchronized (imageList) {
+								imageList.put(i, bitmap);
+							}
 						}
 					}
 				}
@@ -202,14 +208,15 @@ public class file_pdf_leftadapter extends BaseAdapter {
 	};
 
 	public void onDestory() {
-		// Walks keys 0..size-1, so bitmaps stored under higher keys are not recycled before clear.
-		for (int i = 0; i < imageList.size(); i++) {
-			Bitmap bitmap = (Bitmap) imageList.get(i);
-			if (bitmap != null && !bitmap.isRecycled()) {
-				bitmap.recycle();
+		// Recycles every cached bitmap before the map is cleared.
+		synchronized (imageList) {
+			for (Bitmap bitmap : imageList.values()) {
+				if (bitmap != null && !bitmap.isRecycled()) {
+					bitmap.recycle();
+				}
 			}
+			imageList.clear();
 		}
-		imageList.clear();
 		System.gc();
 	}
 
