@@ -88,10 +88,11 @@ public class more_memory_tip extends BaseAdapter {
 						.commit();
 			} else if (v.getId() == 1) {
 				infomemory.edit().putBoolean("morethenstring", false).commit();;
+				morethen = false;
 			} else if (v.getId() == 2) {
 				infomemory.edit().putBoolean("memorymusic", false).commit();;
-				// Only memorymusic is mirrored in the field, so morethen keeps its old value until
-				// the adapter is created again.
+				// Both morethen and memorymusic are mirrored in their fields, so getView shows the
+				// current state.
 				memorymusic = false;
 			}	
 		}
@@ -122,6 +123,7 @@ public class more_memory_tip extends BaseAdapter {
 					context.startService(startdicover);
 				}
 				infomemory.edit().putBoolean("morethenstring", true).commit();;
+				morethen = true;
 			} else if (v.getId() == 2) {
 				infomemory.edit().putBoolean("memorymusic", true).commit();;
 				memorymusic = true;
@@ -193,14 +195,14 @@ public class more_memory_tip extends BaseAdapter {
 						86400000 * 7, pendingIntentse);
 			}
 		} else {
-			// A time already in the past is moved forward by 86400000 ms (one day), which is a
-			// single shift only.
+			// A time already in the past is moved forward by whole days of 86400000 ms until it
+			// lies in the future.
 			if (tipInfo.tiptime > System.currentTimeMillis())
 				alarmManager.set(AlarmManager.RTC_WAKEUP, tipInfo.tiptime,
 						pendingIntent);
 			else
 				alarmManager.set(AlarmManager.RTC_WAKEUP, tipInfo.tiptime
-						+ 86400000, pendingIntent);
+						+ ((System.currentTimeMillis() - tipInfo.tiptime) / 86400000L + 1) * 86400000L, pendingIntent);
 		}
 	}
 	String[] titles = new String[0];
@@ -217,8 +219,8 @@ public class more_memory_tip extends BaseAdapter {
 			holder.nav = (ImageView) convertView.findViewById(R.id.nav);
 			holder.floff = (FrameLayout) convertView.findViewById(R.id.off);
 			holder.floff.setOnClickListener(offClickListener);
-			// Ids and listeners are set only when the view is inflated, so a recycled view keeps
-			// the id of the row it was first made for.
+			// Listeners are set only when the view is inflated; the ids are set again below for
+			// every position, so a recycled view handles the row it now shows.
 			holder.floff.setId(position);
 			holder.floff.setTag(holder);
 			holder.flon = (FrameLayout) convertView.findViewById(R.id.on);
@@ -229,6 +231,8 @@ public class more_memory_tip extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.floff.setId(position);
+		holder.flon.setId(position);
 		
 
 		
