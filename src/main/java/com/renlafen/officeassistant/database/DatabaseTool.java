@@ -14,8 +14,8 @@ public final class DatabaseTool {
 	}
 
 	/**
-	 * Lists every table in sqlite_master, including SQLite's internal ones; the cursor is left
-	 * open.
+	 * Lists every table in sqlite_master, including SQLite's internal ones; the cursor is closed
+	 * before returning.
 	 */
 	public final ArrayList<String> getTableNames() {
 		ArrayList<String> names = new ArrayList<String>();
@@ -28,6 +28,7 @@ public final class DatabaseTool {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return names;
 	}
 
@@ -41,6 +42,7 @@ public final class DatabaseTool {
 				names.add(cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return names;
 	}
 
@@ -65,6 +67,7 @@ public final class DatabaseTool {
 				row = row + value + ",";
 			}
 		}
+		cursor.close();
 
 		return rows;
 	}
