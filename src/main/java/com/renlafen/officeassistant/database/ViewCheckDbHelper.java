@@ -69,16 +69,16 @@ public final class ViewCheckDbHelper extends OfficeDbHelper {
 				ViewCheckBean viewCheckBean = new ViewCheckBean();
 				viewCheckBean
 						.setId(cursor.getInt(cursor.getColumnIndex("_id")));
-				viewCheckBean.setfileextraString(String.valueOf(cursor
-						.getString(cursor.getColumnIndex("fileextra"))));
+				viewCheckBean.setfileextraString(cursor
+						.getString(cursor.getColumnIndex("fileextra")));
 				// seltype is parsed from text; a null value throws and ends the listing early,
 				// keeping beans read so far.
 				viewCheckBean.setselType(Integer.valueOf(cursor
 						.getString(cursor.getColumnIndex("seltype"))));
-				viewCheckBean.setpackageString(String.valueOf(cursor
-						.getString(cursor.getColumnIndex("package"))));
-				viewCheckBean.setclassString(String.valueOf(cursor
-						.getString(cursor.getColumnIndex("class"))));
+				viewCheckBean.setpackageString(cursor
+						.getString(cursor.getColumnIndex("package")));
+				viewCheckBean.setclassString(cursor
+						.getString(cursor.getColumnIndex("class")));
 				recorderBeans.add(viewCheckBean);
 			}
 		} catch (Exception e) {
