@@ -94,6 +94,9 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 	private static String joinNames(String[] names) {
 		String s = "";
 		for (int i = 0; i < names.length; i++) {
+			if (names[i] == null) {
+				continue;
+			}
 			// The check runs before the name is appended, so the result can run well past 8
 			// characters. For example, "abcde" and "fghij" give "abcde,fghij...".
 			if (s.length() > 8) {
@@ -150,7 +153,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 		// Probes the name with the given extension. Each recursive call raises fileRenameIndex,
 		// and its return value is ignored because the counter field holds the result. Callers must
 		// reset fileRenameIndex to 0 first.
-		File file = new File(pathname + "." + fileExt);
+		File file = new File(fileExt.length() > 0 ? pathname + "." + fileExt : pathname);
 		if (file.exists()) {
 			fileRenameIndex++;
 			// A candidate name is path + file_bank string + index, for example "a" + bank + "2".
@@ -179,73 +182,91 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 	private void copyFile(File inputFile, File outputFile) throws IOException, ParseException {
 		FileInputStream fis = new FileInputStream(inputFile);
 		BufferedInputStream bis = new BufferedInputStream(fis);
-		FileOutputStream fos = new FileOutputStream(outputFile);
-		BufferedOutputStream bos = new BufferedOutputStream(fos);
-		postMessage(1, b_2.b(inputFile.toString()));
-		byte[] buffer = new byte[3072];
-		int n = 0;
-		currentFileSize = inputFile.length();
-		currentFileCopied = 0;
-		while ((n = bis.read(buffer)) != -1) {
-			if (!copying) {
-				break;
+		FileOutputStream fos = null;
+		BufferedOutputStream bos = null;
+		boolean cancelled = false;
+		try {
+			fos = new FileOutputStream(outputFile);
+			bos = new BufferedOutputStream(fos);
+			postMessage(1, b_2.b(inputFile.toString()));
+			byte[] buffer = new byte[3072];
+			int n = 0;
+			currentFileSize = inputFile.length();
+			currentFileCopied = 0;
+			while ((n = bis.read(buffer)) != -1) {
+				if (!copying) {
+					cancelled = true;
+					break;
+				}
+				bos.write(buffer, 0, n);
+				// 显示当前拷贝进度
+				currentFileCopied += n;
+				// currentFileSize is read before the loop. If the file grows during the copy the
+				// percentage can pass 100, and a zero-length file never enters the loop, so this never
+				// divides by zero.
+				int p1 = (int) (currentFileCopied * 100 / currentFileSize);
+				postIntMessage(6, p1);
+
+				// 显示全部拷贝进度
+				copiedBytesTotal += n;
+				// totalSize is measured before the copy starts, so p2 can pass 100 if files grow.
+				int p2 = (int) (copiedBytesTotal * 100 / totalSize);
+				postIntMessage(7, p2);
+
+				// 计算吞吐量（字节/秒）
+				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+				// 当前时间
+				String endTime = formatter.format(new Date(System.currentTimeMillis()));
+
+				// Only clock times are parsed, so elapsed time goes negative after a copy crosses
+				// midnight. The seconds > 0 check then skips the speed update.
+				Date d1 = formatter.parse(startTime);
+				Date d2 = formatter.parse(endTime);
+
+				// 毫秒ms
+				long diff = d2.getTime() - d1.getTime();
+				long seconds = diff / 1000; // 秒
+				if (seconds > 0) {
+					long rateps = copiedBytesTotal / seconds;
+					String speed = b_2.a(rateps);
+					postMessage(4, speed);
+					long d = totalSize - copiedBytesTotal;
+					// rateps can be 0 when fewer bytes than seconds have been copied, so the
+					// remaining time is only posted when it is positive.
+					if (rateps > 0) {
+						int remainSeconds = (int) (d / rateps);
+						postIntMessage(2, remainSeconds);
+					}
+				}
 			}
-			bos.write(buffer, 0, n);
-			// 显示当前拷贝进度
-			currentFileCopied += n;
-			// currentFileSize is read before the loop. If the file grows during the copy the
-			// percentage can pass 100, and a zero-length file never enters the loop, so this never
-			// divides by zero.
-			int p1 = (int) (currentFileCopied * 100 / currentFileSize);
-			postIntMessage(6, p1);
-
-			// 显示全部拷贝进度
-			copiedBytesTotal += n;
-			// totalSize is 100 when the target is not under /sdcard, so p2 is then not a real
-			// percentage.
-			int p2 = (int) (copiedBytesTotal * 100 / totalSize);
-			postIntMessage(7, p2);
-
-			// 计算吞吐量（字节/秒）
-			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-			// 当前时间
-			String endTime = formatter.format(new Date(System.currentTimeMillis()));
-
-			// Only clock times are parsed, so elapsed time goes negative after a copy crosses
-			// midnight. The seconds > 0 check then skips the speed update.
-			Date d1 = formatter.parse(startTime);
-			Date d2 = formatter.parse(endTime);
-
-			// 毫秒ms
-			long diff = d2.getTime() - d1.getTime();
-			long seconds = diff / 1000; // 秒
-			if (seconds > 0) {
-				long rateps = copiedBytesTotal / seconds;
-				String speed = b_2.a(rateps);
-				postMessage(4, speed);
-				long d = totalSize - copiedBytesTotal;
-				// rateps can be 0 when fewer bytes than seconds have been copied, and the division
-				// would then throw ArithmeticException.
-				int remainSeconds = (int) (d / rateps);
-				postIntMessage(2, remainSeconds);
+			bos.flush();
+		} finally {
+			try {
+				if (bos != null) {
+					bos.close();
+				} else if (fos != null) {
+					fos.close();
+				}
+			} finally {
+				bis.close();
 			}
 		}
-		// This count and the messages are sent even when the loop stopped early on cancel. The
-		// streams are closed only on the normal path and are not closed if an exception is thrown.
+		// A copy stopped early on cancel is removed and not counted.
+		if (cancelled) {
+			outputFile.delete();
+			return;
+		}
 		copiedFileCount++;
 		postMessage(5, copiedFileCount + "/" + fileCount);
-		bos.flush();
-		bis.close();
-		bos.close();
-		fos.close();
-		fis.close();
 	}
 
 	private void copyDirectory(String inputPath, String outputPath) throws IOException {
 		(new File(outputPath)).mkdirs();
-		// listFiles returns null for an unreadable directory, and files.length would then throw a
-		// NullPointerException.
+		// listFiles returns null for an unreadable directory, which is skipped.
 		File[] files = (new File(inputPath)).listFiles();
+		if (files == null) {
+			return;
+		}
 		for (int i = 0; i < files.length; i++) {
 			if (!copying) {
 				break;
@@ -311,34 +332,30 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 		totalSize = 0;
 
 		// 获取需要拷贝的总文件大小
-		if (targetPath.contains("/sdcard")) {
-			for (int i = 0; i < len; i++) {
-				String sourcePath = files.get(i);
-				try {
-					totalSize += getFileSize(new File(files.get(i)));
-					postMessage(0, b_2.a(totalSize));
-					// 计算文件数
-					File srcFile = new File(sourcePath);
-					boolean isFile = srcFile.isFile();
-					if (isFile) {
-						incrementFileCount();
-					}
-					boolean isDirectory = srcFile.isDirectory();
-					if (isDirectory) {
-						try {
-							countFilesIn(sourcePath);
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
-					String msg = String.valueOf(fileCount);
-					postMessage(3, msg);
-				} catch (IOException e) {
-					e.printStackTrace();
+		for (int i = 0; i < len; i++) {
+			String sourcePath = files.get(i);
+			try {
+				totalSize += getFileSize(new File(files.get(i)));
+				postMessage(0, b_2.a(totalSize));
+				// 计算文件数
+				File srcFile = new File(sourcePath);
+				boolean isFile = srcFile.isFile();
+				if (isFile) {
+					incrementFileCount();
 				}
+				boolean isDirectory = srcFile.isDirectory();
+				if (isDirectory) {
+					try {
+						countFilesIn(sourcePath);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				String msg = String.valueOf(fileCount);
+				postMessage(3, msg);
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
-		} else {
-			totalSize = 100;
 		}
 		for (int i = 0; i < len; i++) {
 			File selectfile = new File(files.get(i));
@@ -362,6 +379,10 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 						String preStr = destinationpath.substring(0, startIndex + dotIndex);
 						extensionStr = destinationpath.substring(startIndex + dotIndex);
 						destinationpath = preStr + tempStr + extensionStr;
+						while (new File(destinationpath).exists()) {
+							tempIndex++;
+							destinationpath = preStr + tempIndex + extensionStr;
+						}
 					}
 					currentTargetPath = destinationpath;
 				} else {
@@ -376,13 +397,12 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 				fileRenameIndex = 0;
 				FileExtensionUtil.getInstance();
 				String fileType = FileExtensionUtil.getExtension(selectfile.getName());
-				// This assumes the name has an extension that getExtension returns. A name without
-				// a dot loses its last character.
-				String fileName = selectfile.getName().substring(0, selectfile.getName().length() - fileType.length() - 1);
+				// A name without an extension is used whole.
+				String fileName = fileType.length() > 0 ? selectfile.getName().substring(0, selectfile.getName().length() - fileType.length() - 1) : selectfile.getName();
 				int tempIndex = nextFreeFileIndex(path + File.separator + fileName, path + File.separator + fileName, fileType);
 				String tempStr = "";
 				if (tempIndex > 0) {
-					tempStr = fileName + context.getString(R.string.file_bank) + tempIndex + "." + fileType;
+					tempStr = fileName + context.getString(R.string.file_bank) + tempIndex + (fileType.length() > 0 ? "." + fileType : "");
 				} else {
 					tempStr = selectfile.getName();
 				}
@@ -423,6 +443,9 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 
 	private void countFilesIn(String inputPath) throws IOException {
 		File[] files = (new File(inputPath)).listFiles();
+		if (files == null) {
+			return;
+		}
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isFile()) {
 				incrementFileCount();
@@ -537,7 +560,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 
 		cancelButton = (Button) findViewById(R.id.cancels);
 		setCanceledOnTouchOutside(false);
-		// Hidden entries leave null slots, and joinNames prints these as "null".
+		// Hidden entries leave null slots, which joinNames skips.
 		fileNames = new String[files.size()];
 		for (int i = 0; i < files.size(); i++) {
 			String filepath = files.get(i);
