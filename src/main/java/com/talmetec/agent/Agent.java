@@ -16,8 +16,8 @@ public final class Agent {
     }
 
     public static void setSessionInterval(long milliseconds) {
-        // The argument is not used; the interval is always set to 5000 ms.
-        SessionSettings.sessionInterval = 5000L;
+        // The interval is set to the given number of milliseconds.
+        SessionSettings.sessionInterval = milliseconds;
     }
 
     public static void startSession(Context context) {
