@@ -2895,11 +2895,11 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
   /**
    * Counts existing files pathName.extar, basepath+file_bank+1.extar, basepath+file_bank+2.extar,
-   * ... until a free name is found. The counter lives in the field newfile and is never reset
-   * here, so a second call starts from the previous count.
+   * ... until a free name is found; an empty extar adds no dot. The counter lives in the field
+   * newfile and is never reset here, so a second call starts from the previous count.
    */
   public int getFileMax(String pathName, String basepath, String extar) {
-    File mfile = new File(pathName + "." + extar);
+    File mfile = new File(extar.length() > 0 ? pathName + "." + extar : pathName);
     if (mfile.exists()) {
       newfile = newfile + 1;
       // The recursive call's result is discarded; the answer is carried in newfile, which is
