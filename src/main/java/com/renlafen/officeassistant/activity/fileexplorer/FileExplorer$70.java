@@ -46,11 +46,11 @@ class FileExplorer$70 implements Runnable {
                     this.this$0.newfile = 0;
                     FileExtensionUtil.getInstance();
                     final String extension = FileExtensionUtil.getExtension(file.getName());
-                    final String baseName = file.getName().substring(0, file.getName().length() - extension.length() - 1);
+                    final String baseName = extension.length() > 0 ? file.getName().substring(0, file.getName().length() - extension.length() - 1) : file.getName();
                     final int fileMax = this.this$0.getFileMax(String.valueOf(pathString) + File.separator + baseName, String.valueOf(pathString) + File.separator + baseName, extension);
                     String targetName;
                     if (fileMax > 0) {
-                        targetName = String.valueOf(baseName) + this.this$0.getString(R.string.file_bank) + fileMax + "." + extension;
+                        targetName = String.valueOf(baseName) + this.this$0.getString(R.string.file_bank) + fileMax + (extension.length() > 0 ? "." + extension : "");
                     }
                     else {
                         targetName = file.getName();
