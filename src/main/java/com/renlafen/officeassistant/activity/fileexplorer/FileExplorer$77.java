@@ -35,9 +35,9 @@ class FileExplorer$77 implements Runnable {
                     .toString();
             WinShareBean user = null;
             for (WinShareBean usertemp : this$0.smbshare_listBeans) {
-                // Credentials are matched the same way as in the listing task: serverip must occur
-                // after index 0 of the URL.
-                if (serverip.indexOf(usertemp.serverip) > 0) {
+                // Credentials are matched the same way as in the listing task: the URL must start
+                // with "smb://" + serverip + "/".
+                if (serverip.startsWith("smb://" + usertemp.serverip + "/")) {
                     user = usertemp;
                     break;
                 }
