@@ -6,6 +6,7 @@ import com.renlafen.officeassistant.bean.WinShareBean;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
@@ -48,7 +49,11 @@ class FileExplorer$77 implements Runnable {
                 // Directories are copied one level deep: only their direct regular files are
                 // copied, and subfolders are skipped.
                 if (tempFile.isDirectory()) {
-                    for (File temctempFile : tempFile.listFiles()) {
+                    final File[] children = tempFile.listFiles();
+                    if (children == null) {
+                        throw new FileNotFoundException(tempFile.getPath());
+                    }
+                    for (File temctempFile : children) {
                         if (!temctempFile.isDirectory()) {
                             FileInputStream sInputStream = new FileInputStream(
                                     temctempFile);
