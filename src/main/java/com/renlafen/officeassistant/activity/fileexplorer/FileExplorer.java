@@ -2310,9 +2310,10 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		for (String path : fileCopyPath) {
 			File target = new File(path);
 			if (target.exists() && target.isDirectory()) {
-				// listFiles() returns null when the directory cannot be read, and this loop would
-				// then throw.
-				for (File tempfiles : target.listFiles()) {
+				// listFiles() returns null when the directory cannot be read; the check is then
+				// skipped and the upload reports the error.
+				File[] children = target.listFiles();
+				for (File tempfiles : children != null ? children : new File[0]) {
 					if (tempfiles.isDirectory()) {
 						Toast.makeText(
 								FileExplorer.this,
@@ -5096,7 +5097,8 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			if (spfile.exists()) {
 				if (spfile.isDirectory()) {
 
-					for (File fs : spfile.listFiles()) {
+					File[] children = spfile.listFiles();
+					for (File fs : children != null ? children : new File[0]) {
 						if (fs.isDirectory()) {
 							Toast.makeText(this,getString(R.string.noupdir) + fs.getName(),Toast.LENGTH_LONG).show();
 							return false;
