@@ -1,6 +1,7 @@
 package com.renlafen.officeassistant.activity.fileexplorer;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ class FileExplorer$5 implements AdapterView.OnItemClickListener {
             // Becomes true only on the "go up" path and is passed on so the loader knows the move
             // was backwards.
             boolean flag = false;
+            final String previousPath = this$0.myPathString;
             //返回上级菜单
             if (position == 0) {
 
@@ -108,11 +110,18 @@ class FileExplorer$5 implements AdapterView.OnItemClickListener {
                 final EditText passwordInput = new EditText(this$0);
                 passwordInput.setFocusable(true);
                 final boolean finalFlag = flag;
+                final DialogInterface.OnClickListener cancelListener = new FileExplorer$5$1(this);
                 AlertDialog dialog = new AlertDialog.Builder(this$0)
                         .setTitle(this$0.getString(R.string.pin))// 设置警告对话框的标题
                         .setView(passwordInput)//设置编辑框
                         .setMessage(this$0.getString(R.string.select))// 设置显示的内容
-                        .setNegativeButton(this$0.getString(R.string.cancel), new FileExplorer$5$1(this))// 添加按钮
+                        .setNegativeButton(this$0.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                this$0.myPathString = previousPath;
+                                cancelListener.onClick(dialog, which);
+                            }
+                        })// 添加按钮
                         .setPositiveButton(this$0.getString(R.string.sure), new FileExplorer$5$2(this, passwordInput, finalFlag))// 添加按钮
                         .create();
                 // Taps outside the dialog cannot dismiss it, so only the buttons decide.
