@@ -1,6 +1,7 @@
 package com.renlafen.officeassistant.activity.fileexplorer;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ class FileExplorer$6 implements AdapterView.OnItemClickListener {
             // handler.
             this$0.mylocalView = false;
             boolean flag = false;
+            final String previousPath = this$0.pathString;
             if (position == 0) {
                 // A null first slot marks row 0 as the parent row, which moves up one folder.
                 if (this$0.filelistAdapter.filesStrings[0] == null) {
@@ -71,11 +73,18 @@ class FileExplorer$6 implements AdapterView.OnItemClickListener {
                 passwordInput.setFocusable(true);
 
                 final boolean finalFlag = flag;
+                final DialogInterface.OnClickListener cancelListener = new FileExplorer$6$1(this);
                 AlertDialog dialog = new AlertDialog.Builder(this$0)
                         .setTitle(this$0.getString(R.string.pin))// 设置警告对话框的标题
                         .setView(passwordInput)//设置编辑框
                         .setMessage(this$0.getString(R.string.select))// 设置显示的内容
-                        .setNegativeButton(this$0.getString(R.string.cancel), new FileExplorer$6$1(this))
+                        .setNegativeButton(this$0.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                this$0.pathString = previousPath;
+                                cancelListener.onClick(dialog, which);
+                            }
+                        })
                         .setPositiveButton(this$0.getString(R.string.sure), new FileExplorer$6$2(this, passwordInput, finalFlag)).create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
