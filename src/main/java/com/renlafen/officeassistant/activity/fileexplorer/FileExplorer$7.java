@@ -37,6 +37,7 @@ class FileExplorer$7 implements AdapterView.OnItemClickListener
             this.this$0.SMBLanView = false;
             this.this$0.mylocalView = false;
             boolean back;
+            final String previousPath = this.this$0.extarPathString;
             if (position == 0) {
                 // A null first entry means row 0 is the parent ("back") row. Later rows are then
                 // shifted by one, so position 3 maps to index 2.
@@ -77,6 +78,7 @@ class FileExplorer$7 implements AdapterView.OnItemClickListener
                 final AlertDialog dialog = new AlertDialog.Builder(this.this$0).setTitle(this.this$0.getString(R.string.pin)).setView(text).setMessage(this.this$0.getString(R.string.select)).setNegativeButton(this.this$0.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int which) {
+                        FileExplorer$7.this.this$0.extarPathString = previousPath;
                     }
                 }).setPositiveButton(this.this$0.getString(R.string.sure), new DialogInterface.OnClickListener() {
                     @Override
