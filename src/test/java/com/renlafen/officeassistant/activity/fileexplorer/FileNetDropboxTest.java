@@ -107,6 +107,25 @@ public class FileNetDropboxTest {
 	}
 
 	@Test
+	public void downloadKeepsAPhoneFileOfTheSameNameWithoutExtension() throws Exception {
+		write(new File(cloud, "README"), "from the cloud");
+		write(new File(StoragePaths.sdcardPath, "README"), "mine");
+		ActivityController<FileExplorer> controller = Robolectric.buildActivity(FileExplorer.class).setup();
+		FileExplorer explorer = controller.get();
+		link(controller);
+		explorer.findViewById(R.id.file_edit).performClick();
+		selectCell(explorer, "README");
+		menu(explorer, 64);
+		explorer.findViewById(R.id.file_leftfilename).performClick();
+		waitForExplorer(explorer);
+		menu(explorer, 71);
+		waitForExplorer(explorer);
+
+		assertEquals("mine", read(new File(StoragePaths.sdcardPath, "README")));
+		assertEquals("from the cloud", read(new File(StoragePaths.sdcardPath, "README" + explorer.getString(R.string.file_bank) + "1")));
+	}
+
+	@Test
 	public void makeAFolder() throws Exception {
 		ActivityController<FileExplorer> controller = Robolectric.buildActivity(FileExplorer.class).setup();
 		FileExplorer explorer = controller.get();
