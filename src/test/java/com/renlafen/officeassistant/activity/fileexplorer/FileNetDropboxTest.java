@@ -126,6 +126,26 @@ public class FileNetDropboxTest {
 	}
 
 	@Test
+	public void aFailedMoveDoesNotOfferToDeleteTheSource() throws Exception {
+		write(new File(cloud, "draft.txt"), "new version");
+		new File(cloud, "Archive").mkdirs();
+		write(new File(cloud, "Archive/draft.txt"), "old version");
+		ActivityController<FileExplorer> controller = Robolectric.buildActivity(FileExplorer.class).setup();
+		FileExplorer explorer = controller.get();
+		link(controller);
+		explorer.findViewById(R.id.file_edit).performClick();
+		selectCell(explorer, "draft.txt");
+		menu(explorer, 63);
+		tapRow(explorer, "Archive");
+		menu(explorer, 71);
+		waitForExplorer(explorer);
+
+		AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(asked != null && asked.isShowing());
+		assertEquals("new version", read(new File(cloud, "draft.txt")));
+	}
+
+	@Test
 	public void makeAFolder() throws Exception {
 		ActivityController<FileExplorer> controller = Robolectric.buildActivity(FileExplorer.class).setup();
 		FileExplorer explorer = controller.get();
