@@ -39,6 +39,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.CRC32;
@@ -272,6 +273,30 @@ public class FileArchiveJobsTest {
 		enterPassword("2468");
 		assertTrue(FileProtectCommon.getSingleCommon().GetProtectInstance().isEmpty());
 		assertEquals(View.GONE, row(fe, "secret.txt").findViewById(R.id.file_detail_lock).getVisibility());
+	}
+
+	@Test
+	public void cancellingThePasswordOfAProtectedSystemFolderStaysWhereItWas() throws Exception {
+		AppState.isSearching = true;
+		AppState.password = "2468";
+		FileProtectCommon.getSingleCommon().AddProtectFIle("/tmp/");
+		try {
+			final FileExplorer fe = start();
+			fe.findViewById(R.id.file_system_filename).performClick();
+			settle(new Check() {
+				public boolean done() {
+					return fe.systemAdapter != null && Arrays.asList(fe.systemAdapter.filesStrings).contains("tmp");
+				}
+			});
+			int tmpRow = Arrays.asList(fe.systemAdapter.filesStrings).indexOf("tmp");
+			fe.systemListView.performItemClick(null, tmpRow, tmpRow);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			assertEquals("/", fe.systemPathString);
+		} finally {
+			FileProtectCommon.getSingleCommon().RemoveProtectFile("/tmp/");
+		}
 	}
 
 	@Test
