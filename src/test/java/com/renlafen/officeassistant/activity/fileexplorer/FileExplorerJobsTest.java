@@ -243,13 +243,18 @@ public class FileExplorerJobsTest {
 		docs.mkdir();
 		write(sdcard, "a.txt", "hello");
 		write(docs, "inner.txt", "x");
-		FileExplorer fe = start();
+		final FileExplorer fe = start();
 		waitShown(fe, "docs", "a.txt");
 
 		tapGrid(fe, "docs");
 		waitShown(fe, "inner.txt");
 		assertFalse(shown(fe).contains("a.txt"));
-		assertTrue(fe.pathView.getText().toString().contains("docs"));
+		// the worker fills the list the grid holds before the screen's update shows the path
+		settle(new Check() {
+			public boolean done() {
+				return fe.pathView.getText().toString().contains("docs");
+			}
+		});
 	}
 
 	@Test
