@@ -113,9 +113,10 @@ public class FileXlsView extends Activity {
 					readXLSX();
 				} catch (Exception e) {
 					e.printStackTrace();
-					// On failure both 0 and 3 are posted. Message 0 is handled first: it shows the
-					// error toast and finishes the activity.
+					// On failure only 0 is posted: it shows the error toast and finishes the
+					// activity.
 					messageHandler.sendEmptyMessage(0);
+					return;
 				}
 
 				messageHandler.sendEmptyMessage(3);
@@ -198,8 +199,7 @@ public class FileXlsView extends Activity {
 			public void run() {
 				{
 					// The APK is extracted from assets only when it is not already present in
-					// tempDir. Message 2 is posted either way, so the install prompt always
-					// appears, even after a copy failure has posted 0.
+					// tempDir. A copy failure posts 0 instead of the install prompt.
 					File file = new File(StoragePaths.tempDir + "xls.apk");
 					if (!file.exists()) {
 						InputStream input = null;
@@ -222,7 +222,7 @@ public class FileXlsView extends Activity {
 						} catch (Exception e) {
 							file.delete();
 							messageHandler.sendEmptyMessage(0);
-
+							return;
 						} finally {
 							try {
 								if (input != null) {
