@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,12 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.vudroid.pdfdroid.PdfViewerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -120,6 +124,23 @@ public class FileViewersTest {
 		assertEquals(View.VISIBLE, player.findViewById(R.id.butcnplay).getVisibility());
 		player.findViewById(R.id.butcnplay).performClick();
 		assertTrue(player.mp.isPlaying());
+	}
+
+	@Test
+	public void videoThatCannotBeOpenedIsReported() throws Exception {
+		File file = write("broken.mp4", "v");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(context, Uri.fromFile(file)), new IOException("unreadable"));
+		Intent intent = new Intent(context, VideoPlayer.class).putExtra("currentFilePath", file.getPath());
+		ActivityController<VideoPlayer> controller = Robolectric.buildActivity(VideoPlayer.class, intent).setup();
+		VideoPlayer player = controller.get();
+		// turned before the surface exists
+		Configuration turned = new Configuration(player.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(turned);
+
+		player.surfaceCreated(((SurfaceView) player.findViewById(R.id.surface)).getHolder());
+		assertTrue(player.isFinishing());
+		assertEquals(player.getString(R.string.fileopenerror), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
