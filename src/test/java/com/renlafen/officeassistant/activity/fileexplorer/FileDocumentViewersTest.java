@@ -2,6 +2,7 @@ package com.renlafen.officeassistant.activity.fileexplorer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -145,6 +147,71 @@ public class FileDocumentViewersTest {
 		String html = new String(Files.readAllBytes(new File(StoragePaths.tempDir + "letter.html").toPath()),
 				StandardCharsets.UTF_8);
 		assertTrue(html.contains("Dear reader"));
+	}
+
+	/** A .docx over 5 MB (a large picture) whose text is text, or that has no text part when null. */
+	File largeWordFile(String name, String text) throws Exception {
+		File file = new File(folder.getRoot(), name);
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+		if (text != null) {
+			zip.putNextEntry(new ZipEntry("word/document.xml"));
+			zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>" + text + "</w:t></w:r></w:p></w:body></w:document>")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		zip.putNextEntry(new ZipEntry("word/media/image1.png"));
+		byte[] picture = new byte[5 * 1024 * 1024];
+		new Random(1).nextBytes(picture);
+		zip.write(picture);
+		zip.close();
+		return file;
+	}
+
+	@Test
+	public void largeWordDocumentIsShownWhenTheTempFolderIsMissing() throws Exception {
+		StoragePaths.tempDir = new File(folder.getRoot(), "temp").getPath() + "/";
+		File file = largeWordFile("report.docx", "Dear reader");
+		FileWrodView view = Robolectric.buildActivity(FileWrodView.class,
+				new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+		waitForPage((WebView) view.findViewById(R.id.office));
+
+		String html = new String(Files.readAllBytes(new File(StoragePaths.tempDir + "report.html").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(html.contains("<td>Dear reader</td>"));
+		assertFalse(view.isFinishing());
+	}
+
+	@Test
+	public void largeWordDocumentWithoutTextIsReported() throws Exception {
+		StoragePaths.tempDir = folder.newFolder("temp").getPath() + "/";
+		File file = largeWordFile("broken.docx", null);
+		FileWrodView view = Robolectric.buildActivity(FileWrodView.class,
+				new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+		for (int i = 0; i < 100 && !view.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(view.isFinishing());
+		assertNull(shadowOf((WebView) view.findViewById(R.id.office)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void workbookOfNumbersOnlyIsShown() throws Exception {
+		StoragePaths.tempDir = folder.newFolder("temp").getPath() + "/";
+		File file = new File(folder.getRoot(), "sums.xlsx");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+		zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+		zip.write("<worksheet><sheetData><row r=\"1\"><c r=\"A1\"><v>12</v></c><c r=\"B1\"><v>30</v></c></row></sheetData></worksheet>"
+				.getBytes(StandardCharsets.UTF_8));
+		zip.close();
+
+		FileXlsView view = Robolectric.buildActivity(FileXlsView.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
+				.setup().get();
+		waitForPage((WebView) view.findViewById(R.id.office));
+
+		String html = new String(Files.readAllBytes(new File(StoragePaths.tempDir + "sums.html").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(html.contains("<tr><td>12</td><td>30</td>"));
+		assertFalse(view.isFinishing());
 	}
 
 	@Test
