@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.MainActivity;
@@ -364,6 +366,19 @@ public class FileExplorerJobsTest {
 		assertEquals(View.GONE, fe.gridView.getVisibility());
 		fe.findViewById(R.id.file_file).performClick();
 		assertEquals(View.VISIBLE, fe.gridView.getVisibility());
+	}
+
+	@Test
+	public void listsAPictureOfThumbnailSize() throws Exception {
+		// decoded at a 45th of each side, the picture is just the 45 by 45 thumbnail
+		FileOutputStream out = new FileOutputStream(new File(sdcard, "photo.png"));
+		Bitmap.createBitmap(45 * 45, 45 * 45, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		FileExplorer fe = start();
+		waitShown(fe, "photo.png");
+		int at = shown(fe).indexOf("photo.png");
+		View cell = fe.gridView.getAdapter().getView(at, null, fe.gridView);
+		assertEquals("photo.png", ((TextView) cell.findViewById(R.id.filename)).getText().toString());
 	}
 
 	@Test
