@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -456,6 +457,30 @@ public class FileExplorerJobsTest {
 			}
 		});
 		assertTrue(new File(sdcard, "a.txt").exists());
+	}
+
+	@Test
+	public void pastesBesideTakenNamesWithoutOverwriting() throws Exception {
+		File docs = new File(sdcard, "docs");
+		new File(docs, "v1.0").mkdirs();
+		new File(docs, "v11.0").mkdir();
+		write(docs, "notes", "old");
+		write(sdcard, "notes", "new");
+		new File(sdcard, "v1.0").mkdir();
+		write(new File(sdcard, "v1.0"), "f.txt", "x");
+		final FileExplorer fe = startInDetailView();
+		waitShown(fe, "notes", "v1.0");
+		select(fe, "notes", "v1.0");
+		command(fe, 64);
+		tapRow(fe, "docs");
+		command(fe, 71);
+		settle(new Check() {
+			public boolean done() {
+				return new File(sdcard, "docs/notes copy1").exists() && new File(sdcard, "docs/v12.0/f.txt").exists();
+			}
+		});
+		assertEquals("old", new String(Files.readAllBytes(new File(docs, "notes").toPath()), "UTF-8"));
+		assertEquals(0, new File(docs, "v11.0").list().length);
 	}
 
 	@Test
