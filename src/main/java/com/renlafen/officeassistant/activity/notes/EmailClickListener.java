@@ -1,8 +1,10 @@
 package com.renlafen.officeassistant.activity.notes;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
@@ -66,7 +68,11 @@ class EmailClickListener implements OnClickListener {
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Hi!");
 		intent.putExtra(Intent.EXTRA_EMAIL, receivers);
 		// The mail app is started only after the save succeeded.
-		parent.notes.startActivity(intent);
+		try {
+			parent.notes.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e("EmailClickListener", "No activity handles the mail intent", e);
+		}
 		parent.notes.sendcancel();
 	}
 }
