@@ -1,7 +1,9 @@
 package com.renlafen.officeassistant.activity.recorder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import com.renlafen.officeassistant.R;
@@ -46,7 +48,11 @@ class SendMenuClickListener implements View.OnClickListener {
 		intent.setType("message/rfc822");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra("android.intent.extra.TEXT", content);
-		longClick.recorder.startActivity(intent);
+		try {
+			longClick.recorder.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e("SendMenuClickListener", "No activity handles the mail intent", e);
+		}
 		erpw.dismiss();
 	}
 }
