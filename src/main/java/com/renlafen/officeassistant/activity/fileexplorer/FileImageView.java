@@ -11,6 +11,7 @@ package com.renlafen.officeassistant.activity.fileexplorer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -471,7 +472,11 @@ public class FileImageView extends Activity implements View.OnTouchListener {
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
 
-			startActivity(emailIntent);
+			try {
+				startActivity(emailIntent);
+			} catch (ActivityNotFoundException e) {
+				Log.e("FileImageView", "No activity handles the mail intent", e);
+			}
 			break;
 		case 3:
 
