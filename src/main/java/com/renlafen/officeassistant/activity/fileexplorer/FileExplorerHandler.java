@@ -1,6 +1,7 @@
 package com.renlafen.officeassistant.activity.fileexplorer;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -455,7 +456,11 @@ class FileExplorerHandler extends Handler {
 					emailIntent.setType("message/rfc822");
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Office办公助手");
 					emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
-					explorer.startActivity(emailIntent);
+					try {
+						explorer.startActivity(emailIntent);
+					} catch (ActivityNotFoundException e) {
+						Log.e("FileExplorerHandler", "No activity handles the mail intent", e);
+					}
 
 					// BackToEdit runs after the send intent is started.
 					explorer.BackToEdit();
