@@ -93,12 +93,13 @@ public class More_MemorySetting extends Activity {
                         AlarmManager.INTERVAL_DAY * 7, pi);
             }
         } else {
-            // With no repeat days, a time already past is moved forward one day. For example,
-            // 08:00 picked at 09:00 fires at 08:00 tomorrow.
+            // With no repeat days, a time already past is moved forward by whole days until it is
+            // ahead. For example, 08:00 picked at 09:00 fires at 08:00 tomorrow.
             if (tip.tiptime > System.currentTimeMillis())
             am.set(AlarmManager.RTC_WAKEUP, tip.tiptime, stopPIntent);
             else
-                am.set(AlarmManager.RTC_WAKEUP, tip.tiptime + AlarmManager.INTERVAL_DAY, stopPIntent);
+                am.set(AlarmManager.RTC_WAKEUP, tip.tiptime + ((System.currentTimeMillis() - tip.tiptime)
+                        / AlarmManager.INTERVAL_DAY + 1) * AlarmManager.INTERVAL_DAY, stopPIntent);
         }
     }
 
