@@ -135,6 +135,21 @@ public class LockJobsTest {
 		assertEquals(1, shadowOf(activity).getResultCode());
 	}
 
+	@Test
+	public void confirmingOneWrongGestureAgainCountsNoNewFailures() {
+		savePattern();
+		Activity[] screens = { Robolectric.buildActivity(ModifPattern.class).setup().get(),
+				Robolectric.buildActivity(DeletPattern.class).setup().get() };
+		for (Activity activity : screens) {
+			draw(activity, 0, 1, 2, 5);
+			for (int i = 0; i < 5; i++) {
+				click(activity, R.id.updeleright_btn);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertTrue(activity.findViewById(R.id.updetpwd_create_lockview).isEnabled());
+		}
+	}
+
 	/** Taps the on/off switch of the first row of the start-password list. */
 	static void clickSwitch(StartPwdSetting activity) {
 		ListView list = (ListView) activity.findViewById(R.id.list_startpwd);
