@@ -123,6 +123,26 @@ public class MoreJobsTest {
 	}
 
 	@Test
+	public void reopeningTheChangeDialogAfterBackAsksForTheOldPasswordAgain() {
+		prefs("fileprotected").edit().putBoolean("open", true).putString("password", "1234").commit();
+		AppState.password = "1234";
+		More_FileProtectSetting screen = Robolectric.buildActivity(More_FileProtectSetting.class)
+				.setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.list_protectedset);
+		shadowOf(list).performItemClick(0);
+		AlertDialog dialog = latestDialog();
+		enter(dialog, "1234");
+		dialog.onBackPressed();
+		shadowOf(list).performItemClick(0);
+		dialog = latestDialog();
+		enter(dialog, "5678");
+		enter(dialog, "5678");
+
+		assertEquals("1234", prefs("fileprotected").getString("password", ""));
+		assertEquals("1234", AppState.password);
+	}
+
+	@Test
 	public void firstDayChoiceIsSavedAndReturned() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirstDay.class)
 				.putExtra("firstday", 0);
