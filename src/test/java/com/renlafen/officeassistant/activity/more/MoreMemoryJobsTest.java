@@ -129,6 +129,35 @@ public class MoreMemoryJobsTest {
 	}
 
 	@Test
+	public void cancelledWeekdayTicksAreNotSavedOnALaterOk() {
+		More_MemorySetting setting = Robolectric.buildActivity(More_MemorySetting.class).setup().get();
+		ListView rows = (ListView) setting.findViewById(R.id.list_memory_set);
+		shadowOf(rows).performItemClick(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(days.getListView()).performItemClick(4);
+		days.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(rows).performItemClick(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertArrayEquals(new int[] { 0, 2 }, AppState.memoryTip.isReClock);
+	}
+
+	@Test
+	public void aOneOffTipDaysInThePastIsArmedForItsNextTime() {
+		AppState.memoryTip.isReClock = new int[0];
+		AppState.memoryTip.tiptime = System.currentTimeMillis() - 3 * AlarmManager.INTERVAL_DAY - 60000;
+		turnTipOn();
+
+		long at = alarms().getNextScheduledAlarm().getTriggerAtMs();
+		assertTrue(at > System.currentTimeMillis());
+		assertTrue(at <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+	}
+
+	@Test
 	public void tipAlarmShowsTheDialogWhoseButtonOpensSystemOptimize() {
 		turnTipOn();
 		alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
