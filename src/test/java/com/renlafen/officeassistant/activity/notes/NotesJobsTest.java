@@ -3,6 +3,7 @@ package com.renlafen.officeassistant.activity.notes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -289,6 +290,20 @@ public class NotesJobsTest {
 	}
 
 	@Test
+	public void mailingWithNoMailAppKeepsTheEditorAndTheBoardOpen() {
+		EditNotes editor = openEditor(openWithOneNote("Call Ann"));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(editor.findViewById(R.id.edit_email));
+		assertFalse(editor.isFinishing());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Notes notes = openBoard();
+		click(notes.findViewById(R.id.write_edit));
+		click(button(notes.wmLayout2, notes.getString(R.string.write_email)));
+		assertFalse(notes.sendstate);
+	}
+
+	@Test
 	public void flippedNoteTakesThePickedPaperColour() {
 		Notes notes = openWithOneNote("Colour me");
 		RelativeLayout note = notes.paramList.get(0);
@@ -505,6 +520,25 @@ public class NotesJobsTest {
 		assertTrue(AppState.isUpdateChecked);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 				.endsWith(saved[0].getName()));
+	}
+
+	@Test
+	public void withoutTheCardTheDrawingIsNeitherMailedNorReportedSaved() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		StoragePaths.noteImageDir = new File(Environment.getExternalStorageDirectory(), "notepic").getPath() + "/";
+		AppState.isUpdateChecked = false;
+		Notes notes = openBoard();
+		draw(notes.view);
+		click(notes.findViewById(R.id.write_edit));
+		click(button(notes.wmLayout2, notes.getString(R.string.write_email)));
+		assertNull(shadowOf(notes).getNextStartedActivity());
+		assertFalse(notes.sendstate);
+
+		click(notes.findViewById(R.id.write_edit));
+		click(button(notes.wmLayout2, notes.getString(R.string.save_photo)));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(AppState.isUpdateChecked);
+		assertFalse(notes.sendstate);
 	}
 
 	private static void back(Notes notes) {
