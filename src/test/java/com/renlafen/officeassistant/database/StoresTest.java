@@ -1,6 +1,7 @@
 package com.renlafen.officeassistant.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -85,6 +86,18 @@ public class StoresTest {
 		assertEquals(1, all.size());
 		assertEquals("c.d", all.get(0).getpackageString());
 		assertEquals(1, all.get(0).getselType());
+	}
+
+	@Test
+	public void aChoiceWithoutAnAppReadsBackWithoutOne() {
+		ViewCheckDbHelper db = new ViewCheckDbHelper(context);
+		ViewCheckBean bean = new ViewCheckBean();
+		bean.setfileextraString("pdf");
+		bean.setselType(2);
+		db.insertViewCheck(bean);
+
+		assertNull(db.getAllViewChecks().get(0).getpackageString());
+		assertNull(db.getAllViewChecks().get(0).getclassString());
 	}
 
 	@Test
