@@ -383,6 +383,7 @@ public class RecorderLable extends Activity implements OnClickListener {
 
             if (mp != null && mp.isPlaying()) {
                 mp.stop();
+                mp.release();
                 mp = null;
             }
 
