@@ -1527,9 +1527,9 @@ public class Recorder extends Activity implements OnClickListener {
 
 	/**
 	 * Joins the recorded segments in listRec, in order, into one new file named from the current
-	 * time, and returns that file's path. Each segment is read in one go into a buffer sized by
-	 * available(). Afterwards the segment files are deleted, and also the current segment file
-	 * when deleteLast is true.
+	 * time, and returns that file's path. Each segment is read through a buffer sized by
+	 * available(), and only the count read() returned is written. Afterwards the segment files
+	 * are deleted, and also the current segment file when deleteLast is true.
 	 */
 	public String getInputCollection(List listRec, boolean deleteLast) {
 		String time = getTime();
@@ -1555,18 +1555,19 @@ public class Recorder extends Activity implements OnClickListener {
 			Log.d("list的长度", listRec.size() + "");
 			try {
 				fis = new FileInputStream(f);
-				byte[] buffer = new byte[fis.available()];
-				int lenght = buffer.length;
+				byte[] buffer = new byte[Math.max(1, fis.available())];
+				int lenght;
 				// The first segment is copied whole, so the joined file keeps exactly one file
 				// header.
 				if (j == 0) {
-					while ((fis.read(buffer)) != -1) {
+					while ((lenght = fis.read(buffer)) != -1) {
 						fos.write(buffer, 0, lenght);
 					}
 				} else {
 					// Later segments skip their 6-byte AMR file header.
-					while ((fis.read(buffer)) != -1) {
-						fos.write(buffer, 6, lenght - 6);
+					fis.skip(6);
+					while ((lenght = fis.read(buffer)) != -1) {
+						fos.write(buffer, 0, lenght);
 					}
 				}
 
