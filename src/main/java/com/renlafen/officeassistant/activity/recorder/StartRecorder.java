@@ -123,8 +123,8 @@ public class StartRecorder extends Activity implements View.OnClickListener {
     public static final float pi = 3.1415925F;
     private final Handler mHandler = new Handler();   
     //动画显示效果 
-    private int[] levelRed = {0, 10000000, 11111111, 11111111, 11111111}; 
-    private int[] levelGreen = {11111111, 11111111, 11111111, 10000000, 0};
+    private int[] levelRed = {0, 128, 255, 255, 255}; 
+    private int[] levelGreen = {255, 255, 255, 128, 0};
     private int[] levelBlue = {0, 0, 0, 0, 0};
     
     @Override
