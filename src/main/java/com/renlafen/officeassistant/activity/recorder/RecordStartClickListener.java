@@ -28,9 +28,12 @@ class RecordStartClickListener implements View.OnClickListener {
                     + (recorder.second <= 9 ? ":0" : ":")
                     + recorder.second);
         }
-        // Mic level polling follows the start of recording, so it reads a live recorder.
+        // Mic level polling follows the start of recording, so it reads a live recorder. Before
+        // the first timer tick has made the paint, that tick starts the polling instead.
         recorder.startRecorder();
-        recorder.updateMicStatus();
+        if (recorder.mPaint != null) {
+            recorder.updateMicStatus();
+        }
         recorder.inThePause = false;
     }
 }
