@@ -693,6 +693,13 @@ public class Recorder extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 
@@ -999,7 +1006,7 @@ public class Recorder extends Activity implements OnClickListener {
 		try {
 			if (mp == null) {
 				mp = new MediaPlayer();
-
+				mp.setOnCompletionListener(new PlaybackCompletionListener(this));
 			}
 			mp.reset();
 			mp.setDataSource(this, Uri.fromFile(new File(
