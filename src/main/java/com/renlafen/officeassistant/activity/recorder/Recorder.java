@@ -741,7 +741,9 @@ public class Recorder extends Activity implements OnClickListener {
 				sfv.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 				sfv.setVisibility(View.VISIBLE);
 			}
-			updateMicStatus();
+			if (mPaint != null) {
+				updateMicStatus();
+			}
 		} else if (CURRSATE == RecorderPageState.StartPlay) {
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.meeting_recorder3);
 			TextView tv = (TextView) findViewById(R.id.metting_recorder3);
