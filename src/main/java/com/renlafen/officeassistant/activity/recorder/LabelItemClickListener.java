@@ -18,12 +18,13 @@ class LabelItemClickListener implements AdapterView.OnItemClickListener {
         recorder.recorderLableAdapter.updateLastItem(position);
         String sf = recorder.recorderLabelList.get(position).getAddTime();
         Log.e("sf~~~~~~~~~~~", "sf========" + sf);
-        // Label times are read as "mm:ss", e.g. "02:30" is 150000 ms; a three-part "h:mm:ss" time
-        // would be read wrongly.
-        String minutes = sf.split(":")[0];
-        String second = sf.split(":")[1];
-        int totalTimes = Integer.parseInt(minutes) * 60 * 1000
-                + Integer.parseInt(second) * 1000;
+        // Label times are read as "mm:ss" or "h:mm:ss", e.g. "02:30" is 150000 ms and "1:02:30"
+        // is 3750000 ms.
+        int totalTimes = 0;
+        for (String part : sf.split(":")) {
+            totalTimes = totalTimes * 60 + Integer.parseInt(part);
+        }
+        totalTimes *= 1000;
         // The first label always jumps to the very start, whatever its stored time.
         if (position == 0) {
             Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + 0);
