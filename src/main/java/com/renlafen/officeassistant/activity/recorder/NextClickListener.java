@@ -15,10 +15,12 @@ class NextClickListener implements View.OnClickListener {
         recorder.nextPlay();
         String sf = recorder.recorderLabelList.get(recorder.recorderLabelCurrentItem).getAddTime();
         Log.e("sf~~~~~~~~~~~", "sf========" + sf);
-        String minutes = sf.split(":")[0];//获取他的分钟
-        String second = sf.split(":")[1];//获取秒钟
-        // "mm:ss" is turned into milliseconds, e.g. "01:05" gives 65000.
-        int totalTimes = Integer.parseInt(minutes) * 60 * 1000 + Integer.parseInt(second) * 1000;//总时间
+        // "mm:ss" or "h:mm:ss" is turned into milliseconds, e.g. "01:05" gives 65000.
+        int totalTimes = 0;//总时间
+        for (String part : sf.split(":")) {
+            totalTimes = totalTimes * 60 + Integer.parseInt(part);
+        }
+        totalTimes *= 1000;
 
         if (recorder.recorderLabelCurrentItem == 0) {
             totalTimes = 0;
