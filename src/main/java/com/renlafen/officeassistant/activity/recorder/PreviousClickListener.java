@@ -14,11 +14,12 @@ class PreviousClickListener implements View.OnClickListener {
         recorder.upPlay();
         String sf = recorder.recorderLabelList.get(recorder.recorderLabelCurrentItem).getAddTime();
         Log.e("sf~~~~~~~~~~~", "sf========" + sf);
-        String minutes = sf.split(":")[0];
-        String second = sf.split(":")[1];
-        // Label time "mm:ss" in milliseconds, e.g. "00:42" gives 42000.
-        int totalTimes = Integer.parseInt(minutes) * 60 * 1000
-                + Integer.parseInt(second) * 1000;
+        // Label time "mm:ss" or "h:mm:ss" in milliseconds, e.g. "00:42" gives 42000.
+        int totalTimes = 0;
+        for (String part : sf.split(":")) {
+            totalTimes = totalTimes * 60 + Integer.parseInt(part);
+        }
+        totalTimes *= 1000;
         if (recorder.recorderLabelCurrentItem == 0) {
             totalTimes = 0;
             Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + 0);
