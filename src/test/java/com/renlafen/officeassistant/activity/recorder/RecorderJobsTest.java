@@ -389,6 +389,37 @@ public class RecorderJobsTest {
 	}
 
 	@Test
+	public void stopWhilePausedPlaysFromTheStartAndTheEndShowsPlayAgain() throws Exception {
+		Recorder r = openPlayPage();
+		click(r, R.id.recorder_start);
+		idle(3000);
+		click(r, R.id.recorder_new_pause);
+		click(r, R.id.recorder_play_stop);
+		click(r, R.id.recorder_start);
+		assertTrue(r.mp.isPlaying());
+		assertEquals(0, r.mp.getCurrentPosition());
+		idle(25000);
+		assertEquals(View.VISIBLE, r.findViewById(R.id.recorder_start).getVisibility());
+	}
+
+	@Test
+	public void bookmarkPastAnHourSeeksToItsTime() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(7200000, 0));
+		Recorder r = openPlayPage();
+		click(r, R.id.recorder_start);
+		SeekBar bar = (SeekBar) r.findViewById(R.id.play_bar);
+		bar.setProgress(3725000);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		click(r, R.id.recorder_label3);
+		assertEquals("01:02:05", r.recorderLabelList.get(2).getAddTime());
+		ListView labels = (ListView) r.findViewById(R.id.record_list3);
+		shadowOf(labels).performItemClick(0);
+		shadowOf(labels).performItemClick(2);
+		idle(0);
+		assertEquals(3725000, r.mp.getCurrentPosition());
+	}
+
+	@Test
 	public void tapOnBookmarkSeeksToItsTime() throws Exception {
 		Recorder r = openPlayPage();
 		ListView labels = (ListView) r.findViewById(R.id.record_list3);
@@ -516,6 +547,18 @@ public class RecorderJobsTest {
 		assertFalse(f.exists());
 		assertEquals(0, stored().getListBean().size());
 		assertEquals(View.VISIBLE, r.findViewById(R.id.no_file_tixing).getVisibility());
+	}
+
+	@Test
+	public void longPressDeleteOfARecordingWhoseFileIsGoneUpdatesTheStoredList() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup(); // the delete dialogs are built on it
+		File f = saveRecording("AM 10：00：00");
+		Recorder r = open();
+		assertTrue(f.delete());
+		longPressFirstRecording(r).delete.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		assertEquals(0, stored().getListBean().size());
 	}
 
 	@Test
