@@ -267,16 +267,10 @@ public class AlarmReceiver extends BroadcastReceiver {
  				}
 			}
 
-			// Yearly repeat: adds 366 days to today at the stored time when the current year is
-			// divisible by 4 but not by 100, and 365 days otherwise.
+			// Yearly repeat: the same month and day next year at the stored time, so a leap year
+			// does not move it by a day.
 			if (recorderBean.getrecorderReCount() == 4) {
 				Long closeTime = null;
-				long daysinYear = 0;
-				if (year % 4 == 0 && year % 100 != 0) {
-					daysinYear = 366L * 24 * 60 * 60 * 1000;
-				} else {
-					daysinYear = 365L * 24 * 60 * 60 * 1000;
-				}
 
 				Calendar ser = Calendar.getInstance();
 				ser.setTimeInMillis(System.currentTimeMillis());
@@ -284,7 +278,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 				ser.set(Calendar.SECOND, 0);
 				ser.set(Calendar.HOUR_OF_DAY, hour);
 
-				closeTime = ser.getTimeInMillis() + daysinYear;
+				ser.add(Calendar.YEAR, 1);
+				closeTime = ser.getTimeInMillis();
 				// 为下次提醒做准备
 				AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 				Intent close = new Intent(context, AlarmReceiver.class);
