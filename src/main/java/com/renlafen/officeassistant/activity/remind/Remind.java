@@ -350,11 +350,10 @@ public class Remind extends Activity implements View.OnClickListener {
                         Calendar calendar = Calendar.getInstance();
                         // Weekly match. Both the selected day (from iSelectedYear, iSelectedMonth
                         // and iSelectedDay, set by updateCalendar) and the stored time are cut to
-                        // midnight, and the reminder shows when their difference is a whole number
-                        // of 604,800,000 ms weeks. Example: viewed 14 days after the stored day,
-                        // the difference is 1,209,600,000 and the remainder is 0. Because Java's %
-                        // of a negative multiple is also 0, weeks before the stored day match here
-                        // as well.
+                        // midnight, and the reminder shows on or after the stored day when their
+                        // difference, rounded to whole days of 86,400,000 ms so that a
+                        // daylight-saving hour does not matter, is a multiple of seven. Example:
+                        // viewed 14 days after the stored day, the difference is 14 days.
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.SECOND, 0);
@@ -371,7 +370,7 @@ public class Remind extends Activity implements View.OnClickListener {
                         c.set(Calendar.MILLISECOND, 0);
                         long keyTime = c.getTimeInMillis();
 
-                        if ((cellTime - keyTime) % 604800000 == 0) {
+                        if (cellTime >= keyTime && Math.round((cellTime - keyTime) / 86400000.0) % 7 == 0) {
                             hasremind = true;
 
                             SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -463,7 +462,7 @@ public class Remind extends Activity implements View.OnClickListener {
                                 retime = 2592000000L;
                             }
 
-                            if (startseltime >= recorderBean.getrecorderTimeString() && selectedday == reday) {
+                            if (startseltime >= recorderBean.getrecorderTimeString() && (selectedday == reday || (selectedday == calSelected.getActualMaximum(Calendar.DAY_OF_MONTH) && reday > selectedday))) {
                                 hasremind = true;
 
                                 SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -491,7 +490,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             retime = 31536000000L;
                         }
 
-                        if (startseltime >= recorderBean.getrecorderTimeString() && calSelected.get(Calendar.DAY_OF_YEAR) == redate) {
+                        if (startseltime >= recorderBean.getrecorderTimeString() && calSelected.get(Calendar.MONTH) == cal.get(Calendar.MONTH) && calSelected.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH)) {
                             hasremind = true;
 
                             SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -698,7 +697,7 @@ public class Remind extends Activity implements View.OnClickListener {
                         c.set(Calendar.MILLISECOND, 0);
                         long keyTime = c.getTimeInMillis();
 
-                        if ((cellTime - keyTime) % 604800000 == 0) {
+                        if (cellTime >= keyTime && Math.round((cellTime - keyTime) / 86400000.0) % 7 == 0) {
 
                             SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date d = new Date();
@@ -716,11 +715,11 @@ public class Remind extends Activity implements View.OnClickListener {
                     } else if (recorderBean.getrecorderReCount() == 3) {
                         // 月
                         Calendar cal1 = Calendar.getInstance();
-                        // The monthly rule here compares only the day of month. A reminder stored
-                        // on the 15th appears on the 15th of every month, including months before
-                        // the stored one.
+                        // The monthly rule here compares the day of month from the stored day on.
+                        // A reminder stored on the 15th appears on the 15th of every later month,
+                        // and one stored on the 31st on the last day of shorter months.
                         cal1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                        if (iSelectedDay == cal1.get(Calendar.DAY_OF_MONTH)) {
+                        if ((iSelectedDay == cal1.get(Calendar.DAY_OF_MONTH) || (iSelectedDay == calSelected.getActualMaximum(Calendar.DAY_OF_MONTH) && cal1.get(Calendar.DAY_OF_MONTH) > iSelectedDay)) && curSelTime1 >= recorderBean.getrecorderTimeString()) {
 
                             SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date d = new Date();
@@ -739,7 +738,7 @@ public class Remind extends Activity implements View.OnClickListener {
                     } else if (recorderBean.getrecorderReCount() == 4) {
                         Calendar cal1 = Calendar.getInstance();
                         cal1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                        if (iSelectedDate == cal1.get(Calendar.DAY_OF_YEAR)) {
+                        if (iSelectedMonth == cal1.get(Calendar.MONTH) && iSelectedDay == cal1.get(Calendar.DAY_OF_MONTH)) {
 
                             SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date d = new Date();
@@ -1210,10 +1209,10 @@ public class Remind extends Activity implements View.OnClickListener {
 
                 } else if (recorderBean.getrecorderReCount() == 2) {
                     // 每周
-                    if (cellTime >= keyTime && (cellTime - keyTime) % 604800000 == 0) {
+                    if (cellTime >= keyTime && Math.round((cellTime - keyTime) / 86400000.0) % 7 == 0) {
                         // Reached for a weekly reminder when the cell is on or after its stored
-                        // day and a whole number of 604,800,000 ms weeks later, for example 7 or
-                        // 14 days on.
+                        // day and a whole number of weeks later, counted in days rounded so that a
+                        // daylight-saving hour does not matter, for example 7 or 14 days on.
                         bRemind = true;
                     }
 
@@ -1272,7 +1271,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             retime = 2592000000L;
                         }
 
-                        if (cellTime >= keyTime && calCalendar.get(Calendar.DATE) == reday) {
+                        if (cellTime >= keyTime && (calCalendar.get(Calendar.DATE) == reday || (iDay == calCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) && reday > iDay))) {
                             bRemind = true;
                         }
                     }
@@ -1289,8 +1288,8 @@ public class Remind extends Activity implements View.OnClickListener {
                     }
 
                     // Yearly: the cell is marked when it is on or after the stored day and has the
-                    // same day of year as the stored time.
-                    if (cellTime >= keyTime && calCalendar.get(Calendar.DAY_OF_YEAR) == redate) {
+                    // same month and day of month as the stored time.
+                    if (cellTime >= keyTime && iMonth == cal.get(Calendar.MONTH) && iDay == cal.get(Calendar.DAY_OF_MONTH)) {
                         bRemind = true;
                     }
                 }
@@ -2788,9 +2787,9 @@ public class Remind extends Activity implements View.OnClickListener {
                             c.set(Calendar.SECOND, 0);
                             c.set(Calendar.MILLISECOND, 0);
                             long keyTime = c.getTimeInMillis();
-                            // Weekly rule as in the tap handler: a whole number of weeks between
-                            // the two midnights.
-                            if ((cellTime - keyTime) % 604800000 == 0) {
+                            // Weekly rule as in the tap handler: on or after the stored day, a whole
+                            // number of weeks between the two midnights.
+                            if (cellTime >= keyTime && Math.round((cellTime - keyTime) / 86400000.0) % 7 == 0) {
                                 SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date d = new Date();
                                 d.setTime(recorderBean.getrecorderTimeString());
@@ -2808,8 +2807,9 @@ public class Remind extends Activity implements View.OnClickListener {
                             // 月
                             Calendar cal1 = Calendar.getInstance();
                             cal1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            // Monthly rule: the same day of month as the stored time.
-                            if (iSelectedDay == cal1.get(Calendar.DAY_OF_MONTH)) {
+                            // Monthly rule: from the stored day on, the same day of month as the
+                            // stored time, or the last day of a month too short for it.
+                            if ((iSelectedDay == cal1.get(Calendar.DAY_OF_MONTH) || (iSelectedDay == calSelected.getActualMaximum(Calendar.DAY_OF_MONTH) && cal1.get(Calendar.DAY_OF_MONTH) > iSelectedDay)) && cellTime1M >= recorderBean.getrecorderTimeString()) {
                                 SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date d = new Date();
                                 d.setTime(recorderBean.getrecorderTimeString());
@@ -2827,7 +2827,7 @@ public class Remind extends Activity implements View.OnClickListener {
                             // 年
                             Calendar cal1 = Calendar.getInstance();
                             cal1.setTimeInMillis(recorderBean.getrecorderTimeString());
-                            if (iSelectedDate == cal1.get(Calendar.DAY_OF_YEAR)) {
+                            if (iSelectedMonth == cal1.get(Calendar.MONTH) && iSelectedDay == cal1.get(Calendar.DAY_OF_MONTH)) {
                                 SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date d = new Date();
                                 d.setTime(recorderBean.getrecorderTimeString());
