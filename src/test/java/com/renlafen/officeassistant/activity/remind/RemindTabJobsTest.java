@@ -181,7 +181,6 @@ public class RemindTabJobsTest {
 		monthBefore.add(Calendar.MONTH, -1);
 		Calendar yearBefore = (Calendar) d.clone();
 		yearBefore.add(Calendar.YEAR, -1);
-		yearBefore.set(Calendar.DAY_OF_YEAR, d.get(Calendar.DAY_OF_YEAR));
 		Calendar threeBefore = (Calendar) d.clone();
 		threeBefore.add(Calendar.DAY_OF_MONTH, -3);
 		Calendar fiveBefore = (Calendar) d.clone();
@@ -209,6 +208,42 @@ public class RemindTabJobsTest {
 		tap(cell(remind, next));
 		assertEquals(java.util.Arrays.asList("Daily"), texts(callist(remind)));
 		assertEquals(View.VISIBLE, callist(remind).getVisibility());
+	}
+
+	@Test
+	public void aTappedDayListsRepeatsFromTheirStartOnTheirCalendarDay() {
+		Calendar april30 = day(0, 10);
+		april30.set(Calendar.DAY_OF_MONTH, 1);
+		int months = 0;
+		do {
+			april30.add(Calendar.MONTH, 1);
+			months++;
+		} while (april30.get(Calendar.MONTH) != Calendar.APRIL);
+		april30.set(Calendar.DAY_OF_MONTH, 30);
+		Calendar march31 = (Calendar) april30.clone();
+		march31.add(Calendar.DAY_OF_MONTH, -30);
+		Calendar may30 = (Calendar) april30.clone();
+		may30.add(Calendar.DAY_OF_MONTH, 30);
+		Calendar may7 = (Calendar) april30.clone();
+		may7.add(Calendar.DAY_OF_MONTH, 7);
+		Calendar otherLeap = (Calendar) april30.clone();
+		do {
+			otherLeap.add(Calendar.YEAR, -1);
+		} while (otherLeap.getActualMaximum(Calendar.DAY_OF_YEAR) == april30.getActualMaximum(Calendar.DAY_OF_YEAR));
+		store("Monthly on the 31st", march31, 3, "");
+		store("Monthly from May", may30, 3, "");
+		store("Weekly from May", may7, 2, "");
+		store("Yearly", otherLeap, 4, "");
+		Remind remind = Robolectric.buildActivity(Remind.class).setup().get();
+		remind.findViewById(R.id.calendar).performClick();
+		for (int i = 0; i < months; i++) {
+			remind.findViewById(R.id.btn_next_month).performClick();
+		}
+
+		tap(cell(remind, april30));
+		List<String> listed = texts(callist(remind));
+		assertEquals(2, listed.size());
+		assertTrue(listed.containsAll(java.util.Arrays.asList("Monthly on the 31st", "Yearly")));
 	}
 
 	@Test
