@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -244,6 +245,18 @@ public class RemindTabJobsTest {
 		List<String> listed = texts(callist(remind));
 		assertEquals(2, listed.size());
 		assertTrue(listed.containsAll(java.util.Arrays.asList("Monthly on the 31st", "Yearly")));
+	}
+
+	@Test
+	public void aRecycledRowDropsTheContactOfTheReminderItShowedBefore() {
+		List<Evparam> rows = java.util.Arrays.asList(
+				new Evparam("Budget", "2026-01-05 09:00:00", "Ann", 5, 2, 0L, 0, null),
+				new Evparam("Gym", "2026-01-05 18:00:00", "", 5, 2, 0L, 0, null));
+		ListView parent = new ListView(context);
+		for (BaseAdapter adapter : new BaseAdapter[] { new EvAdapter(context, rows, true, 160), new CalAdapter(context, rows, true, 160) }) {
+			View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+			assertEquals("", ((TextView) row.findViewById(R.id.evcon)).getText().toString());
+		}
 	}
 
 	@Test
