@@ -160,6 +160,35 @@ public class RemindAlarmJobsTest {
 	}
 
 	@Test
+	public void aSoundThatCannotBeOpenedCrashesNeitherTheRingPickerNorTheAlarm() {
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+				return null;
+			}
+		});
+		RingDialog ring = Robolectric.buildActivity(RingDialog.class).setup().get();
+		WheelView wheel = (WheelView) ring.findViewById(R.id.ampm);
+		int row = wheel.getMeasuredHeight() / 5;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 3 * row, 0));
+		for (int y = 3 * row; y >= 2 * row; y -= 2) {
+			t += 500;
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 2 * row, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		ring.findViewById(R.id.ring_pop_ok).performClick();
+		assertEquals("Crickets", shadowOf(ring).getResultIntent().getStringExtra("music"));
+
+		int id = (int) storeReminder("Lunch", System.currentTimeMillis(), 0);
+		Intent service = new Intent(context, MediaService.class).putExtra("id", id);
+		Robolectric.buildService(MediaService.class, service).create().get().onHandleIntent(service);
+		assertEquals(null, MediaService.mediaplayer);
+		assertTrue(Robolectric.buildActivity(MeidaClose.class).setup().get().isFinishing());
+	}
+
+	@Test
 	public void theTimeWheelsSetTheReminderTime() {
 		AddRemind add = Robolectric.buildActivity(AddRemind.class, new Intent(context, AddRemind.class)).setup().get();
 		add.findViewById(R.id.remind_time).performClick();
