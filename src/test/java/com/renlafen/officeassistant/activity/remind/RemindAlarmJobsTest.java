@@ -189,6 +189,15 @@ public class RemindAlarmJobsTest {
 	}
 
 	@Test
+	public void untouchedTimeWheelsHandBackTheTimeTheyShow() {
+		TimeDialog dialog = Robolectric.buildActivity(TimeDialog.class).setup().get();
+		dialog.onBackPressed();
+
+		assertEquals(0, shadowOf(dialog).getResultIntent().getIntExtra("hour", -1));
+		assertEquals(15, shadowOf(dialog).getResultIntent().getIntExtra("minute", -1));
+	}
+
+	@Test
 	public void theTimeWheelsSetTheReminderTime() {
 		AddRemind add = Robolectric.buildActivity(AddRemind.class, new Intent(context, AddRemind.class)).setup().get();
 		add.findViewById(R.id.remind_time).performClick();
