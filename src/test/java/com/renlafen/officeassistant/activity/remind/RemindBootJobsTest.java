@@ -93,6 +93,21 @@ public class RemindBootJobsTest {
 	}
 
 	@Test
+	public void aOneOffMemoryTipMissedForDaysIsArmedAtItsNextTimeAfterBoot() {
+		MemoryTipBean tip = new MemoryTipBean();
+		tip.isopen = true;
+		tip.tid = 7;
+		tip.tiptime = System.currentTimeMillis() - 2 * DAY - DAY / 2;
+		context.getSharedPreferences("memorytip", Context.MODE_PRIVATE).edit().putString("daystring", tip.toJsonStr()).commit();
+
+		new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		assertEquals(MemoryReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertEquals(back(tip.tiptime, Calendar.DATE, -3), alarm.triggerAtTime);
+	}
+
+	@Test
 	public void aChangeOfLanguageIsHandedOn() {
 		new BootReceiver().onReceive(context, new Intent(Intent.ACTION_LOCALE_CHANGED));
 
