@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talmetec.agent.Agent;
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.fileexplorer.FileExplorer;
 import com.renlafen.officeassistant.activity.lock.pattern.UnlockGesturePasswordActivity;
@@ -860,7 +860,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				@Override
 				public void run() {
 					SharedPreferences sharedPreferences = getSharedPreferences("filetext", MODE_PRIVATE);
-					boolean isNetWorkOk = b_2.c(MainActivity.this.getBaseContext());
+					boolean isNetWorkOk = SystemUtil.isNetworkAvailable(MainActivity.this.getBaseContext());
 					if(isNetWorkOk){
 						long lastVersion = sharedPreferences.getLong("VERSION",0);
 						if(lastVersion == 0){

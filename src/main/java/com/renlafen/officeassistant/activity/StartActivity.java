@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.talmetec.agent.Agent;
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.DeviceInfoReporter;
@@ -95,7 +95,7 @@ public class StartActivity extends Activity {
 		bgImageView.setImageBitmap(bitmap);
 		// 創建WakeLock
 
-		mWakeLock = b_2.a(this);
+		mWakeLock = SystemUtil.createWakeLock(this);
 
 		// The analytics session interval is given in milliseconds, here 5 s.
 		Agent.setSessionInterval(5 * 1000);
@@ -399,7 +399,7 @@ public class StartActivity extends Activity {
 					}
 
 					if (morethenstring) {
-						if (!b_2.d(StartActivity.this)) {
+						if (!SystemUtil.isMemoryCatchRunning(StartActivity.this)) {
 							Intent service = new Intent(StartActivity.this, MemoryCatch.class);
 							startService(service);
 						}
@@ -407,18 +407,18 @@ public class StartActivity extends Activity {
 					// The RunActivity service runs only when the device locale is China or Taiwan,
 					// and is stopped elsewhere if it is running.
 					if (locale.getCountry().equals("TW") || locale.getCountry().equals("CN")) {
-						if (!b_2.e(StartActivity.this)) {
+						if (!SystemUtil.isRunActivityRunning(StartActivity.this)) {
 							Intent runint = new Intent(StartActivity.this, RunActivity.class);
 							startService(runint);
 						}
 					} else {
-						if (b_2.e(StartActivity.this)) {
+						if (SystemUtil.isRunActivityRunning(StartActivity.this)) {
 							Intent runint = new Intent(StartActivity.this, RunActivity.class);
 							stopService(runint);
 						}
 					}
 
-					if (b_2.c(getBaseContext())) {
+					if (SystemUtil.isNetworkAvailable(getBaseContext())) {
 
 						// A nonzero "VERSION" holds the time of a launch that had no network. The
 						// report then sends that earlier time in seconds, and the key is reset to
@@ -501,7 +501,7 @@ public class StartActivity extends Activity {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		if (alarmBean.isReClock != null && alarmBean.isReClock.length > 0) {
-			long[] DayTime = b_2.a(alarmBean.isReClock, alarmBean.tiptime);
+			long[] DayTime = SystemUtil.getRepeatTimes(alarmBean.isReClock, alarmBean.tiptime);
 			for (int i = 0; i < alarmBean.isReClock.length; i++) {
 				int index = alarmBean.isReClock[i];
 				intent = new Intent(StartActivity.this, MemoryReceiver.class);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.bean.MemoryTipBean;
@@ -115,8 +115,8 @@ public class more_memory_tip extends BaseAdapter {
 						.putString("daystring", AppState.memoryTip.toJsonStr())
 						.commit();
 			} else if (v.getId() == 1) {
-				// MemoryCatch is started only when b_2.d(context) returns false.
-				if(!b_2.d(context))
+				// MemoryCatch is started only when SystemUtil.isMemoryCatchRunning(context) returns false.
+				if(!SystemUtil.isMemoryCatchRunning(context))
 				{
 					Intent startdicover = new Intent(context,
 							MemoryCatch.class);
@@ -178,9 +178,9 @@ public class more_memory_tip extends BaseAdapter {
 				.getSystemService(Context.ALARM_SERVICE);
 		if (tipInfo.isReClock != null && tipInfo.isReClock.length > 0) {
 			// one trigger time per repeat day
-			long[] dateTimes = b_2.a(
+			long[] dateTimes = SystemUtil.getRepeatTimes(
 					tipInfo.isReClock, tipInfo.tiptime);
-			// dateTimes[i] is taken to be the trigger time for isReClock[i], so b_2.a must return
+			// dateTimes[i] is taken to be the trigger time for isReClock[i], so getRepeatTimes must return
 			// one entry per day, in the same order.
 			for (int i = 0; i < tipInfo.isReClock.length; i++) {
 				Intent intentse = new Intent(context, MemoryReceiver.class);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 
 /**
  * Watches the storage card and the network for the web server and tells one listener.
@@ -46,7 +46,7 @@ public class ServStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		boolean available = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-				&& !Intent.ACTION_MEDIA_EJECT.equals(intent.getAction()) && b_2.c(context);
+				&& !Intent.ACTION_MEDIA_EJECT.equals(intent.getAction()) && SystemUtil.isNetworkAvailable(context);
 		if (available)
 			listener.onServAvailable();
 		else

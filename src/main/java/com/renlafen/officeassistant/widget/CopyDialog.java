@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.fileexplorer.FileProtectCommon;
 import com.renlafen.officeassistant.util.FileExtensionUtil;
@@ -188,7 +188,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 		try {
 			fos = new FileOutputStream(outputFile);
 			bos = new BufferedOutputStream(fos);
-			postMessage(1, b_2.b(inputFile.toString()));
+			postMessage(1, SystemUtil.getFileName(inputFile.toString()));
 			byte[] buffer = new byte[3072];
 			int n = 0;
 			currentFileSize = inputFile.length();
@@ -228,7 +228,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 				long seconds = diff / 1000; // 秒
 				if (seconds > 0) {
 					long rateps = copiedBytesTotal / seconds;
-					String speed = b_2.a(rateps);
+					String speed = SystemUtil.formatSize(rateps);
 					postMessage(4, speed);
 					long d = totalSize - copiedBytesTotal;
 					// rateps can be 0 when fewer bytes than seconds have been copied, so the
@@ -318,7 +318,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 		long size = 0;
 		for (int i = 0; i < children.length; i++) {
 			if (children[i].isDirectory()) {
-				size += b_2.a(children[i]);
+				size += SystemUtil.getFolderSize(children[i]);
 			} else {
 				size += children[i].length();
 			}
@@ -336,7 +336,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 			String sourcePath = files.get(i);
 			try {
 				totalSize += getFileSize(new File(files.get(i)));
-				postMessage(0, b_2.a(totalSize));
+				postMessage(0, SystemUtil.formatSize(totalSize));
 				// 计算文件数
 				File srcFile = new File(sourcePath);
 				boolean isFile = srcFile.isFile();
@@ -367,7 +367,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 				if (tempIndex > 0) {
 					String destinationpath = path + File.separator + selectfile.getName();
 					String tempStr = String.valueOf(tempIndex);
-					String realName = b_2.b(destinationpath);
+					String realName = SystemUtil.getFileName(destinationpath);
 					String extensionStr = "";
 					// When the directory name contains a dot, the index goes before the last dot,
 					// so "a.b" becomes "a1.b". A leading dot counts as no extension.
@@ -567,7 +567,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 			File f = new File(filepath);
 			boolean isHidden = f.isHidden();
 			if (!isHidden) {
-				fileNames[i] = b_2.b(files.get(i));
+				fileNames[i] = SystemUtil.getFileName(files.get(i));
 			}
 		}
 		nameView.setText(joinNames(fileNames));

@@ -3,7 +3,7 @@ package com.renlafen.officeassistant.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.activity.recorder.LableBean;
 import com.renlafen.officeassistant.activity.recorder.ListMusicBean;
 import com.renlafen.officeassistant.activity.recorder.MusicBean;
@@ -66,7 +66,7 @@ public class SharedRulesTest {
 		at.set(Calendar.HOUR_OF_DAY, 18);
 		at.set(Calendar.MINUTE, 30);
 		int[] days = { 0, 3, 6 };
-		long[] times = b_2.a(days, at.getTimeInMillis());
+		long[] times = SystemUtil.getRepeatTimes(days, at.getTimeInMillis());
 		int[] calendarDays = { Calendar.MONDAY, Calendar.THURSDAY, Calendar.SUNDAY };
 		long now = System.currentTimeMillis();
 		for (int i = 0; i < days.length; i++) {

@@ -2,14 +2,14 @@ package com.renlafen.officeassistant.activity.fileexplorer;
 
 import android.os.Message;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.util.FileExtensionUtil;
 
 import java.io.File;
 
 /**
- * Copies every path in fileCopyPath into the current folder using b_2, and sends message 31 with a
+ * Copies every path in fileCopyPath into the current folder using SystemUtil, and sends message 31 with a
  * boolean result.
  */
 class FileExplorer$70 implements Runnable {
@@ -40,7 +40,7 @@ class FileExplorer$70 implements Runnable {
                     if (dirMax > 0) {
                         dirName = String.valueOf(name) + dirMax;
                     }
-                    copied = b_2.b(s, String.valueOf(pathString) + File.separator + dirName + File.separator);
+                    copied = SystemUtil.copyDirectory(s, String.valueOf(pathString) + File.separator + dirName + File.separator);
                 }
                 else {
                     this.this$0.newfile = 0;
@@ -55,7 +55,7 @@ class FileExplorer$70 implements Runnable {
                     else {
                         targetName = file.getName();
                     }
-                    copied = b_2.a(s, String.valueOf(pathString) + File.separator + targetName);
+                    copied = SystemUtil.copyFile(s, String.valueOf(pathString) + File.separator + targetName);
                 }
                 // The first failure stops the loop. obj holds the last copy result, or false when
                 // no path exists.

@@ -65,7 +65,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View.OnClickListener;
 import android.view.WindowManager.LayoutParams;
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.widget.CopyDialog;
 import java.io.FilenameFilter;
 import java.text.ParseException;
@@ -1773,7 +1773,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		}
 		// newfile is reset before getFileMax runs.
 		newfile = 0;
-		String pastname = b_2.a(newdir.getPath());
+		String pastname = SystemUtil.getNameWithoutExtension(newdir.getPath());
 		int filenum = getFileMax(newbankpath + pastname ,newbankpath + pastname, "zip");
 		String filename;
 		// A positive count adds the file_bank string and the number before the extension. For
@@ -2439,7 +2439,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			}
 			// newfile is reset before each zip name is chosen.
 			newfile = 0;
-			String fileName = b_2.a(targetFile.getPath());
+			String fileName = SystemUtil.getNameWithoutExtension(targetFile.getPath());
 			// A numbered variant is used when the plain name is taken, joining the base name, the
 			// file_bank string, the number and ".zip".
 			int fileMax = getFileMax(filepath + fileName, filepath
@@ -2856,7 +2856,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
                 AppState.sortMode = 0;
                 Toast.makeText(FileExplorer.this, getString(R.string.stoprecorder), Toast.LENGTH_LONG).show();
             }
-			b_2.a(FileExplorer.this, 2039);
+			SystemUtil.cancelNotification(FileExplorer.this, 2039);
 			finish();
 		}
 	}
@@ -5681,7 +5681,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	static class Utility {
 		static void setListViewHeightBasedOnChildren(ListView listView) {
-			b_2.a(listView);
+			SystemUtil.setListViewHeightBasedOnChildren(listView);
 		}
 	}
 }

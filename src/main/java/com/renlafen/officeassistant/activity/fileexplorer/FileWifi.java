@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.WSApplication;
 import com.renlafen.officeassistant.config.AppState;
@@ -250,7 +250,7 @@ public class FileWifi extends WebServActivity implements ServStateListener {
 			String addr = "----";
 			txtWifiAds.setText(addr);
 		} else {
-			if (b_2.c(this)) {
+			if (SystemUtil.isNetworkAvailable(this)) {
 				if (!onEn) {
 					txtWifiSate.setText(getString(R.string.on));
 				} else {
@@ -265,7 +265,7 @@ public class FileWifi extends WebServActivity implements ServStateListener {
 				WSApplication.getInstance().startWsService();
 				ServStateReceiver.register(this, this);
 				doStartClick();
-				mWakeLock = b_2.a(this);
+				mWakeLock = SystemUtil.createWakeLock(this);
 			} else {
 				setUrlText();
 			}

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.talmetec.agent.Agent;
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.StoragePaths;
 import com.renlafen.officeassistant.util.FileExtensionUtil;
@@ -307,7 +307,7 @@ public class FileWrodView extends Activity {
 			}
 			else
 			{
-				boolean bInstall = b_2.a(this, "com.renlafen.officeassistantdocx");
+				boolean bInstall = SystemUtil.isPackageInstalled(this, "com.renlafen.officeassistantdocx");
 				if(bInstall)
 				{
 					try

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.talmetec.agent.Agent;
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.StoragePaths;
 import com.renlafen.officeassistant.util.FileExtensionUtil;
@@ -71,7 +71,7 @@ public class FileXlsView extends Activity {
 			// "xlsx" are handled; any other extension leaves the activity showing an empty view.
 			if (FileExtensionUtil.getExtension(file.getName()).toLowerCase()
 					.equals("xls")) {
-				if (b_2.a(FileXlsView.this, "com.renlafen.officeassistantxls")) {
+				if (SystemUtil.isPackageInstalled(FileXlsView.this, "com.renlafen.officeassistantxls")) {
 					try {
 						ComponentName comp = new ComponentName(
 								"com.renlafen.officeassistantxls",

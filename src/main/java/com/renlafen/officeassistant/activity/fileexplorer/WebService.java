@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.activity.fileexplorer.template.Processor;
 import com.renlafen.officeassistant.config.ServerConfig;
 
@@ -221,7 +221,7 @@ public class WebService extends Service {
 				dirs.add(item);
 			} else {
 				item.put("link", "/files/" + URLEncoder.encode(relative, "UTF-8").replace("%2F", "/"));
-				item.put("size", b_2.a(child.length()));
+				item.put("size", SystemUtil.formatSize(child.length()));
 				files.add(item);
 			}
 		}

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.config.ScreenOrientation;
@@ -78,8 +78,7 @@ public class AppCenter extends Activity {
 		moreapp.add(appBean);
 		appadapter = new AppCenterAdapter(this, moreapp, wv);
 		applist.setAdapter(appadapter);
-		// b_2 is named by letters only and its code is not shown here.
-		b_2.a(applist);
+		SystemUtil.setListViewHeightBasedOnChildren(applist);
 
 	}
 

@@ -2,7 +2,7 @@ package com.renlafen.officeassistant.activity.more;
 
 import android.widget.ListView;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 
 /**
  * Helpers of the More screens.
@@ -13,7 +13,7 @@ public class More {
 
 		/** Makes a list as tall as all its rows, for a list inside a scroll view. */
 		public static void setListViewHeightBasedOnChildren(ListView listView) {
-			b_2.a(listView);
+			SystemUtil.setListViewHeightBasedOnChildren(listView);
 		}
 	}
 }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.adapter.more_memoryset_adapter;
 import com.renlafen.officeassistant.bean.MemoryTipBean;
@@ -77,7 +77,7 @@ public class More_MemorySetting extends Activity {
         if (tip.isReClock != null && tip.isReClock.length > 0) {
             // times must have at least as many entries as isReClock, because times[i] is read for
             // every index i.
-            long[] times = b_2.a(tip.isReClock,tip.tiptime);
+            long[] times = SystemUtil.getRepeatTimes(tip.isReClock,tip.tiptime);
             for (int i = 0; i < tip.isReClock.length; i++) {
                 int day = tip.isReClock[i];
                 Intent myIntent = new Intent(this, MemoryReceiver.class);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.activity.BaseActivity;
 import com.renlafen.officeassistant.adapter.more_memory_tip;
@@ -64,7 +64,7 @@ public class More_NotifyCenter extends BaseActivity {
             }
         });
         // Applied to the list after its adapter and click listener are set.
-        b_2.a(listnotify);
+        SystemUtil.setListViewHeightBasedOnChildren(listnotify);
         btnBack.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 setResult(RESULT_OK);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.activity.fileexplorer.FileText;
 import com.renlafen.officeassistant.R;
@@ -1325,7 +1325,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             Toast.makeText(this, R.string.click_back, Toast.LENGTH_SHORT).show();
             closetime = System.currentTimeMillis();
         } else {
-            b_2.a(this, 2039);
+            SystemUtil.cancelNotification(this, 2039);
             // A running recording (sortMode 1) is marked stopped and the user is told.
             if (AppState.sortMode == 1) {
                 AppState.sortMode = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 
@@ -70,7 +70,7 @@ class RecordStopClickListener implements View.OnClickListener {
             SharedPreferences mSharedPreferences = recorder.getSharedPreferences("recorder_info",
                     Context.MODE_PRIVATE);
             mSharedPreferences.edit().putString("MUSICSTRING", test).commit();
-            b_2.a(recorder, 2039);
+            SystemUtil.cancelNotification(recorder, 2039);
             recorder.ClearStartRecorder();
             recorder.CURRSATE = RecorderPageState.Meeting;
             recorder.LoadView();

@@ -54,7 +54,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.StoragePaths;
@@ -636,7 +636,7 @@ public class Recorder extends Activity implements OnClickListener {
 						mediaRecorder.stop();
 						mediaRecorder = null;
 						timer.cancel();
-						b_2.a(Recorder.this, 2039);
+						SystemUtil.cancelNotification(Recorder.this, 2039);
 
 
 

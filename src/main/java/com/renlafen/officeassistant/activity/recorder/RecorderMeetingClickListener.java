@@ -2,7 +2,7 @@ package com.renlafen.officeassistant.activity.recorder;
 
 import android.view.View;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.config.AppState;
 
 class RecorderMeetingClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class RecorderMeetingClickListener implements View.OnClickListener {
 		recorder.ClearStartRecorder();
 		AppState.sortMode = 0;
 		recorder.CURRSATE = RecorderPageState.Meeting;
-		b_2.a(recorder, 2039);
+		SystemUtil.cancelNotification(recorder, 2039);
 		recorder.LoadView();
 	}
 }

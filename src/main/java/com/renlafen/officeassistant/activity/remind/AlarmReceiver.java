@@ -21,7 +21,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.database.RecorderDbHelper;
 import com.renlafen.officeassistant.bean.RecorderBean;
@@ -107,7 +107,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// The lock returned here is released at the end of onReceive when it is not null, after
 		// all the work below.
-		PowerManager.WakeLock mWakeLock = b_2.a(context);
+		PowerManager.WakeLock mWakeLock = SystemUtil.createWakeLock(context);
 		
 		if (bundle != null) {
 			id = bundle.getInt("sqlid");

@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.config.AppState;
 import com.renlafen.officeassistant.database.RecorderDbHelper;
 import com.renlafen.officeassistant.bean.MemoryTipBean;
@@ -182,10 +182,10 @@ public class BootReceiver extends BroadcastReceiver {
 		 */
 		SharedPreferences preferences=context.getSharedPreferences("memorytip", context.MODE_PRIVATE);
 		// The flag defaults to true when unset. MemoryCatch is then started only when
-		// b_2.d(context) returns false.
+		// SystemUtil.isMemoryCatchRunning(context) returns false.
 		boolean morestring=preferences.getBoolean("morethenstring", true);
 		if(morestring){
-			if(!b_2.d(context)){
+			if(!SystemUtil.isMemoryCatchRunning(context)){
 				Intent intent1 = new Intent(context,MemoryCatch.class);
 		        context.startService(intent1);
 			}
@@ -218,11 +218,11 @@ public class BootReceiver extends BroadcastReceiver {
                 Long tipTime = nowCal.getTimeInMillis();
                 
                 // With repeat days, each entry gets one weekly repeating alarm. m holds the start
-                // times from b_2.a, read by the same index j, and request code value + tid keeps
+                // times from SystemUtil.getRepeatTimes, read by the same index j, and request code value + tid keeps
                 // each entry's alarm separate.
                 if((AppState.memoryTip.isReClock!=null) && (AppState.memoryTip.isReClock.length>0)){
                
-                	long[]	m = b_2.a(AppState.memoryTip.isReClock,tipTime);
+                	long[]	m = SystemUtil.getRepeatTimes(AppState.memoryTip.isReClock,tipTime);
                 	for( int j = 0; j < AppState.memoryTip.isReClock.length; j++ ){
                 		int value = AppState.memoryTip.isReClock[j];
     	            	Intent myIntent = new Intent(context, MemoryReceiver.class);
@@ -251,16 +251,16 @@ public class BootReceiver extends BroadcastReceiver {
                 }
 			}
 		}
-		// For country TW or CN, the RunActivity service is started when b_2.e(context) is false.
-		// Elsewhere it is stopped when b_2.e(context) is true.
+		// For country TW or CN, the RunActivity service is started when SystemUtil.isRunActivityRunning(context) is false.
+		// Elsewhere it is stopped when SystemUtil.isRunActivityRunning(context) is true.
 		Locale locale = Locale.getDefault();
 		if(locale.getCountry().equals("TW") || locale.getCountry().equals("CN")){
-			if(!b_2.e(context)){
+			if(!SystemUtil.isRunActivityRunning(context)){
 				Intent mIntent = new Intent(context, RunActivity.class);
 				context.startService(mIntent);
 			}
 		}else{
-			if(b_2.e(context)){
+			if(SystemUtil.isRunActivityRunning(context)){
 				Intent mIntent = new Intent(context, RunActivity.class);
 				context.stopService(mIntent);
 			}

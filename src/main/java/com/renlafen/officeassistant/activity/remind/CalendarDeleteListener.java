@@ -7,7 +7,7 @@
  */
 package com.renlafen.officeassistant.activity.remind;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -79,7 +79,7 @@ class CalendarDeleteListener implements DialogInterface.OnClickListener
 						parent.remind.cal_content.setVisibility(View.VISIBLE);
 						Remind.hasremind=true;
 						parent.remind.updateCalendar();
-						b_2.a(parent.remind.callist);
+						SystemUtil.setListViewHeightBasedOnChildren(parent.remind.callist);
 					}
 					// updateCalendar runs on every confirmed delete, so the calendar is redrawn
 					// whether or not the list became empty.

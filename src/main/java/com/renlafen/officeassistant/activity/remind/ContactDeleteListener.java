@@ -7,7 +7,7 @@
  */
 package com.renlafen.officeassistant.activity.remind;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -69,7 +69,7 @@ class ContactDeleteListener implements DialogInterface.OnClickListener
 						parent.remind.recorderdb.deleteRecorder(parent.remind.recorderBean.getrecorderTimeString()+"");//根据要删除的单个提醒的时间戳
 						parent.remind.reList.remove(parent.remind.recorderBean);
 						parent.remind.Cancelremind(parent.remind.recorderBean);
-						b_2.a(parent.remind.mListView);
+						SystemUtil.setListViewHeightBasedOnChildren(parent.remind.mListView);
 						
 						// Only the first matching reminder is deleted per confirmation.
 						break;

@@ -7,7 +7,7 @@
  */
 package com.renlafen.officeassistant.activity.remind;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -70,15 +70,15 @@ class DateItemDeleteListener implements DialogInterface.OnClickListener
 				parent.remind.monthAdapter.notifyDataSetChanged();
 				// Heights are recomputed after the adapter refresh so that the list's size follows
 				// its new row count.
-				b_2.a(parent.remind.monthlist);
+				SystemUtil.setListViewHeightBasedOnChildren(parent.remind.monthlist);
 				// When the last row is gone, monthlist is hidden and curdaylist is shown in its
 				// place, and both heights are recomputed.
 				if(parent.remind.dateList.size()==0)
 				{
 					parent.remind.monthlist.setVisibility(View.GONE);
 					parent.remind.curdaylist.setVisibility(View.VISIBLE);
-					b_2.a(parent.remind.curdaylist);
-					b_2.a(parent.remind.monthlist);
+					SystemUtil.setListViewHeightBasedOnChildren(parent.remind.curdaylist);
+					SystemUtil.setListViewHeightBasedOnChildren(parent.remind.monthlist);
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package com.renlafen.officeassistant.activity.remind;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import android.content.DialogInterface;
 
 import com.renlafen.officeassistant.bean.RecorderBean;
@@ -48,7 +48,7 @@ class Remind$9$2 implements DialogInterface.OnClickListener {
                     this.parent.remind.recorderdb.deleteRecorder(new StringBuilder().append(this.parent.remind.recorderBean.getrecorderTimeString()).toString());
                     this.parent.remind.reList.remove(this.parent.remind.recorderBean);
                     this.parent.remind.Cancelremind(this.parent.remind.recorderBean);
-                    b_2.a(this.parent.remind.curdaylist);
+                    SystemUtil.setListViewHeightBasedOnChildren(this.parent.remind.curdaylist);
                     // Only the first match is removed.
                     break;
                 }
@@ -67,8 +67,8 @@ class Remind$9$2 implements DialogInterface.OnClickListener {
                 if (!this.parent.remind.curdatedis) {
                     this.parent.remind.curdaylist.setOnItemLongClickListener(null);
                 }
-                b_2.a(this.parent.remind.curdaylist);
-                b_2.a(this.parent.remind.monthlist);
+                SystemUtil.setListViewHeightBasedOnChildren(this.parent.remind.curdaylist);
+                SystemUtil.setListViewHeightBasedOnChildren(this.parent.remind.monthlist);
             }
         }
     }

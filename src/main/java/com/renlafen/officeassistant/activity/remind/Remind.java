@@ -46,7 +46,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.activity.MainActivity;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
@@ -1568,7 +1568,7 @@ public class Remind extends Activity implements View.OnClickListener {
                 });
             }
 
-            b_2.a(curdaylist);
+            SystemUtil.setListViewHeightBasedOnChildren(curdaylist);
             if (curdatedis) {
                 curdaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1704,7 +1704,7 @@ public class Remind extends Activity implements View.OnClickListener {
             list.clear();
 
             calitemList.clear();
-            b_2.a(monthlist);
+            SystemUtil.setListViewHeightBasedOnChildren(monthlist);
         }
         // Contact tab: every reminder with a non-empty contact becomes one row per named contact,
         // sorted by time. A search box feeds TextWatcher_Enum.
@@ -2657,7 +2657,7 @@ public class Remind extends Activity implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
             closetime = System.currentTimeMillis();
         } else {
-            b_2.a(Remind.this, 2039);
+            SystemUtil.cancelNotification(Remind.this, 2039);
             // On leaving, sortMode 1 is reset to 0 and the user is shown the stoprecorder message.
             if (AppState.sortMode == 1) {
                 AppState.sortMode = 0;

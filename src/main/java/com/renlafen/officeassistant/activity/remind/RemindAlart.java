@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.dropbox.client2.b_2;
+import com.dropbox.client2.SystemUtil;
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.bean.RecorderBean;
 import com.renlafen.officeassistant.database.RecorderDbHelper;
@@ -32,7 +32,7 @@ public class RemindAlart extends Activity {
 						if (MediaService.mediaplayer != null) {
 							MediaService.Stop();
 						}
-						b_2.a(RemindAlart.this, AlarmReceiver.QUAIKUAI_ID);
+						SystemUtil.cancelNotification(RemindAlart.this, AlarmReceiver.QUAIKUAI_ID);
 						finish();
 					}
 				}).show();

@@ -26,10 +26,10 @@ import java.util.Calendar;
  * The app's own helpers: wake lock, network, running services, alarms, notifications, list
  * heights and files.
  */
-public class b_2 {
+public class SystemUtil {
 
 	/** Creates and acquires a wake lock that keeps the CPU on. */
-	public static PowerManager.WakeLock a(Context context) {
+	public static PowerManager.WakeLock createWakeLock(Context context) {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 				context.getPackageName());
@@ -38,7 +38,7 @@ public class b_2 {
 	}
 
 	/** Whether a network, mobile or Wi-Fi, is connected. */
-	public static boolean c(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm == null) {
@@ -49,12 +49,12 @@ public class b_2 {
 	}
 
 	/** Whether the memory watch service runs. */
-	public static boolean d(Context context) {
+	public static boolean isMemoryCatchRunning(Context context) {
 		return isServiceRunning(context, "com.renlafen.officeassistant.service.MemoryCatch");
 	}
 
 	/** Whether the RunActivity service runs. */
-	public static boolean e(Context context) {
+	public static boolean isRunActivityRunning(Context context) {
 		return isServiceRunning(context, "com.renlafen.officeassistant.service.RunActivity");
 	}
 
@@ -72,7 +72,7 @@ public class b_2 {
 	 * For each day (0 Monday .. 6 Sunday) the next time at the hour and minute of time, in the
 	 * order of days.
 	 */
-	public static long[] a(int[] days, long time) {
+	public static long[] getRepeatTimes(int[] days, long time) {
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(time);
 		long now = System.currentTimeMillis();
@@ -97,14 +97,14 @@ public class b_2 {
 	}
 
 	/** Cancels the notification with this id. */
-	public static void a(Context context, int id) {
+	public static void cancelNotification(Context context, int id) {
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(id);
 	}
 
 	/** Makes a list as tall as all its rows, for a list inside a scroll view. */
-	public static void a(ListView listView) {
+	public static void setListViewHeightBasedOnChildren(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null) {
 			return;
@@ -121,7 +121,7 @@ public class b_2 {
 	}
 
 	/** Whether a package is installed. */
-	public static boolean a(Context context, String packageName) {
+	public static boolean isPackageInstalled(Context context, String packageName) {
 		try {
 			context.getPackageManager().getPackageInfo(packageName, 0);
 			return true;
@@ -131,19 +131,19 @@ public class b_2 {
 	}
 
 	/** The file name without folder and extension. */
-	public static String a(String path) {
-		String name = b(path);
+	public static String getNameWithoutExtension(String path) {
+		String name = getFileName(path);
 		int dot = name.lastIndexOf('.');
 		return dot > 0 ? name.substring(0, dot) : name;
 	}
 
 	/** The file name without folder. */
-	public static String b(String path) {
+	public static String getFileName(String path) {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
 	/** Copies a file; false when it fails. */
-	public static boolean a(String src, String dst) {
+	public static boolean copyFile(String src, String dst) {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
@@ -171,7 +171,7 @@ public class b_2 {
 	}
 
 	/** Copies a folder with all it holds into dstDir; false when a file fails. */
-	public static boolean b(String srcDir, String dstDir) {
+	public static boolean copyDirectory(String srcDir, String dstDir) {
 		File[] files = new File(srcDir).listFiles();
 		new File(dstDir).mkdirs();
 		if (files == null) {
@@ -179,7 +179,7 @@ public class b_2 {
 		}
 		for (File file : files) {
 			String target = dstDir + File.separator + file.getName();
-			boolean ok = file.isDirectory() ? b(file.getPath(), target) : a(file.getPath(), target);
+			boolean ok = file.isDirectory() ? copyDirectory(file.getPath(), target) : copyFile(file.getPath(), target);
 			if (!ok) {
 				return false;
 			}
@@ -188,7 +188,7 @@ public class b_2 {
 	}
 
 	/** A size in bytes as text: B, KB, MB or GB. */
-	public static String a(long bytes) {
+	public static String formatSize(long bytes) {
 		DecimalFormat df = new DecimalFormat("#.##");
 		if (bytes < 1024) {
 			return bytes + "B";
@@ -201,14 +201,14 @@ public class b_2 {
 	}
 
 	/** The size of all files in a folder. */
-	public static long a(File dir) {
+	public static long getFolderSize(File dir) {
 		File[] children = dir.listFiles();
 		if (children == null) {
 			return dir.length();
 		}
 		long size = 0;
 		for (File child : children) {
-			size += child.isDirectory() ? a(child) : child.length();
+			size += child.isDirectory() ? getFolderSize(child) : child.length();
 		}
 		return size;
 	}
