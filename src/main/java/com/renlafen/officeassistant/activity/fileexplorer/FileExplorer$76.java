@@ -118,9 +118,6 @@ class FileExplorer$76 implements Runnable {
             }
         }
         // After the loop obj stays null when an exception was caught for some file.
-        if (msg.obj != null) {
-            msg.obj = "";
-        }
         this$0.messageHandler.sendMessage(msg);
     }
 }
