@@ -40,19 +40,16 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		if (deleteMenu.longClick.recorder.recordpath.exists()) {
 			deleteMenu.longClick.recorder.recordpath.delete();
 		}
-		{
-			deleteMenu.longClick.recorder.recorderAdapter.notifyDataSetChanged();
-			ListMusicBean bean = new ListMusicBean();
-			bean.setListBean(deleteMenu.longClick.recorder.listmusic);
-			String listMusicString = bean.toJsonStr();
-			deleteMenu.longClick.recorder.getSharedPreferences("recorder_info",Context.MODE_PRIVATE)
-					.edit()
-					.putString(
-							"MUSICSTRING",
-							listMusicString).commit();
-			deleteMenu.longClick.recorder.recorderAdapter.notifyDataSetChanged();
-
-		}
+		deleteMenu.longClick.recorder.recorderAdapter.notifyDataSetChanged();
+		ListMusicBean bean = new ListMusicBean();
+		bean.setListBean(deleteMenu.longClick.recorder.listmusic);
+		String listMusicString = bean.toJsonStr();
+		deleteMenu.longClick.recorder.getSharedPreferences("recorder_info",Context.MODE_PRIVATE)
+				.edit()
+				.putString(
+						"MUSICSTRING",
+						listMusicString).commit();
+		deleteMenu.longClick.recorder.recorderAdapter.notifyDataSetChanged();
 		// An empty listmusic brings up the no-file hint.
 		if (deleteMenu.longClick.recorder.listmusic.size() == 0) {
 			deleteMenu.longClick.recorder.nofile_tixing.setVisibility(View.VISIBLE);

@@ -71,15 +71,15 @@ public class MediaService extends IntentService {
 				// caught and printed.
 				mediaplayer = MediaPlayer.create(getApplicationContext(),Uri.parse(recorderBean.getrecorderMusicPath()));
 				if (mediaplayer != null) {
-				mediaplayer.setLooping(true);
-				try {
-					mediaplayer.prepare();
-				} catch (IllegalStateException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				mediaplayer.start();
+					mediaplayer.setLooping(true);
+					try {
+						mediaplayer.prepare();
+					} catch (IllegalStateException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					mediaplayer.start();
 				}
 			}
 
