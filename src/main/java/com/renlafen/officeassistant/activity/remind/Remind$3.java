@@ -40,7 +40,6 @@ class Remind$3 implements DateWidgetDayCell.OnItemClick {
             Remind.iSelectedYear = Remind.calSelected.get(1);
             Remind.iSelectedMonth = Remind.calSelected.get(2);
             Remind.iSelectedDay = Remind.calSelected.get(5);
-            Remind.iSelectedDate = Remind.calSelected.get(6);
             this.remind.calitemList.clear();
             this.remind.cal_content.setVisibility(8);
             this.remind.callist.setVisibility(0);

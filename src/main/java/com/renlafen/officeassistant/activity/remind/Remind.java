@@ -155,7 +155,7 @@ public class Remind extends Activity implements View.OnClickListener {
      * Scratch values written while matching monthly and yearly reminders. They are overwritten for
      * each reminder and carry no meaning between calls.
      */
-    private int reyear, remonth, reday, redate;
+    private int reyear, remonth, reday;
     /**
      * Current tab: 0 for events, 1 for contacts, 2 for the calendar. coninit, the three theme
      * methods and onActivityResult branch on it, and only these three values are handled.
@@ -396,7 +396,6 @@ public class Remind extends Activity implements View.OnClickListener {
                         // 月
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(recorderBean.getrecorderTimeString());
-                        redate = cal.get(Calendar.DAY_OF_YEAR);
                         reday = cal.get(Calendar.DAY_OF_MONTH);
                         cal.set(Calendar.MONTH, iMonthViewCurrentMonth);
                         cal.set(Calendar.YEAR, iMonthViewCurrentYear);
@@ -482,7 +481,6 @@ public class Remind extends Activity implements View.OnClickListener {
                     } else if (recorderBean.getrecorderReCount() == 4) {
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(recorderBean.getrecorderTimeString());
-                        redate = cal.get(Calendar.DAY_OF_YEAR);
 
                         if (reyear / 4 == 0 && reyear / 100 != 0) {
                             retime = 31622400000L;
@@ -620,7 +618,6 @@ public class Remind extends Activity implements View.OnClickListener {
             iSelectedYear = selectedyear;
             iSelectedMonth = selectedmonth;
             iSelectedDay = selectedday;
-            iSelectedDate = item.getDate().get(Calendar.DAY_OF_YEAR);
 
             // Day window for one-time and daily matches: midnight of the tapped day, with the
             // current milliseconds, up to one day later.
@@ -1220,7 +1217,6 @@ public class Remind extends Activity implements View.OnClickListener {
                     // 每月
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(recorderBean.getrecorderTimeString());
-                    redate = cal.get(Calendar.DAY_OF_YEAR);
                     reday = cal.get(Calendar.DAY_OF_MONTH);
                     cal.set(Calendar.MONTH, iMonthViewCurrentMonth);
                     cal.set(Calendar.YEAR, iMonthViewCurrentYear);
@@ -1279,7 +1275,6 @@ public class Remind extends Activity implements View.OnClickListener {
                     // 每年
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(recorderBean.getrecorderTimeString());
-                    redate = cal.get(Calendar.DAY_OF_YEAR);
 
                     if (reyear / 4 == 0 && reyear / 100 != 0) {
                         retime = 31622400000L;
@@ -2356,7 +2351,7 @@ public class Remind extends Activity implements View.OnClickListener {
      * hold the values set by a grid tap or an activity result, which are copied into iSelected*
      * while selecteddate is true.
      */
-    public static int iSelectedYear, iSelectedMonth, iSelectedDay, iSelectedDate;
+    public static int iSelectedYear, iSelectedMonth, iSelectedDay;
     public static int selectedyear, selectedmonth, selectedday;
 
     // 下一月 日期按钮事件
@@ -2730,7 +2725,6 @@ public class Remind extends Activity implements View.OnClickListener {
                 c3.set(Calendar.MONTH, selectedmonth);
                 c3.set(Calendar.DAY_OF_MONTH, selectedday);
                 calSelected.setTimeInMillis(c3.getTimeInMillis());
-                iSelectedDate = calSelected.get(Calendar.DAY_OF_YEAR);
 
                 if (reList.size() > 0) {
                     for (int i = 0; i < reList.size(); i++) {
