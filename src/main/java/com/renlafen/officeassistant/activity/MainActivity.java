@@ -317,7 +317,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				/**
 				 * 设置当前的程序没有在进行导入数据导出数据
 				 */
-				AppState.isImporting = false;
+				AppState.protectedFilesUnlocked = false;
 
 				SharedPreferences sp = getSharedPreferences("startpassword", Context.MODE_PRIVATE);
 				if (sp.getBoolean("open", false)) {
@@ -830,7 +830,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			AppState.screenOrientation = (ScreenOrientation.values()[value]);
 		} else {
 			AppState.screenOrientation = ScreenOrientation.Portrait;
-			AppState.soundEnabled = false;
+			AppState.followsOrientationSetting = false;
 		}
 
 		/**

@@ -139,12 +139,12 @@ public class StartActivity extends Activity {
 					Environment.MEDIA_MOUNTED)
 					|| !Environment.getExternalStorageDirectory().exists()) {
 
-				// Without mounted external storage the notify flag is off. The paths below are
+				// Without mounted external storage sdcardMounted is off. The paths below are
 				// still built, and a failure is swallowed by the outer catch.
-				AppState.notifyEnabled = false;
+				AppState.sdcardMounted = false;
 
 			} else {
-				AppState.notifyEnabled = true;
+				AppState.sdcardMounted = true;
 			}
 			SharedPreferences sp = getSharedPreferences("startrun", MODE_PRIVATE);
 
@@ -160,42 +160,42 @@ public class StartActivity extends Activity {
 			AppState.displayMode = DisplayMode.values()[ts.getInt("skin", 0)];
 
 			SharedPreferences country = getSharedPreferences("country", MODE_PRIVATE);
-			AppState.isLocked = country.getBoolean("firconcn", false);
-			AppState.isConnected = country.getBoolean("firconen", false);
-			AppState.isMuted = country.getBoolean("fircontw", false);
+			AppState.startedInChina = country.getBoolean("firconcn", false);
+			AppState.startedElsewhere = country.getBoolean("firconen", false);
+			AppState.startedInTaiwan = country.getBoolean("fircontw", false);
 
 			SharedPreferences filesp = getSharedPreferences("filetext", MODE_PRIVATE);
-			AppState.autoPlay = filesp.getBoolean("firgetin", true);
+			AppState.firstRunFoldersPending = filesp.getBoolean("firgetin", true);
 
 			boolean cPackage = filesp.getBoolean("cpackage", false);
 
 			SharedPreferences fileprotected = getSharedPreferences("fileprotected", MODE_PRIVATE);
-			AppState.isSearching = fileprotected.getBoolean("open", false);
-			AppState.isExporting = fileprotected.getBoolean("wifi", false);
+			AppState.fileProtectionOn = fileprotected.getBoolean("open", false);
+			AppState.wifiProtectionOn = fileprotected.getBoolean("wifi", false);
 			AppState.password = fileprotected.getString("password", "");
-			AppState.isImporting = false;
+			AppState.protectedFilesUnlocked = false;
 
 			// The first launch under each country code sets that country's flag once and forces
-			// autoPlay on, so the first-run folders and help PDF are created again when the locale
+			// firstRunFoldersPending on, so the first-run folders and help PDF are created again when the locale
 			// changes to a country not seen before.
 			Locale locale = Locale.getDefault();
 			if (locale.getCountry().equals("CN")) {
-				if (!AppState.isLocked) {
-					AppState.isLocked = true;
-					country.edit().putBoolean("firconcn", AppState.isLocked).commit();
-					AppState.autoPlay = true;
+				if (!AppState.startedInChina) {
+					AppState.startedInChina = true;
+					country.edit().putBoolean("firconcn", AppState.startedInChina).commit();
+					AppState.firstRunFoldersPending = true;
 				}
 			} else if (locale.getCountry().equals("TW")) {
-				if (!AppState.isMuted) {
-					AppState.isMuted = true;
-					country.edit().putBoolean("fircontw", AppState.isMuted).commit();
-					AppState.autoPlay = true;
+				if (!AppState.startedInTaiwan) {
+					AppState.startedInTaiwan = true;
+					country.edit().putBoolean("fircontw", AppState.startedInTaiwan).commit();
+					AppState.firstRunFoldersPending = true;
 				}
 			} else {
-				if (!AppState.isConnected) {
-					AppState.isConnected = true;
-					country.edit().putBoolean("firconen", AppState.isConnected).commit();
-					AppState.autoPlay = true;
+				if (!AppState.startedElsewhere) {
+					AppState.startedElsewhere = true;
+					country.edit().putBoolean("firconen", AppState.startedElsewhere).commit();
+					AppState.firstRunFoldersPending = true;
 				}
 			}
 
@@ -265,12 +265,12 @@ public class StartActivity extends Activity {
 				filesp.edit().putBoolean("cpackage", true).commit();
 			}
 
-			// autoPlay is cleared and saved before the folders are created, so a failure below is
+			// firstRunFoldersPending is cleared and saved before the folders are created, so a failure below is
 			// not retried on the next launch.
-			if (AppState.autoPlay) {
+			if (AppState.firstRunFoldersPending) {
 
-				AppState.autoPlay = false;
-				filesp.edit().putBoolean("firgetin", AppState.autoPlay).commit();
+				AppState.firstRunFoldersPending = false;
+				filesp.edit().putBoolean("firgetin", AppState.firstRunFoldersPending).commit();
 
 				File docFile = new File(docPath);
 				File picFile = new File(picPath);
@@ -348,15 +348,15 @@ public class StartActivity extends Activity {
 				}
 
 			}
-			AppState.autoSave = filesp.getBoolean("viewmydoc", true);
-			AppState.isNightMode = filesp.getBoolean("viewdirectory", false);
-			AppState.isFullScreen = filesp.getBoolean("viewfile", false);
-			AppState.clickCount = filesp.getInt("typecode", 0);
-			AppState.unreadCount = filesp.getInt("typeface", 0);
-			AppState.vibrationEnabled = filesp.getBoolean("dropboxcloud", false);
-			AppState.loggedIn = filesp.getBoolean("googlecloud", false);
-			AppState.isShared = filesp.getBoolean("smbopen", false);
-			AppState.vibrateOn = filesp.getBoolean("opened", true);
+			AppState.showMyDocuments = filesp.getBoolean("viewmydoc", true);
+			AppState.showDirectories = filesp.getBoolean("viewdirectory", false);
+			AppState.showHiddenFiles = filesp.getBoolean("viewfile", false);
+			AppState.textEncodingIndex = filesp.getInt("typecode", 0);
+			AppState.typefaceIndex = filesp.getInt("typeface", 0);
+			AppState.dropboxOn = filesp.getBoolean("dropboxcloud", false);
+			AppState.googleCloudOn = filesp.getBoolean("googlecloud", false);
+			AppState.windowsShareOn = filesp.getBoolean("smbopen", false);
+			AppState.showRecentFiles = filesp.getBoolean("opened", true);
 
 			// --------------------start service----------------------
 			new Thread(new Runnable() {

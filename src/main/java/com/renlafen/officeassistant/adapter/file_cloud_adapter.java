@@ -18,7 +18,7 @@ import com.renlafen.officeassistant.config.AppState;
 
 /**
  * Settings-style list where row 0 has an on/off toggle backed by the "dropboxcloud" preference and
- * AppState.vibrationEnabled.
+ * AppState.dropboxOn.
  */
 public class file_cloud_adapter extends BaseAdapter {
 	Context ctx;
@@ -109,7 +109,7 @@ public class file_cloud_adapter extends BaseAdapter {
 		if (position == 0)
 		{
 			viewHandler.image.setVisibility(View.GONE);
-			if (AppState.vibrationEnabled)
+			if (AppState.dropboxOn)
 			{
 				viewHandler.floff.setVisibility(View.GONE);
 				viewHandler.flon.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class file_cloud_adapter extends BaseAdapter {
 				// commit writes synchronously, so the new value is stored before AppState changes.
 				ctx.getSharedPreferences("filetext", Context.MODE_PRIVATE).edit().putBoolean("dropboxcloud", false)
 						.commit();
-				AppState.vibrationEnabled = false;
+				AppState.dropboxOn = false;
 				break;
 			}
 		}
@@ -159,7 +159,7 @@ public class file_cloud_adapter extends BaseAdapter {
 			case 0:
 				ctx.getSharedPreferences("filetext", Context.MODE_PRIVATE).edit().putBoolean("dropboxcloud", true)
 						.commit();
-				AppState.vibrationEnabled = true;
+				AppState.dropboxOn = true;
 				break;
 			}
 		}

@@ -130,7 +130,7 @@ public class file_filedetail_adapter extends BaseAdapter {
 
     /**
      * Sorts directories and files separately by modification time, then rebuilds fileList with
-     * directories first. The order is ascending, but descending while AppState.isPaused is true;
+     * directories first. The order is ascending, but descending while AppState.sortDescending is true;
      * the flag is read on every comparison.
      */
     public void SortFileByDate() {
@@ -140,7 +140,7 @@ public class file_filedetail_adapter extends BaseAdapter {
             public int compare(FileInfo arg0, FileInfo arg1) {
                 int r = 0;
                 long val1 = arg0.filedate, val2 = arg1.filedate;
-                if (AppState.isPaused) {
+                if (AppState.sortDescending) {
                     if (val1 < val2)
                         r = 1;
                     else if (val1 == val2)
@@ -166,7 +166,7 @@ public class file_filedetail_adapter extends BaseAdapter {
                 int r = 0;
                 long val1 = arg0.filedate, val2 = arg1.filedate;
 
-                if (AppState.isPaused) {
+                if (AppState.sortDescending) {
                     if (val1 < val2)
                         r = 1;
                     else if (val1 == val2)
@@ -193,7 +193,7 @@ public class file_filedetail_adapter extends BaseAdapter {
     }
 
     /**
-     * Compares names ignoring case by lowercasing both. When AppState.isPaused is true, the sign
+     * Compares names ignoring case by lowercasing both. When AppState.sortDescending is true, the sign
      * is negated to give descending order.
      */
     public void SortFileByName() {
@@ -204,7 +204,7 @@ public class file_filedetail_adapter extends BaseAdapter {
                 String val1 = arg0.fileName.toLowerCase(), val2 = arg1.fileName
                         .toLowerCase();
                 int r = val1.compareTo(val2);
-                if (AppState.isPaused) {
+                if (AppState.sortDescending) {
                     if (r > 0)
                         r = -r;
                     else if (r < 0)
@@ -222,7 +222,7 @@ public class file_filedetail_adapter extends BaseAdapter {
                 String val1 = arg0.fileName.toLowerCase(), val2 = arg1.fileName
                         .toLowerCase();
                 int r = val1.compareTo(val2);
-                if (AppState.isPaused) {
+                if (AppState.sortDescending) {
                     if (r > 0)
                         r = -r;
                     else if (r < 0)
@@ -251,7 +251,7 @@ public class file_filedetail_adapter extends BaseAdapter {
             public int compare(FileInfo arg0, FileInfo arg1) {
                 int r = 0;
                 long val1 = arg0.filesize, val2 = arg1.filesize;
-                if (AppState.isPaused) {
+                if (AppState.sortDescending) {
                     if (val1 < val2)
                         r = 1;
                     else if (val1 == val2)

@@ -128,12 +128,12 @@ public class file_files_adapter extends BaseAdapter {
 	 * 排序
 	 */
 	public void SortFileByDate() {
-		// The order flips on AppState.isPaused: newest first when it is true, oldest first
+		// The order flips on AppState.sortDescending: newest first when it is true, oldest first
 		// otherwise. Equal dates compare as 0, so the stable sort keeps their existing order.
 		Collections.sort(diclist, new Comparator<FileInfo>() {
 			public int compare(FileInfo f1, FileInfo f2) {
 				long r = 0;
-				if (AppState.isPaused) {
+				if (AppState.sortDescending) {
 					if (f1.filedate < f2.filedate) {
 						r = 1;
 					} else if (f1.filedate == f2.filedate) {
@@ -158,7 +158,7 @@ public class file_files_adapter extends BaseAdapter {
 		Collections.sort(singlefiles, new Comparator<FileInfo>() {
 			public int compare(FileInfo f1, FileInfo f2) {
 				long r = 0;
-				if (AppState.isPaused) {
+				if (AppState.sortDescending) {
 					if (f1.filedate < f2.filedate) {
 						r = 1;
 					} else if (f1.filedate == f2.filedate) {
@@ -197,9 +197,9 @@ public class file_files_adapter extends BaseAdapter {
 				// "B.txt".
 				int j = f1.fileName.toLowerCase().compareTo(
 						f2.fileName.toLowerCase());
-				// Negating a nonzero result reverses the order when AppState.isPaused is true.
+				// Negating a nonzero result reverses the order when AppState.sortDescending is true.
 				// Equal names stay at 0.
-				if (AppState.isPaused) {
+				if (AppState.sortDescending) {
 					if (j > 0) {
 						j = -j;
 					} else if (j < 0) {
@@ -215,7 +215,7 @@ public class file_files_adapter extends BaseAdapter {
 			public int compare(FileInfo f1, FileInfo f2) {
 				int j = f1.fileName.toLowerCase().compareTo(
 						f2.fileName.toLowerCase());
-				if (AppState.isPaused) {
+				if (AppState.sortDescending) {
 					if (j > 0) {
 						j = -j;
 					} else if (j < 0) {
@@ -243,7 +243,7 @@ public class file_files_adapter extends BaseAdapter {
 		Collections.sort(singlefiles, new Comparator<FileInfo>() {
 			public int compare(FileInfo f1, FileInfo f2) {
 				long r = 0;
-				if (AppState.isPaused) {
+				if (AppState.sortDescending) {
 					if (f1.filesize < f2.filesize) {
 						r = 1;
 					} else if (f1.filesize == f2.filesize) {

@@ -86,10 +86,10 @@ public class file_list_adapter extends BaseAdapter {
 				vh.imagePreview.setVisibility(View.GONE);
 				vh.imageFolder.setVisibility(View.VISIBLE);
 				// The opened-files icon is used only for the first row, in my documents mode with
-				// AppState.vibrateOn set, when that row's text equals the openlist string.
+				// AppState.showRecentFiles set, when that row's text equals the openlist string.
 				if (filesStrings[0] != null
 						&& mydoc
-						&& AppState.vibrateOn
+						&& AppState.showRecentFiles
 						&& filesStrings[0]
 								.equals(content.getString(R.string.openlist))
 						&& arg0 == 0) {

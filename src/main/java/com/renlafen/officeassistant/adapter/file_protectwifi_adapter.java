@@ -14,7 +14,7 @@ import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
 
 /**
- * Single on/off switch list; every row reflects and toggles the same AppState.isExporting flag,
+ * Single on/off switch list; every row reflects and toggles the same AppState.wifiProtectionOn flag,
  * stored as "wifi" in the "fileprotected" preferences.
  */
 public class file_protectwifi_adapter extends BaseAdapter {
@@ -85,7 +85,7 @@ public class file_protectwifi_adapter extends BaseAdapter {
 		}
 		// Visibility is reapplied on every bind because recycled rows keep the state of whatever
 		// row used them before.
-		boolean b = AppState.isExporting;
+		boolean b = AppState.wifiProtectionOn;
 		if (b) {
 			holder.floff.setVisibility(View.GONE);
 			holder.flon.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class file_protectwifi_adapter extends BaseAdapter {
 			ViewHolder holder = (ViewHolder) v.getTag();
 			holder.floff.setVisibility(View.VISIBLE);
 			holder.flon.setVisibility(View.GONE);
-			AppState.isExporting = false;
+			AppState.wifiProtectionOn = false;
 			preferences.edit().putBoolean("wifi", false).commit();
 		}
 	};
@@ -125,7 +125,7 @@ public class file_protectwifi_adapter extends BaseAdapter {
 			ViewHolder holder = (ViewHolder) v.getTag();
 			holder.floff.setVisibility(View.GONE);
 			holder.flon.setVisibility(View.VISIBLE);
-			AppState.isExporting = true;
+			AppState.wifiProtectionOn = true;
 			preferences.edit().putBoolean("wifi", true).commit();
 		}
 	};

@@ -115,10 +115,10 @@ public class file_smb_adapter extends BaseAdapter {
 		holder.txt.setText(smbliststring.get(position));
 		holder.txt.setVisibility(View.VISIBLE);
 		holder.delete.setVisibility(View.GONE);
-		// Only row 0 shows the switch, following AppState.isShared.
+		// Only row 0 shows the switch, following AppState.windowsShareOn.
 		if (position == 0) {
 			holder.img.setVisibility(View.GONE);
-			if (AppState.isShared) {
+			if (AppState.windowsShareOn) {
 				holder.floff.setVisibility(View.GONE);
 				holder.flon.setVisibility(View.VISIBLE);
 			} else {
@@ -163,7 +163,7 @@ public class file_smb_adapter extends BaseAdapter {
 			SharedPreferences.Editor editor = ctx.getSharedPreferences("filetext",
 					Context.MODE_PRIVATE).edit();
 			editor.putBoolean("smbopen", false).commit();
-			AppState.isShared = false;
+			AppState.windowsShareOn = false;
 			smbliststring.clear();
 			smbliststring.add(ctx.getString(R.string.windows_share));
 			FileCloud.delsmb_list.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class file_smb_adapter extends BaseAdapter {
 			SharedPreferences.Editor editor = ctx.getSharedPreferences("filetext",
 					Context.MODE_PRIVATE).edit();
 			editor.putBoolean("smbopen", true).commit();
-			AppState.isShared = true;
+			AppState.windowsShareOn = true;
 			smbliststring.clear();
 			smbliststring.add(ctx.getString(R.string.windows_share));
 			smbliststring.add(ctx.getString(R.string.add_ip));

@@ -48,7 +48,7 @@ public class FileCloud extends Activity {
 		if (data.length() > 0)
 			smbshare_listBeans = ((ListShareBean) new ListShareBean().initWithJsonStr(data)).getListBean();
 		smbliststring.add(getString(R.string.windows_share));
-		if (AppState.isShared) {
+		if (AppState.windowsShareOn) {
 			smbliststring.add(getString(R.string.add_ip));
 			for (int i = 0; i < smbshare_listBeans.size(); i++)
 				smbliststring.add("IP:");
@@ -66,7 +66,7 @@ public class FileCloud extends Activity {
 		});
 
 		delsmb_list = (ListView) findViewById(R.id.delsmb_list);
-		delsmb_list.setVisibility(AppState.isShared ? View.VISIBLE : View.GONE);
+		delsmb_list.setVisibility(AppState.windowsShareOn ? View.VISIBLE : View.GONE);
 		delsmb_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position < 2)

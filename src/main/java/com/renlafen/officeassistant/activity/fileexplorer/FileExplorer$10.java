@@ -21,7 +21,7 @@ class FileExplorer$10 implements AdapterView.OnItemClickListener {
 		FileInfo fileInfo = fileExplorer.detailAdapter.getFile(position);
 		if (fileExplorer.EDITSATE) {
 			fileExplorer.SelectFils_File(position, view);
-		} else if (AppState.isSearching && !AppState.isImporting && fileExplorer.fileProtectList.contains(fileInfo.fileFullPath)) {
+		} else if (AppState.fileProtectionOn && !AppState.protectedFilesUnlocked && fileExplorer.fileProtectList.contains(fileInfo.fileFullPath)) {
 			fileExplorer.OpenProtectedFile(fileInfo, position, false);
 		} else {
 			fileExplorer.GetClickFils(fileInfo, position);

@@ -21,7 +21,7 @@ class FileExplorer$11 implements AdapterView.OnItemClickListener {
 		FileInfo fileInfo = fileExplorer.filesAdapter.getFile(position);
 		if (fileExplorer.EDITSATE) {
 			fileExplorer.SelectDeatil_File(position, view);
-		} else if (AppState.isSearching && !AppState.isImporting && fileExplorer.fileProtectList.contains(fileInfo.fileFullPath)) {
+		} else if (AppState.fileProtectionOn && !AppState.protectedFilesUnlocked && fileExplorer.fileProtectList.contains(fileInfo.fileFullPath)) {
 			fileExplorer.OpenProtectedFile(fileInfo, position, true);
 		} else {
 			fileExplorer.GetGridviewFiles(fileInfo, position);

@@ -29,7 +29,7 @@ class FileExplorer$2$2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		if (contText.getText().toString().trim().equals(AppState.password)) {
-			AppState.isImporting = true;
+			AppState.protectedFilesUnlocked = true;
 			FileInfo fl = new FileInfo();
 			fl.fileName = file.getName();
 			fl.fileFullPath = file.getPath();

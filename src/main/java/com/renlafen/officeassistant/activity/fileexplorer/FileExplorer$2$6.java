@@ -25,7 +25,7 @@ class FileExplorer$2$6 implements DialogInterface.OnClickListener {
 
 		if (contText.getText().toString().trim().equals(AppState.password)) {
 			parent.explorer.UnProtectFile();
-			AppState.isImporting = true;
+			AppState.protectedFilesUnlocked = true;
 
 		} else {
 			android.widget.Toast.makeText(parent.explorer, parent.explorer.getString(R.string.pwderror), Toast.LENGTH_LONG).show();

@@ -26,7 +26,7 @@ class FileExplorer$31 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		if (contText.getText().toString().trim().equals(AppState.password)) {
-			AppState.isImporting = true;
+			AppState.protectedFilesUnlocked = true;
 			fileExplorer.DeleteFileSure(file);
 		} else {
 			android.widget.Toast.makeText(fileExplorer, fileExplorer.getString(R.string.pwderror), Toast.LENGTH_LONG).show();

@@ -27,7 +27,7 @@ class FileExplorer$37 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		if (contText.getText().toString().trim().equals(AppState.password)) {
-			AppState.isImporting = true;
+			AppState.protectedFilesUnlocked = true;
 			fileExplorer.ZipFileSure(file);
 		} else {
 			android.widget.Toast.makeText(fileExplorer, fileExplorer.getString(R.string.pwderror), Toast.LENGTH_LONG).show();

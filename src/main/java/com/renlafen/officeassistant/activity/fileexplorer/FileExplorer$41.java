@@ -30,7 +30,7 @@ import com.renlafen.officeassistant.config.AppState;
 			if (contText.getText().toString().trim().equals(AppState.password))
 			{
 				// Set before UnZipFileSure so the import flag is already up while the unzip runs.
-				AppState.isImporting = true;
+				AppState.protectedFilesUnlocked = true;
 				explorer.UnZipFileSure(file);
 			} else {
 				// A wrong password only shows a long toast; the dialog action is not retried.

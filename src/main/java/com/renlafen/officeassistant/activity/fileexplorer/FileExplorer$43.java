@@ -57,8 +57,8 @@ import java.util.List;
 					int i = afile.length;
 					for (int j = 0; j < i; j++) {
 						File file = afile[j];
-						// Hidden entries are shown only while AppState.isFullScreen is set.
-						if (!file.isHidden() || AppState.isFullScreen) {
+						// Hidden entries are shown only while AppState.showHiddenFiles is set.
+						if (!file.isHidden() || AppState.showHiddenFiles) {
 							FileInfo fileinfo = new FileInfo();
 							fileinfo.fileName = file.getName();
 							fileinfo.fileFullPath = file.getPath();
@@ -123,9 +123,9 @@ import java.util.List;
 				list = explorer.getTypeList(4);
 			else
 				list = explorer.getTypeList(0);
-			// At the start path, with vibrateOn set, a pseudo-entry of type 7 is put at index 0 of
+			// At the start path, with showRecentFiles set, a pseudo-entry of type 7 is put at index 0 of
 			// both lists; with the All filter it is added to mylistFile itself.
-			if (explorer.myPathString.equals(explorer.myStartPath) && AppState.vibrateOn) {
+			if (explorer.myPathString.equals(explorer.myStartPath) && AppState.showRecentFiles) {
 				FileInfo fileinfo1 = new FileInfo();
 				fileinfo1.fileName = explorer.getString(R.string.openlist);
 				fileinfo1.isDirectory = true;

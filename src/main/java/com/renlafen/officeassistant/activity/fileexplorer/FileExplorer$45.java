@@ -66,7 +66,7 @@ import java.util.List;
 					// start simply loads nothing.
 					for (int j = startPosition; j < explorer.FILEEDNPOSTION; j++) {
 						File file = afile[j];
-						if (!file.isHidden() || AppState.isFullScreen) {
+						if (!file.isHidden() || AppState.showHiddenFiles) {
 							FileInfo fileinfo = new FileInfo();
 							fileinfo.fileName = file.getName();
 							fileinfo.fileFullPath = file.getPath();

@@ -47,7 +47,7 @@ import java.util.List;
 			if (afile != null) {
 				for (int i = 0; i < afile.length; i++) {
 					File file = afile[i];
-					if (!file.isHidden() || AppState.isFullScreen) {
+					if (!file.isHidden() || AppState.showHiddenFiles) {
 						FileInfo fileinfo = new FileInfo();
 						fileinfo.fileName = file.getName();
 						fileinfo.fileFullPath = file.getPath();

@@ -5,7 +5,7 @@ import com.renlafen.officeassistant.config.AppState;
 import java.util.Comparator;
 
 	/**
-	 * Compares by lowercased file name; while AppState.isPaused is set, the order is reversed.
+	 * Compares by lowercased file name; while AppState.sortDescending is set, the order is reversed.
 	 */
 	class FileExplorer$48 implements Comparator<FileInfo> {
 		final FileExplorer explorer;
@@ -20,7 +20,7 @@ import java.util.Comparator;
 			String str = fileinfo1.fileName.toLowerCase();
 			String str1 = fileinfo2.fileName.toLowerCase();
 			int i = str.compareTo(str1);
-			if (AppState.isPaused) {
+			if (AppState.sortDescending) {
 				// Negates the result, so a > b gives a negative value and a < b a positive one.
 				if (i > 0)
 					i = -i;

@@ -5,7 +5,7 @@ import com.renlafen.officeassistant.config.AppState;
 import java.util.Comparator;
 
 	/**
-	 * Orders by modification time, ascending normally and descending while AppState.isPaused is
+	 * Orders by modification time, ascending normally and descending while AppState.sortDescending is
 	 * set.
 	 */
 	class FileExplorer$49 implements Comparator<FileInfo> {
@@ -23,7 +23,7 @@ import java.util.Comparator;
 			// Starts at 1; in the paused branch this is kept when the first date is older, which
 			// sorts it after the newer one.
 			int i = 1;
-			if (AppState.isPaused) {
+			if (AppState.sortDescending) {
 				if (l >= l1)
 					if (l == l1) {
 						i = 0;

@@ -28,7 +28,7 @@ import com.renlafen.officeassistant.config.AppState;
 					if (contText.getText().toString().trim().equals(AppState.password))
 					{
 						// Set before GetMyFilesSure so that call already sees the import flag.
-						AppState.isImporting = true;
+						AppState.protectedFilesUnlocked = true;
 						outer.this$0.GetMyFilesSure(isBack);
 					} else {
 						// A mismatch only shows a long toast.

@@ -106,7 +106,7 @@ class FileExplorer$5 implements AdapterView.OnItemClickListener {
 
             // A PIN is asked for only while the search flag is set, before an import has passed,
             // and for a listed path.
-            if (AppState.isSearching && !AppState.isImporting && this$0.fileProtectList.contains(this$0.myPathString)) {
+            if (AppState.fileProtectionOn && !AppState.protectedFilesUnlocked && this$0.fileProtectList.contains(this$0.myPathString)) {
                 final EditText passwordInput = new EditText(this$0);
                 passwordInput.setFocusable(true);
                 final boolean finalFlag = flag;

@@ -5,7 +5,7 @@ import com.renlafen.officeassistant.config.AppState;
 import java.util.Comparator;
 
 /**
- * Orders files by size, largest first while AppState.isPaused is set, otherwise smallest first;
+ * Orders files by size, largest first while AppState.sortDescending is set, otherwise smallest first;
  * equal sizes compare as 0.
  */
 class FileExplorer$50 implements Comparator<FileInfo> {
@@ -24,7 +24,7 @@ class FileExplorer$50 implements Comparator<FileInfo> {
 
         // The flag is read on every compare, so changing it while a sort is running gives an
         // inconsistent order.
-        if (AppState.isPaused) {
+        if (AppState.sortDescending) {
             if (o1_filesize < o2_filesize){
                 result = 1;
             } else if (o1_filesize == o2_filesize) {

@@ -59,14 +59,14 @@ class FileExplorer$56$1 implements Runnable {
                         R.drawable.file_name_shpae));
 
         // The Dropbox tab is restyled only while this flag is set.
-        if (com.renlafen.officeassistant.config.AppState.vibrationEnabled) {
+        if (com.renlafen.officeassistant.config.AppState.dropboxOn) {
             this$1.this$0.dropbox.setBackgroundDrawable(
                     this$1.this$0.getResources().getDrawable(
                             R.drawable.file_name_shpae));
         }
 
         // The share button is restyled only while sharing is on.
-        if (com.renlafen.officeassistant.config.AppState.isShared) {
+        if (com.renlafen.officeassistant.config.AppState.windowsShareOn) {
             this$1.this$0.btnShareButton.setBackgroundDrawable(
                     this$1.this$0.getResources().getDrawable(
                             R.drawable.file_name_shpae));
@@ -98,13 +98,13 @@ class FileExplorer$56$1 implements Runnable {
                 this$1.this$0.getResources().getDrawable(
                         R.drawable.file_name_shpae));
 
-        if (com.renlafen.officeassistant.config.AppState.vibrationEnabled) {
+        if (com.renlafen.officeassistant.config.AppState.dropboxOn) {
             this$1.this$0.dropbox.setBackgroundDrawable(
                     this$1.this$0.getResources().getDrawable(
                             R.drawable.file_name_shpae));
         }
 
-        if (com.renlafen.officeassistant.config.AppState.isShared) {
+        if (com.renlafen.officeassistant.config.AppState.windowsShareOn) {
             this$1.this$0.btnShareButton.setBackgroundDrawable(
                     this$1.this$0.getResources().getDrawable(
                             R.drawable.file_name_shpae));

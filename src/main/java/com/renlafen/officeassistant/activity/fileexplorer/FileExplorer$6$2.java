@@ -29,7 +29,7 @@ class FileExplorer$6$2 implements DialogInterface.OnClickListener {
 
         if (pwd.equals(AppState.password)) {
             // Once set, the flag skips later PIN prompts.
-            AppState.isImporting = true;
+            AppState.protectedFilesUnlocked = true;
             this$1.this$0.GetLoaclFileSure(this.isBack);
         } else {
             Toast.makeText(this$1.this$0, this$1.this$0.getString(R.string.pwderror), Toast.LENGTH_LONG).show();

@@ -67,7 +67,7 @@ class FileExplorer$6 implements AdapterView.OnItemClickListener {
 
             // Asks for the PIN only when the search flag is set, no import has passed yet, and the
             // path is protected.
-            if (com.renlafen.officeassistant.config.AppState.isSearching && !com.renlafen.officeassistant.config.AppState.isImporting && this$0.fileProtectList.contains(this$0.pathString)) {
+            if (com.renlafen.officeassistant.config.AppState.fileProtectionOn && !com.renlafen.officeassistant.config.AppState.protectedFilesUnlocked && this$0.fileProtectList.contains(this$0.pathString)) {
 
                 final EditText passwordInput = new EditText(this$0);
                 passwordInput.setFocusable(true);

@@ -69,8 +69,8 @@ class FileExplorer$7 implements AdapterView.OnItemClickListener
                 this.this$0.extarPathString = this.this$0.extarStartPath;
             }
             // A protected folder asks for the PIN only while searching and before an import has
-            // been unlocked. A correct PIN sets isImporting, so later taps skip the prompt.
-            if (AppState.isSearching && !AppState.isImporting && this.this$0.fileProtectList.contains(this.this$0.extarPathString)) {
+            // been unlocked. A correct PIN sets protectedFilesUnlocked, so later taps skip the prompt.
+            if (AppState.fileProtectionOn && !AppState.protectedFilesUnlocked && this.this$0.fileProtectList.contains(this.this$0.extarPathString)) {
                 // Copied into a final local so the dialog callback can read it.
                 final boolean isback = back;
                 final EditText text = new EditText(this.this$0);
@@ -84,7 +84,7 @@ class FileExplorer$7 implements AdapterView.OnItemClickListener
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int which) {
                         if (text.getText().toString().trim().equals(AppState.password)) {
-                            AppState.isImporting = true;
+                            AppState.protectedFilesUnlocked = true;
                             FileExplorer$7.this.this$0.GetExtarFileSure(isback);
                         }
                         else {

@@ -28,7 +28,7 @@ class FileExplorer$8$2 implements DialogInterface.OnClickListener {
         // The trimmed input must equal AppState.password exactly.
         if (val$ContText.getText().toString().trim().equals(AppState.password)) {
             // Once set, the protected-folder check in the list click handler no longer prompts.
-            AppState.isImporting = true;
+            AppState.protectedFilesUnlocked = true;
             this$1.this$0.GetSystemFileSure(val$isback);
         } else {
             Toast.makeText(

@@ -64,8 +64,8 @@ class FileExplorer$8 implements AdapterView.OnItemClickListener {
 
             // During a search, a protected folder asks for the PIN unless an import has already
             // been unlocked.
-            if (AppState.isSearching
-                    && !AppState.isImporting
+            if (AppState.fileProtectionOn
+                    && !AppState.protectedFilesUnlocked
                     && this$0.fileProtectList
                             .contains(this$0.systemPathString)) {
                 EditText input = new EditText(this$0);

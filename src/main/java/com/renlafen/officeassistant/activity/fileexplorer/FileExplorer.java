@@ -810,7 +810,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.pin)).setView(text).setMessage(getString(R.string.select)).setNegativeButton(getString(R.string.cancel), new FileExplorer$25(this)).setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialogInterface, int which) {
 				if (text.getText().toString().trim().equals(AppState.password)) {
-					AppState.isImporting = true;
+					AppState.protectedFilesUnlocked = true;
 					if (grid) {
 						GetGridviewFiles(fileInfo, pos);
 					} else {
@@ -1078,8 +1078,8 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 		// Password confirmation applies only while both flags hold. Otherwise deletion goes
 		// straight to the confirmation dialog.
-		if (AppState.isSearching
-				&& !AppState.isImporting) {
+		if (AppState.fileProtectionOn
+				&& !AppState.protectedFilesUnlocked) {
 			// A null fileinfo means a multi-selection. One protected path anywhere in selectList
 			// makes the whole batch ask for the password.
 			if (fileinfo == null) {
@@ -1376,7 +1376,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	// 查找外部存储卡路径，找到时返回 true
 	boolean GetExtarPath() {
-		if (AppState.notifyEnabled) {
+		if (AppState.sdcardMounted) {
 			File sdcardFile = new File(StoragePaths.sdcardPath);
 			String sdcardName = sdcardFile.getName();
 			sdcardFile = sdcardFile.getParentFile();
@@ -1405,7 +1405,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				if (file.canWrite() && !file.isFile()) {
 					String name = file.getName().toLowerCase();
 					if (name.indexOf("sdcard") >= 0 || name.indexOf("ext") >= 0) {
-						if (AppState.notifyEnabled) {
+						if (AppState.sdcardMounted) {
 							// With this flag set, a candidate that has the same entry count as the
 							// built-in sdcard is treated as the same storage and skipped.
 							if (new File(StoragePaths.sdcardPath).listFiles().length == file
@@ -1428,7 +1428,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 				if (file.canWrite() && !file.isFile()) {
 					String name = file.getName().toLowerCase();
 					if (name.indexOf("sdcard") >= 0 || name.indexOf("ext") >= 0) {
-						if (AppState.notifyEnabled) {
+						if (AppState.sdcardMounted) {
 							if (new File(StoragePaths.sdcardPath).listFiles().length == file
 									.listFiles().length) {
 								continue;
@@ -1697,12 +1697,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * A PIN is asked only while AppState.isSearching is true, AppState.isImporting is false, and
+	 * A PIN is asked only while AppState.fileProtectionOn is true, AppState.protectedFilesUnlocked is false, and
 	 * at least one selected path is protected. In every other case the zip proceeds directly.
 	 */
 	void Morezip(){
 
-		if(AppState.isSearching && !AppState.isImporting){
+		if(AppState.fileProtectionOn && !AppState.protectedFilesUnlocked){
 			boolean hasPin = false;			
 			for(String string:selectList){
 				if (fileProtectList.contains(string)){
@@ -1918,7 +1918,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	void Rename(FileInfo item) {
 		// A protected item needs the PIN only during search and outside import; otherwise renaming
 		// opens directly.
-		if(AppState.isSearching && !AppState.isImporting && fileProtectList.contains(item.fileFullPath)){
+		if(AppState.fileProtectionOn && !AppState.protectedFilesUnlocked && fileProtectList.contains(item.fileFullPath)){
 			final EditText editpin = new EditText(this);
 			final FileInfo file = item;
 			editpin.setFocusable(true);
@@ -2194,7 +2194,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		if (fileInfo.fileExtar.equals("zip") || fileInfo.fileExtar.equals("rar")
 				|| fileInfo.fileExtar.equals("tar")) {
 			// Protected archives ask for the PIN first
-			if (AppState.isSearching && !AppState.isImporting
+			if (AppState.fileProtectionOn && !AppState.protectedFilesUnlocked
 					&& fileProtectList.contains(fileInfo.fileFullPath)) {
 				final EditText editText = new EditText(this);
 				editText.setFocusable(true);
@@ -2375,7 +2375,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 	void ZipFile(final FileInfo zipFile) {
 		// Protected files ask for the PIN first
-		if (AppState.isSearching && !AppState.isImporting
+		if (AppState.fileProtectionOn && !AppState.protectedFilesUnlocked
 				&& fileProtectList.contains(zipFile.fileFullPath)) {
 			final EditText editText = new EditText(this);
 			editText.setFocusable(true);
@@ -2851,9 +2851,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					R.string.click_back, Toast.LENGTH_SHORT).show();
 			closetime = System.currentTimeMillis();
 		} else {
-            // When sortMode is 1 on exit, it is reset to 0 and a notice is shown.
-            if(AppState.sortMode == 1){
-                AppState.sortMode = 0;
+            // When recordingState is 1 on exit, it is reset to 0 and a notice is shown.
+            if(AppState.recordingState == 1){
+                AppState.recordingState = 0;
                 Toast.makeText(FileExplorer.this, getString(R.string.stoprecorder), Toast.LENGTH_LONG).show();
             }
 			SystemUtil.cancelNotification(FileExplorer.this, 2039);
@@ -2947,7 +2947,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
   /**
    * Builds fileHistory from the stored paths. Paths whose file no longer exists are removed from
-   * the store; hidden files are skipped only while AppState.isFullScreen is false, and stay in the
+   * the store; hidden files are skipped only while AppState.showHiddenFiles is false, and stay in the
    * store.
    */
   void getHistroyInstace() {
@@ -2961,7 +2961,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
         filehisService.deletePath(path);
       }
       else {
-        if (mfile.isHidden() && !AppState.isFullScreen) {
+        if (mfile.isHidden() && !AppState.showHiddenFiles) {
           continue;
         }
 
@@ -3592,9 +3592,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 
 		case R.id.file_vedio:
 
-			// Recording is refused when sortMode is 1; return skips the rest of onClick after the
+			// Recording is refused when recordingState is 1; return skips the rest of onClick after the
 			// dialog.
-			if (AppState.sortMode == 1) {
+			if (AppState.recordingState == 1) {
 				AlertDialog dlg = new AlertDialog.Builder(this)
 						.setTitle(R.string.reoc_she)
 						.setPositiveButton(R.string.ok,
@@ -4006,7 +4006,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		file_myfileView = (Button) findViewById(R.id.file_myfilename);
 
 		// 取得隐私文件的列表
-		if (AppState.isSearching)
+		if (AppState.fileProtectionOn)
 			fileProtectList = FileProtectCommon.getSingleCommon()
 					.GetProtectInstance();
 
@@ -4053,7 +4053,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		smbAdapter = new file_list_adapter(null, FileExplorer.this, false);
 		smbListView.setAdapter(smbAdapter);
 		// The share header, button and list are hidden unless sharing is enabled in AppState.
-		if (!AppState.isShared) {
+		if (!AppState.windowsShareOn) {
 			txtSmbtView.setVisibility(View.GONE);
 			btnShareButton.setVisibility(View.GONE);
 			smbListView.setVisibility(View.GONE);
@@ -4074,8 +4074,8 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		// --------------设置dropbox文件listview的适配器
 		dropBoxAdapter = new file_list_adapter(null, FileExplorer.this, false);
 		leftDropBoxView.setAdapter(dropBoxAdapter);
-		// The Dropbox pane is shown or hidden by AppState.vibrationEnabled.
-		if (AppState.vibrationEnabled) {
+		// The Dropbox pane is shown or hidden by AppState.dropboxOn.
+		if (AppState.dropboxOn) {
 			tvb.setVisibility(View.VISIBLE);
 			dropbox.setVisibility(View.VISIBLE);
 			leftDropBoxView.setVisibility(View.VISIBLE);
@@ -4116,9 +4116,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		myPathString = Environment.getExternalStorageDirectory() + "/"
 				+ getString(R.string.my_doc);
 		myStartPath = myPathString;
-		// The "my files" pane needs both notifyEnabled and autoSave. Otherwise its header, list,
+		// The "my files" pane needs both sdcardMounted and showMyDocuments. Otherwise its header, list,
 		// add button and title are all hidden.
-		if (AppState.notifyEnabled && AppState.autoSave) {
+		if (AppState.sdcardMounted && AppState.showMyDocuments) {
 			mylocalView = true;
 			GetMyFiles(myPathString, fileSort, ftypeFileType, true);
 
@@ -4130,9 +4130,9 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			file_myfileView.setVisibility(View.GONE);
 		}
 
-		// Without notifyEnabled, pathString keeps its default "/" and the local list is never
+		// Without sdcardMounted, pathString keeps its default "/" and the local list is never
 		// loaded.
-		if (AppState.notifyEnabled == false) {
+		if (AppState.sdcardMounted == false) {
 			leftFileListView.setVisibility(View.GONE);
 			leftLocalView.setVisibility(View.GONE);
 			txtFileNameView.setVisibility(View.GONE);
@@ -4154,7 +4154,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		}
 
 		// 是否显示系统文件
-		if (AppState.isNightMode) {
+		if (AppState.showDirectories) {
 			GetSystemFiles(systemPathString, fileSort, ftypeFileType, true);
 		} else {
 			txtSystemView.setVisibility(View.GONE);
@@ -4237,7 +4237,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 											int position, long id) {
 						// Positions follow typesortStrings. Positions 0–2 and 3–5 set the same
 						// FileSort keys, name, date and size, in that order; 3–5 sort descending.
-						AppState.isPaused = position >= 3;
+						AppState.sortDescending = position >= 3;
 						switch (position) {
 							case 0:
 								fileSort = FileSort.name;
@@ -4607,7 +4607,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			mylocalView = true;
 			updateClickPath(myPathString);
 		}
-		if (AppState.vibrationEnabled) {	
+		if (AppState.dropboxOn) {	
 			tvb.setVisibility(View.VISIBLE);
 			dropbox.setVisibility(View.VISIBLE);
 			leftDropBoxView.setVisibility(View.VISIBLE);
@@ -4618,7 +4618,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			dropbox.setVisibility(View.GONE);
 			leftDropBoxView.setVisibility(View.GONE);
 		}
-		if(!AppState.isShared){
+		if(!AppState.windowsShareOn){
 			txtSmbtView.setVisibility(View.GONE);
 			btnShareButton.setVisibility(View.GONE);
 			smbListView.setVisibility(View.GONE);
@@ -4767,13 +4767,13 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		}
 
 		
-		if(AppState.isUpdateChecked){
+		if(AppState.fileListChanged){
 
-			if(!AppState.isSearching) {				
+			if(!AppState.fileProtectionOn) {				
 				fileProtectList.clear();
 			}
 
-			if (!AppState.autoSave) {
+			if (!AppState.showMyDocuments) {
 				if (mylocalView) {
 					mylocalView = false;
 				}
@@ -4806,7 +4806,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			}
 			
 			
-			if (!AppState.isNightMode) {
+			if (!AppState.showDirectories) {
 					txtSystemView.setVisibility(View.GONE);
 					systemListView.setVisibility(View.GONE);
 					txtSystemFileName.setVisibility(View.GONE);
@@ -4844,7 +4844,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 		}
 		
 		onResultReturn = false;
-		AppState.isUpdateChecked = false;
+		AppState.fileListChanged = false;
 	
 	}
 	 
@@ -5344,7 +5344,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			updateMyClickPath(myPathString);
 
 		} else {
-			if (AppState.notifyEnabled) {
+			if (AppState.sdcardMounted) {
 				GetFiles((p.equals("") ? pathString : p) == null ? startPathString
 						: (p.equals("") ? pathString : p), fileSort,
 						ftypeFileType, false, 0);
@@ -5419,13 +5419,13 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					R.drawable.file_name_shpae));
 
 			// The DropBox button is restyled only while this flag is set, and the share button
-			// only while AppState.isShared is set.
-			if (AppState.vibrationEnabled) {
+			// only while AppState.windowsShareOn is set.
+			if (AppState.dropboxOn) {
 				dropbox.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
 
-			if (AppState.isShared) {
+			if (AppState.windowsShareOn) {
 				btnShareButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
@@ -5453,12 +5453,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					R.drawable.file_name_shpae));
 			txtSystemFileName.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.listshap));
-			if (AppState.vibrationEnabled) {
+			if (AppState.dropboxOn) {
 				dropbox.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
 
-			if (AppState.isShared) {
+			if (AppState.windowsShareOn) {
 				btnShareButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
@@ -5480,12 +5480,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					R.drawable.file_name_shpae));
 			file_myfileView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.file_name_shpae));
-			if (AppState.vibrationEnabled) {
+			if (AppState.dropboxOn) {
 				dropbox.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
 
-			if (AppState.isShared) {
+			if (AppState.windowsShareOn) {
 				btnShareButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.listshap));
 
@@ -5525,12 +5525,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			file_myfileView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.file_name_shpae));
 
-			if (AppState.vibrationEnabled) {
+			if (AppState.dropboxOn) {
 				dropbox.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.listshap));
 			}
 
-			if (AppState.isShared) {
+			if (AppState.windowsShareOn) {
 				btnShareButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
@@ -5562,12 +5562,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					R.drawable.file_name_shpae));
 			txtSystemFileName.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.file_name_shpae));
-			if (AppState.vibrationEnabled) {
+			if (AppState.dropboxOn) {
 				dropbox.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
 
-			if (AppState.isShared) {
+			if (AppState.windowsShareOn) {
 				btnShareButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
@@ -5596,12 +5596,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 			file_myfileView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.file_name_shpae));
 
-			if (AppState.vibrationEnabled) {
+			if (AppState.dropboxOn) {
 				dropbox.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}
 
-			if (AppState.isShared) {
+			if (AppState.windowsShareOn) {
 				btnShareButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.file_name_shpae));
 			}

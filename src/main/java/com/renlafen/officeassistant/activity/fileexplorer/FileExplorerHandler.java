@@ -139,12 +139,12 @@ class FileExplorerHandler extends Handler {
 				} else {
 					final File file = (File) msg.obj;
 					// Opening a downloaded file that is in fileProtectList asks for the PIN, but
-					// only while isSearching is set and no import is running. All other files open
+					// only while fileProtectionOn is set and no import is running. All other files open
 					// directly through the else branch.
-					if (AppState.isSearching
-							&& !AppState.isImporting
+					if (AppState.fileProtectionOn
+							&& !AppState.protectedFilesUnlocked
 							&& explorer.fileProtectList.contains(file.getPath())) {
-						if (!AppState.isImporting) {
+						if (!AppState.protectedFilesUnlocked) {
 
 							final EditText inputServer = new EditText(explorer);
 							inputServer.setFocusable(true);
@@ -469,10 +469,10 @@ class FileExplorerHandler extends Handler {
 				explorer.PaseFile();
 			}
 			else if (msg.what == 73) {
-				// Protecting works in three cases. Without isSearching, only an information dialog
+				// Protecting works in three cases. Without fileProtectionOn, only an information dialog
 				// is shown. During an import, ProtectSelectFile runs directly. Otherwise the PIN
 				// must match the file-protection password first.
-				if (!AppState.isSearching) {
+				if (!AppState.fileProtectionOn) {
 					new AlertDialog.Builder(explorer)
 							.setTitle(explorer.getString(R.string.filenoprotecttip))
 							.setMessage(
@@ -480,7 +480,7 @@ class FileExplorerHandler extends Handler {
 							.setPositiveButton(
 									explorer.getString(R.string.sure), null)
 							.show();
-				} else if (!AppState.isImporting) {
+				} else if (!AppState.protectedFilesUnlocked) {
 					final EditText inputServer = new EditText(explorer);
 					inputServer.setFocusable(true);
 					AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -502,7 +502,7 @@ class FileExplorerHandler extends Handler {
 					explorer.ProtectSelectFile();
 				}
 			} else if (msg.what == 74) {
-				if (!AppState.isSearching) {
+				if (!AppState.fileProtectionOn) {
 					new AlertDialog.Builder(explorer)
 							.setTitle(explorer.getString(R.string.filenoprotecttip))
 							.setMessage(
@@ -510,7 +510,7 @@ class FileExplorerHandler extends Handler {
 							.setPositiveButton(
 									explorer.getString(R.string.sure), null)
 							.show();
-				} else if (!AppState.isImporting) {
+				} else if (!AppState.protectedFilesUnlocked) {
 					final EditText inputServer = new EditText(explorer);
 					inputServer.setFocusable(true);
 					AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -620,8 +620,8 @@ class FileExplorerHandler extends Handler {
 					explorer.exTarAdapter.updateItem(values);
 				}
 
-				// The main file views are updated only when notifyEnabled is false.
-				if (!AppState.notifyEnabled) {
+				// The main file views are updated only when sdcardMounted is false.
+				if (!AppState.sdcardMounted) {
 					explorer.detailAdapter.updateItem(listFile);
 					explorer.filesAdapter.updateItem(listFile);
 					explorer.updatePathView();
@@ -670,9 +670,9 @@ class FileExplorerHandler extends Handler {
 					explorer.systemAdapter.updateItem(values);
 				}
 
-				// Besides notifyEnabled, GetExtarPath must also return false for the main views to
+				// Besides sdcardMounted, GetExtarPath must also return false for the main views to
 				// be updated from the system list.
-				if (!AppState.notifyEnabled && !explorer.GetExtarPath()) {
+				if (!AppState.sdcardMounted && !explorer.GetExtarPath()) {
 					explorer.detailAdapter.updateItem(listFile);
 					explorer.filesAdapter.updateItem(listFile);
 					explorer.updatePathView();

@@ -25,9 +25,9 @@ import java.io.InputStream;
  * in the encoding and typeface chosen in the file settings. Saving returns the path as "filepath".
  */
 public class FileText extends Activity {
-	/** Indexed by AppState.clickCount, in the order of the file settings' list. */
+	/** Indexed by AppState.textEncodingIndex, in the order of the file settings' list. */
 	static final String[] textcode = new String[] { "UTF-8", "UTF-16BE", "UTF-16LE", "UNICODE", "GBK" };
-	/** Indexed by AppState.unreadCount, in the file settings' order, and by a note's fontstyle. */
+	/** Indexed by AppState.typefaceIndex, in the file settings' order, and by a note's fontstyle. */
 	public static final Typeface[] textface = new Typeface[] { Typeface.DEFAULT, Typeface.DEFAULT_BOLD,
 			Typeface.MONOSPACE, Typeface.SANS_SERIF, Typeface.SERIF };
 	String path;
@@ -41,7 +41,7 @@ public class FileText extends Activity {
 		File file = new File(path);
 		((TextView) findViewById(R.id.file_text_name)).setText(file.getName());
 		textEdit = (EditText) findViewById(R.id.file_text_edit);
-		textEdit.setTypeface(textface[AppState.unreadCount]);
+		textEdit.setTypeface(textface[AppState.typefaceIndex]);
 		if (file.exists()) {
 			try {
 				textEdit.setText(readText(file));
@@ -54,7 +54,7 @@ public class FileText extends Activity {
 				try {
 					FileOutputStream out = new FileOutputStream(path);
 					try {
-						out.write(textEdit.getText().toString().getBytes(textcode[AppState.clickCount]));
+						out.write(textEdit.getText().toString().getBytes(textcode[AppState.textEncodingIndex]));
 					} finally {
 						out.close();
 					}
@@ -82,6 +82,6 @@ public class FileText extends Activity {
 		} finally {
 			in.close();
 		}
-		return new String(bytes.toByteArray(), textcode[AppState.clickCount]);
+		return new String(bytes.toByteArray(), textcode[AppState.textEncodingIndex]);
 	}
 }

@@ -34,9 +34,9 @@ public class AppCenter extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.appcenter);
-		// The orientation setting only applies when AppState.soundEnabled is true. Otherwise the
+		// The orientation setting only applies when AppState.followsOrientationSetting is true. Otherwise the
 		// screen is locked to portrait.
-		if(!AppState.soundEnabled){
+		if(!AppState.followsOrientationSetting){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			else {

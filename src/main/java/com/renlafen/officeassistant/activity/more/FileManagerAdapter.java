@@ -218,23 +218,23 @@ public class FileManagerAdapter extends BaseAdapter {
 			switch (p) {
 			case 2:
 				sp.edit().putBoolean("viewdirectory", false).commit();
-				AppState.isNightMode = false;
+				AppState.showDirectories = false;
 				mfb.viewdirectory = false;
 				break;
 			case 3:
 				sp.edit().putBoolean("viewfile", false).commit();
-				AppState.isFullScreen = false;
+				AppState.showHiddenFiles = false;
 				mfb.viewfile = false;
 				break;
 			case 4:
 				sp.edit().putBoolean("viewmydoc", false).commit();
-				AppState.autoSave = false;
+				AppState.showMyDocuments = false;
 				mfb.viewmydoc = false;
 				break;
 			case 5:
 				// Position 5 saves under the key "opened", not "viewopened".
 				sp.edit().putBoolean("opened", false).commit();
-				AppState.vibrateOn = false;
+				AppState.showRecentFiles = false;
 				mfb.viewopened = false;
 				break;
 
@@ -262,22 +262,22 @@ public class FileManagerAdapter extends BaseAdapter {
 			switch (p) {
 			case 2:
 				sp.edit().putBoolean("viewdirectory", true).commit();
-				AppState.isNightMode = true;
+				AppState.showDirectories = true;
 				mfb.viewdirectory = true;
 				break;
 			case 3:
 				sp.edit().putBoolean("viewfile", true).commit();
-				AppState.isFullScreen = true;
+				AppState.showHiddenFiles = true;
 				mfb.viewfile = true;
 				break;
 			case 4:
 				sp.edit().putBoolean("viewmydoc", true).commit();
-				AppState.autoSave = true;
+				AppState.showMyDocuments = true;
 				mfb.viewmydoc = true;
 				break;
 			case 5:
 				sp.edit().putBoolean("opened", true).commit();
-				AppState.vibrateOn = true;
+				AppState.showRecentFiles = true;
 				mfb.viewopened = true;
 				break;
 

@@ -87,11 +87,11 @@ public class FirstDay extends Activity {
 			}
 			firstDayBeans.get(position).setIsCheck(1);
 			fisrtday = firstDayBeans.get(position).getFirst();
-			// Index 0 sets AppState.isUploading to false, and any other index sets it to true.
+			// Index 0 sets AppState.weekStartsMonday to false, and any other index sets it to true.
 			if (position == 0) {
-				AppState.isUploading = false;
+				AppState.weekStartsMonday = false;
 			} else {
-				AppState.isUploading = true;
+				AppState.weekStartsMonday = true;
 			}
 			selfirst = position;
 			SharedPreferences sharedPreferences = getSharedPreferences(

@@ -136,7 +136,7 @@ public class More_Discovery extends Activity {
 							MainActivity.ChangeStyle(AppState.displayMode, false);
 						} else {
 							AppState.screenOrientation = ScreenOrientation.values()[which];
-							if (AppState.soundEnabled) {
+							if (AppState.followsOrientationSetting) {
 								setRequestedOrientation(ORIENTATIONS[which]);
 							}
 						}

@@ -77,7 +77,7 @@ public class More_FileProtectSetting extends Activity {
 		setContentView(R.layout.more_fileprotected);
 		// Without the sound setting the screen is always portrait; otherwise the stored
 		// orientation choice applies.
-		if (!AppState.soundEnabled) {
+		if (!AppState.followsOrientationSetting) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏  
 		} else {
 			if (AppState.screenOrientation == ScreenOrientation.Portrait) {//竖屏
@@ -173,7 +173,7 @@ public class More_FileProtectSetting extends Activity {
 													info1.edit().putBoolean("open", true).commit();
 													adapter.updateTitle(modeString);
 													
-													AppState.isSearching = true;
+													AppState.fileProtectionOn = true;
 													AppState.password = enterString;
 												} else {
 													Toast.makeText(
@@ -229,9 +229,9 @@ public class More_FileProtectSetting extends Activity {
 											openpwd = false;
 											FileProtectCommon.getSingleCommon().ClearProtectFIle();
 											
-											AppState.isSearching = false;;
+											AppState.fileProtectionOn = false;;
 											AppState.password="";
-											AppState.isUpdateChecked = true;
+											AppState.fileListChanged = true;
 											Toast.makeText(More_FileProtectSetting.this,
 													getString(R.string.pwddel),Toast.LENGTH_LONG).show();
 										} else {
@@ -297,10 +297,10 @@ public class More_FileProtectSetting extends Activity {
 													info1.edit().putBoolean("open", true).commit();
 													adapter.updateTitle(modeString);
 													More.Utility.setListViewHeightBasedOnChildren(listViewModeName);
-													AppState.isSearching = true;
+													AppState.fileProtectionOn = true;
 													AppState.password = password;
 													
-													AppState.isImporting = true;
+													AppState.protectedFilesUnlocked = true;
 												} else {
 													Toast.makeText(
 															More_FileProtectSetting.this,

@@ -97,9 +97,9 @@ public class More_FileSetting extends Activity {
 
 							mfBean.tpyecode = which;
 							
-							// The chosen encoding index is also copied into AppState.clickCount
+							// The chosen encoding index is also copied into AppState.textEncodingIndex
 							// for other screens to read.
-							AppState.clickCount = which;
+							AppState.textEncodingIndex = which;
 							dialog.dismiss();
 						}
 					});
@@ -122,8 +122,8 @@ public class More_FileSetting extends Activity {
 							
 							adapter.updateTypeface(which); 
 							mfBean.tpyeface = which;
-							// The chosen typeface index is also copied into AppState.unreadCount.
-							AppState.unreadCount = which;
+							// The chosen typeface index is also copied into AppState.typefaceIndex.
+							AppState.typefaceIndex = which;
 							dialog.dismiss();
 						}
 					});
@@ -158,6 +158,6 @@ public class More_FileSetting extends Activity {
 			txtTitle.setTextColor(Color.WHITE);
 		}
 		// Set on every resume, including the first display, not only after a setting changes.
-		AppState.isUpdateChecked = true;
+		AppState.fileListChanged = true;
 	}
 }

@@ -108,9 +108,9 @@ public class More_MemorySetting extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.more_memory_setting);
-        // Orientation follows AppState.screenOrientation only when soundEnabled is true; otherwise
+        // Orientation follows AppState.screenOrientation only when followsOrientationSetting is true; otherwise
         // the screen is locked to portrait.
-        if (!AppState.soundEnabled) {
+        if (!AppState.followsOrientationSetting) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             if (AppState.screenOrientation == ScreenOrientation.Portrait) {

@@ -34,7 +34,7 @@ public class More_NotifyCenter extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.more_notifiycenter);
-        if (!AppState.soundEnabled) {
+        if (!AppState.followsOrientationSetting) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             if (AppState.screenOrientation == ScreenOrientation.Portrait) {

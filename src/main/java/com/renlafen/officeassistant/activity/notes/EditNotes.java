@@ -184,11 +184,11 @@ public class EditNotes extends Activity implements View.OnClickListener{
 		setContentView(R.layout.edit_note);
 		
 		//设置显示的方向
-		 if(AppState.soundEnabled==false)
+		 if(AppState.followsOrientationSetting==false)
 			{
 			 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				
-			}else if(AppState.soundEnabled==true){
+			}else if(AppState.followsOrientationSetting==true){
 			    if (AppState.screenOrientation == ScreenOrientation.Portrait) 
 				{
 					this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

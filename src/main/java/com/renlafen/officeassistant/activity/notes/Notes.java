@@ -1326,9 +1326,9 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
             closetime = System.currentTimeMillis();
         } else {
             SystemUtil.cancelNotification(this, 2039);
-            // A running recording (sortMode 1) is marked stopped and the user is told.
-            if (AppState.sortMode == 1) {
-                AppState.sortMode = 0;
+            // A running recording (recordingState 1) is marked stopped and the user is told.
+            if (AppState.recordingState == 1) {
+                AppState.recordingState = 0;
                 Toast.makeText(this, getString(R.string.stoprecorder), Toast.LENGTH_LONG).show();
             }
             finish();

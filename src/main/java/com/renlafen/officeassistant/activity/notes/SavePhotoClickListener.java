@@ -56,7 +56,7 @@ class SavePhotoClickListener implements OnClickListener {
 									+ borrowPicName)
 					.setPositiveButton(R.string.ok, null).create().show();
 
-			AppState.isUpdateChecked = true;
+			AppState.fileListChanged = true;
 		} catch (FileNotFoundException e) {
 			Toast.makeText(
 					parent.notes,

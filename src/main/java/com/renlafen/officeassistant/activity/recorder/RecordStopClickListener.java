@@ -39,7 +39,7 @@ class RecordStopClickListener implements View.OnClickListener {
         }
         // Saving happens only while recording mode is 1; the mode is reset to 0 at the end in
         // either case.
-        if (AppState.sortMode == 1) {
+        if (AppState.recordingState == 1) {
             recorder.recordStop();
             recorder.listRec.add(recorder.mediaRecorderFile.toString());
             recorder.timer.cancel();
@@ -76,6 +76,6 @@ class RecordStopClickListener implements View.OnClickListener {
             recorder.LoadView();
         }
 
-        AppState.sortMode = 0;
+        AppState.recordingState = 0;
     }
 }

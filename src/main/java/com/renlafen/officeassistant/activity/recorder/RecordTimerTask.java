@@ -20,7 +20,7 @@ class RecordTimerTask extends TimerTask {
     @Override
     public void run() {
 
-        if (AppState.sortMode == 0) {
+        if (AppState.recordingState == 0) {
             recorder.recorderSave();
         } else {
             // The paint and mic polling are set up on the first tick after the surface has a

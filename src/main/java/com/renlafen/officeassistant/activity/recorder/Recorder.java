@@ -275,9 +275,9 @@ public class Recorder extends Activity implements OnClickListener {
 		start.setPadding(0, temp / 12 * 5 / 2, 0, temp / 12 * 5 / 2);
 
 
-		AppState.notifyEnabled = Environment.getExternalStorageState().equals(
+		AppState.sdcardMounted = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
-		if (AppState.notifyEnabled) {
+		if (AppState.sdcardMounted) {
 			recPath = StoragePaths.recorderDir;
 			recorderPath = new File(recPath);
 			Log.e("recorderPath~~~~~~~~~~~",
@@ -451,9 +451,9 @@ public class Recorder extends Activity implements OnClickListener {
 		sfv.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 
 
-		AppState.notifyEnabled = Environment.getExternalStorageState().equals(
+		AppState.sdcardMounted = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
-		if (AppState.notifyEnabled) {
+		if (AppState.sdcardMounted) {
 			startRecordPath = StoragePaths.recorderDir;
 			recAudioDir = new File(startRecordPath);
 			if (!recAudioDir.exists()) {
@@ -462,7 +462,7 @@ public class Recorder extends Activity implements OnClickListener {
 				Log.e("sdcard~~~~~~~~~~~", "sdcard============");
 			}
 		}
-		AppState.sortMode = 1;
+		AppState.recordingState = 1;
 		startRecorder();
 		init();
 
@@ -1225,7 +1225,7 @@ public class Recorder extends Activity implements OnClickListener {
 		timer.schedule(timerTask, 1000, 1000);
 		try {
 
-			if (AppState.notifyEnabled == false) {
+			if (AppState.sdcardMounted == false) {
 				timer.cancel();
 
 			} else {
@@ -1642,7 +1642,7 @@ public class Recorder extends Activity implements OnClickListener {
 
 		switch (v.getId()) {
 			case R.id.start_recorder_start:
-				if (AppState.notifyEnabled == false) {
+				if (AppState.sdcardMounted == false) {
 					Toast.makeText(this,
 							this.getString(R.string.not_found),
 							Toast.LENGTH_LONG).show();

@@ -14,9 +14,9 @@ class RecorderMeetingClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		// sortMode is 1 only while any recording is stopped and cleared, then goes back to 0
+		// recordingState is 1 only while any recording is stopped and cleared, then goes back to 0
 		// before the page switches.
-		AppState.sortMode = 1;
+		AppState.recordingState = 1;
 		if (recorder.mediaRecorder != null) {
 			recorder.recordStop();
 			recorder.timer.cancel();
@@ -25,7 +25,7 @@ class RecorderMeetingClickListener implements View.OnClickListener {
 		recorder.listRec.add(recorder.mediaRecorderFile.getPath());
 		recorder.deleteListRecord(false);
 		recorder.ClearStartRecorder();
-		AppState.sortMode = 0;
+		AppState.recordingState = 0;
 		recorder.CURRSATE = RecorderPageState.Meeting;
 		SystemUtil.cancelNotification(recorder, 2039);
 		recorder.LoadView();

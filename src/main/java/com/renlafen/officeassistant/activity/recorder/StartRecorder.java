@@ -161,8 +161,8 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 	   //设置背景
 	   surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 		//录音文件保存在sdcard的原始路径+/MettingRecorder/  
-	   AppState.notifyEnabled=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); 
-       if(AppState.notifyEnabled){
+	   AppState.sdcardMounted=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); 
+       if(AppState.sdcardMounted){
            startRecordPath =Environment.getExternalStorageDirectory().getPath()+"/MettingRecorder/";
     	   recAudioDir = new File( startRecordPath);
     	   if (!recAudioDir.exists()) {
@@ -170,7 +170,7 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 	    		Log.e("sdcard~~~~~~~~~~~", "sdcard============");
 	    	}
        }
-           if(AppState.sortMode==1){
+           if(AppState.recordingState==1){
 	       startRecorder();
         } 
       init();
@@ -231,7 +231,7 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 			timer = new Timer();  
 			timer.schedule(task, 1000,1000);
 			try {
-				if(AppState.notifyEnabled==false){
+				if(AppState.sdcardMounted==false){
 					timer.cancel(); 
 				} else {
 					startRecordmMinute=getTime().toString();
@@ -498,11 +498,11 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
-        // Back sets sortMode to 1, which makes the next StartRecorder begin recording at once in
+        // Back sets recordingState to 1, which makes the next StartRecorder begin recording at once in
         // onCreate. Leaving only happens while a recorder exists; with no recorder the key goes to
         // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {  
-        	AppState.sortMode=1;
+        	AppState.recordingState=1;
         	if(mediaRecorder != null){
 				mediaRecorder.stop();
 				mediaRecorder.release();
@@ -581,7 +581,7 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.start_recorder_cancel:
 	    	cancel.setVisibility(View.GONE);
-	    	AppState.sortMode=1;
+	    	AppState.recordingState=1;
 			if(mediaRecorder != null){
 				mediaRecorder.stop();
 				mediaRecorder.release();
@@ -623,7 +623,7 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 			break;
 		case R.id.save_stop:
 			Log.e("stop~~~~~~~~~~", "stop=======");
-			Log.e("Global.recordStart~~~~~stop~~~~", "Global.recordStart========stop========"+AppState.sortMode);
+			Log.e("Global.recordStart~~~~~stop~~~~", "Global.recordStart========stop========"+AppState.recordingState);
 			   	// A save made while recording first closes the active segment, so every segment is
 			   	// already on disk before merging.
 			   	if(!inThePause){
@@ -647,9 +647,9 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 				  isPause= false;
 				  inThePause=false;
 			  }
-	        	// The result is only returned and the activity only finished when sortMode is 0.
+	        	// The result is only returned and the activity only finished when recordingState is 0.
 	        	// In every other mode, pressing stop just merges and stays on this screen.
-	        	if(AppState.sortMode==0){
+	        	if(AppState.recordingState==0){
 					   recordStop();
 					   listRec.add(mediaRecorderFile.toString());
 					   timer.cancel();
@@ -672,7 +672,7 @@ public class StartRecorder extends Activity implements View.OnClickListener {
 			           Intent intent = new Intent();
 			           intent.putExtra("CREATENEW", true);
 			           intent.putExtra("dataName", startRecordmMinute);
-					   AppState.sortMode=1;
+					   AppState.recordingState=1;
 					   setResult(1, intent);
 					   finish();
 					   super.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);

@@ -2580,7 +2580,7 @@ public class Remind extends Activity implements View.OnClickListener {
 
     /**
      * Registers mReceiver, which onPause unregisters, and rebuilds the current tab. Unless a grid
-     * day was just picked, it first reads the week-start preference: 0 sets AppState.isUploading
+     * day was just picked, it first reads the week-start preference: 0 sets AppState.weekStartsMonday
      * to false and 1 to true, and true then selects Monday while false selects Sunday. The layout
      * is built again at the end after the orientation is read, so coninit runs twice on that path.
      */
@@ -2599,11 +2599,11 @@ public class Remind extends Activity implements View.OnClickListener {
             SharedPreferences share = getSharedPreferences("cal_first", 0);
             int flag = share.getInt("calfirst", 0);
             if (flag == 0) {
-                AppState.isUploading = false;
+                AppState.weekStartsMonday = false;
             } else if (flag == 1) {
-                AppState.isUploading = true;
+                AppState.weekStartsMonday = true;
             }
-            if (AppState.isUploading) {
+            if (AppState.weekStartsMonday) {
                 iFirstDayOfWeek = Calendar.MONDAY;
                 coninit();
             } else {
@@ -2653,9 +2653,9 @@ public class Remind extends Activity implements View.OnClickListener {
             closetime = System.currentTimeMillis();
         } else {
             SystemUtil.cancelNotification(Remind.this, 2039);
-            // On leaving, sortMode 1 is reset to 0 and the user is shown the stoprecorder message.
-            if (AppState.sortMode == 1) {
-                AppState.sortMode = 0;
+            // On leaving, recordingState 1 is reset to 0 and the user is shown the stoprecorder message.
+            if (AppState.recordingState == 1) {
+                AppState.recordingState = 0;
                 Toast.makeText(Remind.this, getString(R.string.stoprecorder),
                         Toast.LENGTH_LONG).show();
             }

@@ -123,33 +123,33 @@ public class RingDialog extends Activity implements View.OnClickListener{
 				am = ringView.getCurrentItem();
 				ring1 = ringNames[am].toString();
 				// The branch order must match ringNames; moving a name in the array without moving
-				// its branch pairs the label with another resource path and sessionKey.
+				// its branch pairs the label with another resource path and ringName.
 				if(am==0){
-					AppState.sessionKey = "Alarm";
+					AppState.ringName = "Alarm";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034112";
 				}else if(am==1){
-					AppState.sessionKey = "Bell Tower";
+					AppState.ringName = "Bell Tower";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034113";					
 				}else if(am==2){
-					AppState.sessionKey = "Bubbles";
+					AppState.ringName = "Bubbles";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034114";					
 				}else if(am==3){
-					AppState.sessionKey = "Classic";
+					AppState.ringName = "Classic";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034115";					
 				}else if(am==4){
-					AppState.sessionKey = "Crickets";
+					AppState.ringName = "Crickets";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034117";										
 				}else if(am==5){
-					AppState.sessionKey = "Fax Machine";
+					AppState.ringName = "Fax Machine";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034118";					
 				}else if(am==6){
-					AppState.sessionKey = "Old Telephone";
+					AppState.ringName = "Old Telephone";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034120";					
 				}else if(am==7){
-					AppState.sessionKey = "Rooster Call";
+					AppState.ringName = "Rooster Call";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034121";					
 				}else if(am==8){
-					AppState.sessionKey = "School Bell";
+					AppState.ringName = "School Bell";
 					urlPath = "android.resource://"+ getPackageName() + "/2131034122";
 				}
 			    if(urlPath!=null){
@@ -213,7 +213,7 @@ public class RingDialog extends Activity implements View.OnClickListener{
 				bundle2.putString("musicPath", oldpath);
 				bundle2.putString("music", oldring);
 			}
-			AppState.sessionKey = oldring;
+			AppState.ringName = oldring;
 			finish();
 			break;
 		case R.id.ring_pop_ok:

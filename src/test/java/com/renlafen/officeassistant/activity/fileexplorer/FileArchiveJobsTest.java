@@ -63,11 +63,11 @@ public class FileArchiveJobsTest {
 	static File phone(TemporaryFolder tmp) throws IOException {
 		File sdcard = tmp.newFolder("phone");
 		StoragePaths.sdcardPath = sdcard.getPath();
-		AppState.notifyEnabled = true;
-		AppState.autoSave = false;
-		AppState.isNightMode = false;
-		AppState.isSearching = false;
-		AppState.isImporting = false;
+		AppState.sdcardMounted = true;
+		AppState.showMyDocuments = false;
+		AppState.showDirectories = false;
+		AppState.fileProtectionOn = false;
+		AppState.protectedFilesUnlocked = false;
 		AppState.displayMode = DisplayMode.Standard;
 		Robolectric.buildActivity(MainActivity.class).setup();
 		return sdcard;
@@ -251,7 +251,7 @@ public class FileArchiveJobsTest {
 
 	@Test
 	public void protectsAndUnprotectsWithThePassword() throws Exception {
-		AppState.isSearching = true;
+		AppState.fileProtectionOn = true;
 		AppState.password = "2468";
 		File secret = write(sdcard, "secret.txt", "x");
 		FileExplorer fe = start();
@@ -268,7 +268,7 @@ public class FileArchiveJobsTest {
 		// Home locks the protected files again, so unprotecting asks once more
 		fe.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		assertFalse(AppState.isImporting);
+		assertFalse(AppState.protectedFilesUnlocked);
 		command(fe, 74);
 		enterPassword("2468");
 		assertTrue(FileProtectCommon.getSingleCommon().GetProtectInstance().isEmpty());
@@ -277,7 +277,7 @@ public class FileArchiveJobsTest {
 
 	@Test
 	public void cancellingThePasswordOfAProtectedSystemFolderStaysWhereItWas() throws Exception {
-		AppState.isSearching = true;
+		AppState.fileProtectionOn = true;
 		AppState.password = "2468";
 		FileProtectCommon.getSingleCommon().AddProtectFIle("/tmp/");
 		try {
@@ -301,7 +301,7 @@ public class FileArchiveJobsTest {
 
 	@Test
 	public void aTapInTheGridOrListOnAProtectedItemAsksThePassword() throws Exception {
-		AppState.isSearching = true;
+		AppState.fileProtectionOn = true;
 		AppState.password = "2468";
 		File vault = new File(sdcard, "vault");
 		vault.mkdir();

@@ -61,17 +61,17 @@ public class FileExplorerJobsTest {
 		savedPaths = new String[] { StoragePaths.sdcardPath, StoragePaths.recorderDir, StoragePaths.imageDir, StoragePaths.videoDir };
 		sdcard = tmp.newFolder("phone");
 		StoragePaths.sdcardPath = sdcard.getPath();
-		AppState.notifyEnabled = true;
-		AppState.autoSave = false;
-		AppState.isNightMode = false;
-		AppState.isSearching = false;
-		AppState.isImporting = false;
-		AppState.isFullScreen = false;
-		AppState.vibrateOn = false;
-		AppState.isShared = false;
-		AppState.vibrationEnabled = false;
-		AppState.isPaused = false;
-		AppState.sortMode = 0;
+		AppState.sdcardMounted = true;
+		AppState.showMyDocuments = false;
+		AppState.showDirectories = false;
+		AppState.fileProtectionOn = false;
+		AppState.protectedFilesUnlocked = false;
+		AppState.showHiddenFiles = false;
+		AppState.showRecentFiles = false;
+		AppState.windowsShareOn = false;
+		AppState.dropboxOn = false;
+		AppState.sortDescending = false;
+		AppState.recordingState = 0;
 		AppState.displayMode = DisplayMode.Standard;
 		StoragePaths.recorderDir = new File(sdcard, "Recorder").getPath() + "/";
 		StoragePaths.imageDir = new File(sdcard, "MyPhotos").getPath() + "/";
@@ -91,11 +91,11 @@ public class FileExplorerJobsTest {
 		StoragePaths.recorderDir = savedPaths[1];
 		StoragePaths.imageDir = savedPaths[2];
 		StoragePaths.videoDir = savedPaths[3];
-		AppState.notifyEnabled = false;
-		AppState.autoSave = false;
-		AppState.vibrateOn = false;
-		AppState.isNightMode = false;
-		AppState.isPaused = false;
+		AppState.sdcardMounted = false;
+		AppState.showMyDocuments = false;
+		AppState.showRecentFiles = false;
+		AppState.showDirectories = false;
+		AppState.sortDescending = false;
 		ShadowChoreographer.setPaused(false);
 	}
 
@@ -160,8 +160,8 @@ public class FileExplorerJobsTest {
 
 	/** My documents shown, with the "recently opened" row, holding note.txt. */
 	static File myDocumentsWithNote() throws IOException {
-		AppState.autoSave = true;
-		AppState.vibrateOn = true;
+		AppState.showMyDocuments = true;
+		AppState.showRecentFiles = true;
 		File mydoc = new File(Environment.getExternalStorageDirectory(), "MyDocuments");
 		mydoc.mkdirs();
 		write(mydoc, "note.txt", "x");
@@ -349,7 +349,7 @@ public class FileExplorerJobsTest {
 
 	@Test
 	public void browsesTheSystemRoot() throws Exception {
-		AppState.isNightMode = true;
+		AppState.showDirectories = true;
 		write(sdcard, "local.txt", "x");
 		FileExplorer fe = start();
 		waitShown(fe, "local.txt");

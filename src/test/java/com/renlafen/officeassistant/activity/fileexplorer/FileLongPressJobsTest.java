@@ -116,7 +116,7 @@ public class FileLongPressJobsTest {
 
 	@Test
 	public void zipsAProtectedFileOnlyWithThePassword() throws Exception {
-		AppState.isSearching = true;
+		AppState.fileProtectionOn = true;
 		AppState.password = "2468";
 		File secret = FileArchiveJobsTest.write(sdcard, "secret.txt", "x");
 		FileProtectCommon.getSingleCommon().AddProtectFIle(secret.getPath());

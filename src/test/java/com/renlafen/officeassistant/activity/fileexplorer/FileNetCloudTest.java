@@ -36,8 +36,8 @@ public class FileNetCloudTest {
 
 	@Test
 	public void switchesTurnDropboxAndWindowsShareOn() {
-		AppState.isShared = false;
-		AppState.vibrationEnabled = false;
+		AppState.windowsShareOn = false;
+		AppState.dropboxOn = false;
 		FileCloud cloud = Robolectric.buildActivity(FileCloud.class).setup().get();
 		ListView cloudList = (ListView) cloud.findViewById(R.id.cloud_list);
 		shownSwitch(cloudList.getChildAt(0)).performClick();
@@ -48,14 +48,14 @@ public class FileNetCloudTest {
 		SharedPreferences prefs = app.getSharedPreferences("filetext", Context.MODE_PRIVATE);
 		assertTrue(prefs.getBoolean("dropboxcloud", false));
 		assertTrue(prefs.getBoolean("smbopen", false));
-		assertTrue(AppState.vibrationEnabled && AppState.isShared);
+		assertTrue(AppState.dropboxOn && AppState.windowsShareOn);
 		assertEquals(2, smbList.getAdapter().getCount());
 		assertEquals(View.VISIBLE, FileCloud.delsmb_list.getVisibility());
 	}
 
 	@Test
 	public void addServerRowAsksTheExplorerForTheServerDialog() {
-		AppState.isShared = true;
+		AppState.windowsShareOn = true;
 		FileCloud cloud = Robolectric.buildActivity(FileCloud.class).setup().get();
 		ListView smbList = (ListView) cloud.findViewById(R.id.smb_list);
 		smbList.performItemClick(smbList.getChildAt(1), 1, 1);
@@ -65,7 +65,7 @@ public class FileNetCloudTest {
 
 	@Test
 	public void deleteRemovesTheSavedServer() {
-		AppState.isShared = true;
+		AppState.windowsShareOn = true;
 		List<WinShareBean> servers = new ArrayList<WinShareBean>();
 		for (String ip : new String[] { "10.0.0.5", "10.0.0.6" }) {
 			WinShareBean bean = new WinShareBean();

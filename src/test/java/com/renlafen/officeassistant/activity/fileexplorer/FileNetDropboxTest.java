@@ -47,7 +47,7 @@ public class FileNetDropboxTest {
 	@Before
 	public void setUp() throws Exception {
 		setUpPhone();
-		AppState.vibrationEnabled = true;
+		AppState.dropboxOn = true;
 		cloud = Files.createTempDirectory("dropbox").toFile();
 		System.setProperty("dropbox.dir", cloud.getPath());
 		AuthActivity.result = null;

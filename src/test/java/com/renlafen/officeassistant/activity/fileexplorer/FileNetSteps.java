@@ -29,8 +29,8 @@ class FileNetSteps {
 		StoragePaths.tempDir = StoragePaths.sdcardPath + "/.officetemp/";
 		new File(StoragePaths.tempDir).mkdirs();
 		// The phone's folders are shown, files are not protected.
-		AppState.notifyEnabled = true;
-		AppState.isSearching = false;
+		AppState.sdcardMounted = true;
+		AppState.fileProtectionOn = false;
 		// The main screen hosts the explorer; its menu and copy bar are set up first.
 		Robolectric.buildActivity(MainActivity.class).setup();
 	}

@@ -65,7 +65,7 @@ public class MoreJobsTest {
 
 		assertEquals(4, prefs("filetext").getInt("typecode", 0));
 		assertTrue(prefs("filetext").getBoolean("viewfile", false));
-		assertTrue(AppState.isFullScreen);
+		assertTrue(AppState.showHiddenFiles);
 		More_FileSetting again = Robolectric.buildActivity(More_FileSetting.class).setup().get();
 		assertEquals("GBK", rowText((ListView) again.findViewById(R.id.list1), 0, R.id.time));
 	}
@@ -89,19 +89,19 @@ public class MoreJobsTest {
 		enter(latestDialog(), "1234");
 		assertFalse(prefs("fileprotected").getBoolean("open", true));
 		assertEquals("", AppState.password);
-		assertFalse(AppState.isSearching);
+		assertFalse(AppState.fileProtectionOn);
 	}
 
 	@Test
 	public void wifiGuardIsSwitchedOn() {
-		AppState.isExporting = false;
+		AppState.wifiProtectionOn = false;
 		More_FileProtectSetting screen = Robolectric.buildActivity(More_FileProtectSetting.class)
 				.setup().get();
 		ListView wifi = (ListView) screen.findViewById(R.id.list_protectedwifi);
 		wifi.getChildAt(0).findViewById(0).performClick();
 
 		assertTrue(prefs("fileprotected").getBoolean("wifi", false));
-		assertTrue(AppState.isExporting);
+		assertTrue(AppState.wifiProtectionOn);
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class MoreJobsTest {
 		screen.findViewById(R.id.more).performClick();
 
 		assertEquals(1, prefs("cal_first").getInt("calfirst", 0));
-		assertTrue(AppState.isUploading);
+		assertTrue(AppState.weekStartsMonday);
 		assertEquals(4, shadowOf(screen).getResultCode());
 		assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("first", 0));
 	}

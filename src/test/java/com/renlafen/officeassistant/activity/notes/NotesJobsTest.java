@@ -62,7 +62,7 @@ public class NotesJobsTest {
 		AppState.displayMode = DisplayMode.Standard;
 		AppState.writeMode = false;
 		AppState.isSplashShown = false;
-		AppState.sortMode = 0;
+		AppState.recordingState = 0;
 	}
 
 	private Notes open() {
@@ -508,7 +508,7 @@ public class NotesJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File folder = new File(Environment.getExternalStorageDirectory(), "notepic");
 		StoragePaths.noteImageDir = folder.getPath() + "/";
-		AppState.isUpdateChecked = false;
+		AppState.fileListChanged = false;
 		Notes notes = openBoard();
 		draw(notes.view);
 		click(notes.findViewById(R.id.write_edit));
@@ -517,7 +517,7 @@ public class NotesJobsTest {
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".jpg"));
 		assertTrue(saved[0].length() > 0);
-		assertTrue(AppState.isUpdateChecked);
+		assertTrue(AppState.fileListChanged);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 				.endsWith(saved[0].getName()));
 	}
@@ -526,7 +526,7 @@ public class NotesJobsTest {
 	public void withoutTheCardTheDrawingIsNeitherMailedNorReportedSaved() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		StoragePaths.noteImageDir = new File(Environment.getExternalStorageDirectory(), "notepic").getPath() + "/";
-		AppState.isUpdateChecked = false;
+		AppState.fileListChanged = false;
 		Notes notes = openBoard();
 		draw(notes.view);
 		click(notes.findViewById(R.id.write_edit));
@@ -537,7 +537,7 @@ public class NotesJobsTest {
 		click(notes.findViewById(R.id.write_edit));
 		click(button(notes.wmLayout2, notes.getString(R.string.save_photo)));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertFalse(AppState.isUpdateChecked);
+		assertFalse(AppState.fileListChanged);
 		assertFalse(notes.sendstate);
 	}
 
@@ -548,7 +548,7 @@ public class NotesJobsTest {
 
 	@Test
 	public void backClosesTheOpenPanelFirstThenExitsOnASecondPress() {
-		AppState.sortMode = 1;
+		AppState.recordingState = 1;
 		Notes notes = openWithOneNote("Back");
 		openFontPanel(notes);
 		back(notes);
@@ -561,7 +561,7 @@ public class NotesJobsTest {
 		assertFalse(notes.isFinishing());
 		back(notes);
 		assertTrue(notes.isFinishing());
-		assertEquals(0, AppState.sortMode);
+		assertEquals(0, AppState.recordingState);
 		assertEquals(notes.getString(R.string.stoprecorder), ShadowToast.getTextOfLatestToast());
 	}
 

@@ -58,7 +58,7 @@ public class RecorderJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		dir = new File(Environment.getExternalStorageDirectory(), "my_doc/my_recorder");
 		StoragePaths.recorderDir = dir.getPath() + "/";
-		AppState.sortMode = 0;
+		AppState.recordingState = 0;
 		AppState.recordExtension = ".amr";
 		AppState.viewMode = 0;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(20000, 0));
@@ -185,7 +185,7 @@ public class RecorderJobsTest {
 	public void recordWithBookmarkAndSave() throws Exception {
 		Recorder r = open();
 		click(r, R.id.start_recorder_start);
-		assertEquals(1, AppState.sortMode);
+		assertEquals(1, AppState.recordingState);
 		assertTrue(r.mediaRecorderFile.getPath().startsWith(StoragePaths.recorderDir));
 		assertTrue(r.mediaRecorderFile.getName().endsWith(".amr"));
 		assertEquals(r.mediaRecorderFile.getAbsolutePath(),
@@ -200,7 +200,7 @@ public class RecorderJobsTest {
 		click(r, R.id.save_stop);
 
 		assertEquals(RecorderPageState.Meeting, r.CURRSATE);
-		assertEquals(0, AppState.sortMode);
+		assertEquals(0, AppState.recordingState);
 		MusicBean saved = stored().getListBean().get(0);
 		assertEquals("#!AMR\nframes", new String(Files.readAllBytes(new File(saved.getPath()).toPath()), "US-ASCII"));
 		List<LableBean> labels = saved.getLableBean();
@@ -299,7 +299,7 @@ public class RecorderJobsTest {
 		click(r, R.id.start_recorder_cancel);
 		assertFalse(segment.exists());
 		assertEquals(RecorderPageState.Meeting, r.CURRSATE);
-		assertEquals(0, AppState.sortMode);
+		assertEquals(0, AppState.recordingState);
 		assertEquals(0, stored().getListBean().size());
 		assertEquals(View.VISIBLE, r.findViewById(R.id.no_file_tixing).getVisibility());
 	}

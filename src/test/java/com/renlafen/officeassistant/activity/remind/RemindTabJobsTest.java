@@ -60,7 +60,7 @@ public class RemindTabJobsTest {
 	@After
 	public void leaveTheSharedStateAsFound() {
 		AppState.displayMode = DisplayMode.Standard;
-		AppState.isUploading = false;
+		AppState.weekStartsMonday = false;
 	}
 
 	private RecorderBean store(String text, Calendar at, int repeat, String contact) {
