@@ -89,19 +89,25 @@ public class FileNetDropboxTest {
 		assertTrue(shadowOf(explorer).getNextStartedActivity() != null);
 	}
 
-	@Test
-	public void downloadTheSelectionToThePhone() throws Exception {
-		write(new File(cloud, "invoice.txt"), "paid");
+	/** Links the cloud, selects the named file there and downloads it to the phone's root. */
+	FileExplorer downloadToThePhone(String name) throws Exception {
 		ActivityController<FileExplorer> controller = Robolectric.buildActivity(FileExplorer.class).setup();
 		FileExplorer explorer = controller.get();
 		link(controller);
 		explorer.findViewById(R.id.file_edit).performClick();
-		selectCell(explorer, "invoice.txt");
+		selectCell(explorer, name);
 		menu(explorer, 64);
 		explorer.findViewById(R.id.file_leftfilename).performClick();
 		waitForExplorer(explorer);
 		menu(explorer, 71);
 		waitForExplorer(explorer);
+		return explorer;
+	}
+
+	@Test
+	public void downloadTheSelectionToThePhone() throws Exception {
+		write(new File(cloud, "invoice.txt"), "paid");
+		downloadToThePhone("invoice.txt");
 
 		assertEquals("paid", read(new File(StoragePaths.sdcardPath, "invoice.txt")));
 	}
@@ -110,16 +116,7 @@ public class FileNetDropboxTest {
 	public void downloadKeepsAPhoneFileOfTheSameNameWithoutExtension() throws Exception {
 		write(new File(cloud, "README"), "from the cloud");
 		write(new File(StoragePaths.sdcardPath, "README"), "mine");
-		ActivityController<FileExplorer> controller = Robolectric.buildActivity(FileExplorer.class).setup();
-		FileExplorer explorer = controller.get();
-		link(controller);
-		explorer.findViewById(R.id.file_edit).performClick();
-		selectCell(explorer, "README");
-		menu(explorer, 64);
-		explorer.findViewById(R.id.file_leftfilename).performClick();
-		waitForExplorer(explorer);
-		menu(explorer, 71);
-		waitForExplorer(explorer);
+		FileExplorer explorer = downloadToThePhone("README");
 
 		assertEquals("mine", read(new File(StoragePaths.sdcardPath, "README")));
 		assertEquals("from the cloud", read(new File(StoragePaths.sdcardPath, "README" + explorer.getString(R.string.file_bank) + "1")));

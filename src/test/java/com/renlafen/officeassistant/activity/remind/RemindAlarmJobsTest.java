@@ -137,16 +137,7 @@ public class RemindAlarmJobsTest {
 		assertEquals(RingDialog.class.getName(), ringIntent.getComponent().getClassName());
 
 		RingDialog ring = Robolectric.buildActivity(RingDialog.class, ringIntent).setup().get();
-		WheelView wheel = (WheelView) ring.findViewById(R.id.ampm);
-		int row = wheel.getMeasuredHeight() / 5;
-		long t = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 3 * row, 0));
-		for (int y = 3 * row; y >= 2 * row; y -= 2) {
-			t += 500;
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-		}
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 2 * row, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		scrollRingWheelOneRow(ring);
 		assertTrue(ring.mediaplayer.isPlaying());
 		ring.findViewById(R.id.ring_pop_ok).performClick();
 		assertEquals(3, shadowOf(ring).getResultCode());
@@ -159,15 +150,8 @@ public class RemindAlarmJobsTest {
 				db.getAllRecorders().get(0).getrecorderMusicPath());
 	}
 
-	@Test
-	public void aSoundThatCannotBeOpenedCrashesNeitherTheRingPickerNorTheAlarm() {
-		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-			@Override
-			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-				return null;
-			}
-		});
-		RingDialog ring = Robolectric.buildActivity(RingDialog.class).setup().get();
+	/** Drags the ring wheel up by one row, slowly, and lets it settle. */
+	static void scrollRingWheelOneRow(RingDialog ring) {
 		WheelView wheel = (WheelView) ring.findViewById(R.id.ampm);
 		int row = wheel.getMeasuredHeight() / 5;
 		long t = SystemClock.uptimeMillis();
@@ -178,6 +162,18 @@ public class RemindAlarmJobsTest {
 		}
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 2 * row, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+	}
+
+	@Test
+	public void aSoundThatCannotBeOpenedCrashesNeitherTheRingPickerNorTheAlarm() {
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+				return null;
+			}
+		});
+		RingDialog ring = Robolectric.buildActivity(RingDialog.class).setup().get();
+		scrollRingWheelOneRow(ring);
 		ring.findViewById(R.id.ring_pop_ok).performClick();
 		assertEquals("Crickets", shadowOf(ring).getResultIntent().getStringExtra("music"));
 
