@@ -1739,7 +1739,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 	 * instead, and writable=false is passed on to the completion message.
 	 */
 	void MorezipSure(){
-		pathString = getCurrentPath();
+		String pathString = getCurrentPath();
 		if(!new File(pathString).canRead())
 		{
 			Toast.makeText(this, NoAccess, Toast.LENGTH_SHORT).show();
@@ -3296,9 +3296,12 @@ public class FileExplorer extends Activity implements View.OnClickListener {
               Toast.LENGTH_LONG).show();
         }
         break;
-      // data is dereferenced without a null check. resultCode 7 and 8 carry a file type, 13
-      // carries app selection extras; check receives every result code.
+      // A chooser closed without a choice returns no data. resultCode 7 and 8 carry a file
+      // type, 13 carries app selection extras; check receives every result code.
       case 27:
+        if (data == null) {
+          break;
+        }
 
         FileInfo mFileInfo = new FileInfo();
         mFileInfo.fileFullPath = data.getStringExtra("path");
@@ -4991,6 +4994,7 @@ public class FileExplorer extends Activity implements View.OnClickListener {
 					return;
 				} else {
 			
+				noopen = false;
 				try {
 					Intent Myintent = new Intent();
 					Myintent.setAction("android.intent.action.VIEW");

@@ -217,6 +217,29 @@ public class FileArchiveJobsTest {
 	}
 
 	@Test
+	public void zippingInMyDocumentsLeavesThePhoneListWhereItWas() throws Exception {
+		write(sdcard, "local.txt", "x");
+		AppState.showMyDocuments = true;
+		File mydoc = new File(android.os.Environment.getExternalStorageDirectory(), "MyDocuments");
+		mydoc.mkdirs();
+		write(mydoc, "note.txt", "x");
+		final FileExplorer fe = start();
+		fe.findViewById(R.id.file_myfilename).performClick();
+		waitShown(fe, "note.txt");
+		command(fe, 61);
+		command(fe, 68);
+		settle(new Check() {
+			public boolean done() {
+				return !fe.progDialog.isShowing();
+			}
+		});
+		assertTrue(new File(mydoc, "Archive.zip").exists());
+		command(fe, 62);
+		fe.findViewById(R.id.file_leftfilename).performClick();
+		waitShown(fe, "local.txt");
+	}
+
+	@Test
 	public void extractsZipRarAndTarArchivesByTapping() throws Exception {
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(sdcard, "z.zip")));
 		zip.putNextEntry(new ZipEntry("docs/in-zip.txt"));

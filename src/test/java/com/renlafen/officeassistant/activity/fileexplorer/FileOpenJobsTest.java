@@ -4,8 +4,10 @@ import static com.renlafen.officeassistant.activity.fileexplorer.FileArchiveJobs
 import static com.renlafen.officeassistant.activity.fileexplorer.FileArchiveJobsTest.waitShown;
 import static com.renlafen.officeassistant.activity.fileexplorer.FileArchiveJobsTest.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -115,5 +117,25 @@ public class FileOpenJobsTest {
 		Intent again = shadowOf(fe).getNextStartedActivity();
 		assertEquals(FileText.class.getName(), again.getComponent().getClassName());
 		assertEquals(new File(sdcard, "notes.abc").getPath(), again.getStringExtra("path"));
+	}
+
+	@Test
+	public void aChooserLeftWithoutChoiceAndALaterFileThatOpensElsewhere() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		write(sdcard, "notes.abc", "x");
+		write(sdcard, "plan.xyz", "x");
+		fe = Robolectric.buildActivity(FileExplorer.class).setup().get();
+		waitShown(fe, "notes.abc", "plan.xyz");
+		tapGrid(fe, "notes.abc");
+		ShadowActivity.IntentForResult chooser = shadowOf(fe).getNextStartedActivityForResult();
+		assertEquals(FileOpen.class.getName(), chooser.intent.getComponent().getClassName());
+		shadowOf(fe).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+
+		// another app now opens the second file
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		shadowOf(fe).clearNextStartedActivities();
+		tapGrid(fe, "plan.xyz");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(fe).getNextStartedActivity().getAction());
+		assertNull(shadowOf(fe).getNextStartedActivity());
 	}
 }
