@@ -259,10 +259,10 @@ public class Remind extends Activity implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // calSelected is set to the current time before the redraw, so updateCalendar
-            // highlights today's cell when selecteddate is false. UpdateStartDateForMonth
-            // recomputes the grid start from calStartDate as it currently stands.
+            // highlights today's cell when selecteddate is false. getCalendarStartDate then
+            // recomputes the grid start from the month of calSelected.
             calSelected.setTimeInMillis(System.currentTimeMillis());
-            UpdateStartDateForMonth();
+            getCalendarStartDate();
             updateCalendar();
             calitemList.clear();
             callist.setVisibility(View.VISIBLE);

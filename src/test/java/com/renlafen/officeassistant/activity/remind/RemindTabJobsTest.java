@@ -288,9 +288,16 @@ public class RemindTabJobsTest {
 		Calendar yearAgo = day(0, 8);
 		yearAgo.add(Calendar.YEAR, -1);
 		store("Rent", yearAgo, 3, "");
+		// the week starts on a day other than the 1st, so the grid opens in the month before
+		Calendar first = Calendar.getInstance();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		int monday = first.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 1 : 0;
+		context.getSharedPreferences("cal_first", 0).edit().putInt("calfirst", monday).commit();
 		Remind remind = Robolectric.buildActivity(Remind.class).setup().get();
 		remind.findViewById(R.id.calendar).performClick();
 		String thisMonth = ((TextView) remind.findViewById(R.id.Top_Date)).getText().toString();
+		remind.findViewById(R.id.curdate).performClick();
+		assertEquals(thisMonth, ((TextView) remind.findViewById(R.id.Top_Date)).getText().toString());
 		remind.findViewById(R.id.btn_next_month).performClick();
 
 		remind.findViewById(R.id.curdate).performClick();
