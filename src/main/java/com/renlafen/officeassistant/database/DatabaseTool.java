@@ -52,19 +52,20 @@ public final class DatabaseTool {
 		Cursor cursor = database.query(tableName, null, null, null,
 				null, null, orderBy);
 
-		// each row becomes its column values joined with trailing commas
+		// each row becomes its column values, each followed by a unit separator (character 31), so
+		// that a comma inside a value stays in its cell
 		while (cursor.moveToNext()) {
 			String row = "";
 			int columnCount = cursor.getColumnCount();
-			// Every value, including the last, is followed by a comma; a null value appears as
-			// "null", e.g. "1,null,".
+			// Every value, including the last, is followed by the separator; a null value appears
+			// as "null".
 			for (int j = 0;; j++) {
 				if (j >= columnCount) {
 					rows.add(row);
 					break;
 				}
 				String value = cursor.getString(j);
-				row = row + value + ",";
+				row = row + value + "\u001f";
 			}
 		}
 		cursor.close();

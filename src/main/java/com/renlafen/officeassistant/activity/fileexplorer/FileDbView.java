@@ -140,15 +140,15 @@ public class FileDbView extends Activity{
                     	  for(int i=0;i<bodyRows.size();i++)
                     	  {
                     		  String bodyStr=bodyRows.get(i);
-                    		  // Cells come from splitting on every comma, so the cell count
-                    		  // follows the commas in the string, not fields.size(); "1,Ann,null"
-                    		  // gives three cells, the last shown blank.
-                    		  String[] values=bodyStr.split(",");
+                    		  // One cell per column, empty values kept; the piece after the last
+                    		  // separator is not a cell. The values 1, Ann and null give three cells,
+                    		  // the last shown blank.
+                    		  String[] values=bodyStr.split("\u001f",-1);
                     		  if(values==null || values.length<=0)
                     			  continue;
                     		  final TableRow bodyRow=new TableRow(FileDbView.this);
                         	  bodyRow.setLayoutParams(trl);
-                        	  for(int j=0;j<values.length;j++)
+                        	  for(int j=0;j<values.length-1;j++)
                         	  {
                         		  TextView btv=new TextView(FileDbView.this);
                         		  btv.setTextColor(0xff000000);

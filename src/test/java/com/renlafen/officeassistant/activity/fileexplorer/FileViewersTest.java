@@ -65,9 +65,9 @@ public class FileViewersTest {
 	public void databaseViewerListsTablesThenShowsRows() {
 		File dbFile = new File(folder.getRoot(), "people.db");
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
-		db.execSQL("CREATE TABLE people (id INTEGER, name TEXT)");
-		db.execSQL("INSERT INTO people VALUES (?, ?)", new Object[] { 1, "Ann" });
-		db.execSQL("INSERT INTO people VALUES (?, ?)", new Object[] { 2, "Bob" });
+		db.execSQL("CREATE TABLE people (id INTEGER, name TEXT, note TEXT)");
+		db.execSQL("INSERT INTO people VALUES (?, ?, ?)", new Object[] { 1, "Ann", "" });
+		db.execSQL("INSERT INTO people VALUES (?, ?, ?)", new Object[] { 2, "Bob, Jr.", "new" });
 		db.close();
 
 		Intent intent = new Intent(context, FileDbView.class).putExtra("dbname", dbFile.getPath());
@@ -85,8 +85,10 @@ public class FileViewersTest {
 		assertEquals(3, table.getChildCount());
 		TableRow header = (TableRow) table.getChildAt(0);
 		assertEquals("name", ((TextView) header.getChildAt(1)).getText().toString());
+		assertEquals(3, ((TableRow) table.getChildAt(1)).getChildCount());
 		TableRow bob = (TableRow) table.getChildAt(2);
-		assertEquals("Bob", ((TextView) bob.getChildAt(1)).getText().toString());
+		assertEquals("Bob, Jr.", ((TextView) bob.getChildAt(1)).getText().toString());
+		assertEquals("new", ((TextView) bob.getChildAt(2)).getText().toString());
 		assertEquals(View.GONE, tables.getVisibility());
 	}
 
