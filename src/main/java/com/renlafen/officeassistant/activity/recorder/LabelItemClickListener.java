@@ -35,7 +35,9 @@ class LabelItemClickListener implements AdapterView.OnItemClickListener {
                 recorder.recorderLabelpause.setVisibility(View.VISIBLE);
                 recorder.pauseflag = false;
                 recorder.startPlay();
-                recorder.mp.seekTo(0);
+                if (recorder.mp.isPlaying()) {
+                    recorder.mp.seekTo(0);
+                }
             } else if (recorder.mp.isPlaying()) {
                 recorder.mp.seekTo(0);
             }
@@ -44,7 +46,9 @@ class LabelItemClickListener implements AdapterView.OnItemClickListener {
             recorder.recorderLabelpause.setVisibility(View.VISIBLE);
             recorder.pauseflag = false;
             recorder.startPlay();
-            recorder.mp.seekTo(totalTimes);
+            if (recorder.mp.isPlaying()) {
+                recorder.mp.seekTo(totalTimes);
+            }
             Log.e("totalTimes3~~~~~~~~~~~", "totalTimes3========" + totalTimes);
         } else if (recorder.mp.isPlaying()) {
             recorder.mp.seekTo(totalTimes);

@@ -35,7 +35,9 @@ class PlayClickListener implements View.OnClickListener {
         // After a stop, playback restarts from zero and the seek bar is reset.
         if (recorder.stopflag) {
             recorder.startPlay();
-            recorder.mp.seekTo(0);
+            if (recorder.mp.isPlaying()) {
+                recorder.mp.seekTo(0);
+            }
 
             recorder.seekbar.setProgress(0);
             recorder.stopflag = false;

@@ -25,14 +25,18 @@ class PreviousClickListener implements View.OnClickListener {
             Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + 0);
             if (recorder.mp == null || !recorder.mp.isPlaying()) {
                 recorder.startPlay();
-                recorder.mp.seekTo(totalTimes);
+                if (recorder.mp.isPlaying()) {
+                    recorder.mp.seekTo(totalTimes);
+                }
             } else if (recorder.mp.isPlaying()) {
                 recorder.mp.seekTo(totalTimes);
             }
 
         } else if (recorder.mp == null || !recorder.mp.isPlaying()) {
             recorder.startPlay();
-            recorder.mp.seekTo(totalTimes);
+            if (recorder.mp.isPlaying()) {
+                recorder.mp.seekTo(totalTimes);
+            }
             Log.e("totalTimes3~~~~~~~~~~~", "totalTimes3========" + totalTimes);
         } else if (recorder.mp.isPlaying()) {
             recorder.mp.seekTo(totalTimes);

@@ -1020,7 +1020,9 @@ public class Recorder extends Activity implements OnClickListener {
 			totalTime.setText(ShowTime(Alltime));
 			Log.e("Alltime22222----------------", "Alltime222 ====" + Alltime);
 		} catch (IllegalArgumentException e) {
+			Toast.makeText(this, getString(R.string.fileopenerror), Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
+			Toast.makeText(this, getString(R.string.fileopenerror), Toast.LENGTH_SHORT).show();
 		}
 	}
 

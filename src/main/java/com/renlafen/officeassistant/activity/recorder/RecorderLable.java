@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlafen.officeassistant.R;
 import com.renlafen.officeassistant.config.AppState;
@@ -353,7 +354,9 @@ public class RecorderLable extends Activity implements OnClickListener {
                 {
                     startPlay();
 
-                    mp.seekTo(0);
+                    if (mp.isPlaying()) {
+                        mp.seekTo(0);
+                    }
                     totalTimes1 = 0;
                 }
             } else
@@ -368,7 +371,9 @@ public class RecorderLable extends Activity implements OnClickListener {
                 {
                     startPlay();
 
-                    mp.seekTo(totalTimes1);
+                    if (mp.isPlaying()) {
+                        mp.seekTo(totalTimes1);
+                    }
 
                     Log.e("totalTimes3~~~~~~~~~~~", "totalTimes3========" + totalTimes1);
 
@@ -412,7 +417,9 @@ public class RecorderLable extends Activity implements OnClickListener {
             if (stopflag) {
                 startPlay();
 
-                mp.seekTo(0);
+                if (mp.isPlaying()) {
+                    mp.seekTo(0);
+                }
                 seekbar.setProgress(0);
                 stopflag = false;
 
@@ -491,7 +498,9 @@ public class RecorderLable extends Activity implements OnClickListener {
                 {
                     startPlay();
 
-                    mp.seekTo(0);
+                    if (mp.isPlaying()) {
+                        mp.seekTo(0);
+                    }
                 }
             } else
 
@@ -505,7 +514,9 @@ public class RecorderLable extends Activity implements OnClickListener {
                 {
                     startPlay();
 
-                    mp.seekTo(totalTimes11);
+                    if (mp.isPlaying()) {
+                        mp.seekTo(totalTimes11);
+                    }
 
                     Log.e("totalTimes3~~~~~~~~~~~", "totalTimes3========" + totalTimes11);
 
@@ -597,7 +608,9 @@ public class RecorderLable extends Activity implements OnClickListener {
                         pauseflag = false;
                         startPlay();
 
-                        mp.seekTo(0);
+                        if (mp.isPlaying()) {
+                            mp.seekTo(0);
+                        }
                     }
 
                 } else
@@ -615,7 +628,9 @@ public class RecorderLable extends Activity implements OnClickListener {
                         pauseflag = false;
                         startPlay();
 
-                        mp.seekTo(totalTimes1);
+                        if (mp.isPlaying()) {
+                            mp.seekTo(totalTimes1);
+                        }
 
                         Log.e("totalTimes3~~~~~~~~~~~", "totalTimes3========" + totalTimes1);
 
@@ -805,8 +820,9 @@ public class RecorderLable extends Activity implements OnClickListener {
             mp.reset();// 把各项参数恢复到初始状态
             mp.setDataSource("file://" + startLabelPlayFile);
             // prepare() is synchronous, so getDuration below already has the real length of the
-            // file. If the file cannot be opened, the exception is caught, the player stays
-            // unprepared and the time labels are left unchanged.
+            // file. If the file cannot be opened, the exception is caught and reported, the player
+            // stays unprepared (callers seek only a playing player) and the time labels are left
+            // unchanged.
             mp.prepare();
             mp.start();
             StrartbarUpdate();
@@ -816,9 +832,9 @@ public class RecorderLable extends Activity implements OnClickListener {
             Log.e("Alltime22222----------------", "Alltime222 ====" + Alltime);
 
         } catch (IllegalArgumentException e) {
-
+            Toast.makeText(this, getString(R.string.fileopenerror), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
-
+            Toast.makeText(this, getString(R.string.fileopenerror), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -430,6 +430,19 @@ public class RecorderJobsTest {
 	}
 
 	@Test
+	public void anUnreadableRecordingIsReportedAndNotSeeked() throws Exception {
+		Recorder r = openPlayPage();
+		ShadowMediaPlayer.addException(org.robolectric.shadows.util.DataSource.toDataSource(r,
+				Uri.fromFile(new File(dir, "AM 10：00：00.amr"))), new IOException("unreadable"));
+		// as on a phone, seeking a player that holds no sound is an error
+		shadowOf(r.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		shadowOf((ListView) r.findViewById(R.id.record_list3)).performItemClick(1);
+		idle(0);
+		assertFalse(r.mp.isPlaying());
+		assertEquals(r.getString(R.string.fileopenerror), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void stepButtonsMoveBetweenBookmarks() throws Exception {
 		// the sound runs on a little past the End bookmark, which is saved in whole seconds
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(20500, 0));
