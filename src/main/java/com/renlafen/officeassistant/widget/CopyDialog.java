@@ -86,6 +86,9 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 	 */
 	public static boolean copying = true;
 
+	/** Set when a file could not be copied; CopyHandler then reports failure, not finish. */
+	boolean copyFailed = false;
+
 	private String[] fileNames;
 
 	/**
@@ -426,6 +429,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 					copyFile(file, new File(strCopyPath));
 				} catch (IOException e) {
 					e.printStackTrace();
+					copyFailed = true;
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -436,6 +440,7 @@ public final class CopyDialog extends Dialog implements OnClickListener {
 					copyDirectory(sourcePath, strCopyPath);
 				} catch (IOException e) {
 					e.printStackTrace();
+					copyFailed = true;
 				}
 			}
 		}

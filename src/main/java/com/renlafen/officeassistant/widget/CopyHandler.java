@@ -2,6 +2,9 @@ package com.renlafen.officeassistant.widget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.renlafen.officeassistant.R;
 
 final class CopyHandler extends Handler {
 	private CopyDialog dialog;
@@ -44,13 +47,17 @@ final class CopyHandler extends Handler {
 			dialog.setTotalProgress(msg.arg1);
 			dialog.setTotalPercent(msg.arg1 + "%");
 			break;
-		// Final message from the worker. The flag still being true means the copy was not
+		// Final message from the worker. A failed file is reported and passed on as a cancel,
+		// so a move keeps its sources. Otherwise the flag still being true means the copy was not
 		// cancelled. The flag is cleared afterwards so later checks see no copy in progress.
 		case 8:
 			dialog.files = null;
 			dialog.targetPath = null;
 			dialog.dismiss();
-			if (CopyDialog.copying) {
+			if (dialog.copyFailed) {
+				Toast.makeText(dialog.getContext(), R.string.filecopyerror, Toast.LENGTH_SHORT).show();
+				dialog.listener.copycancel();
+			} else if (CopyDialog.copying) {
 				dialog.listener.copyfinish();
 			} else {
 				dialog.listener.copycancel();

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -496,6 +497,28 @@ public class FileExplorerJobsTest {
 			}
 		});
 		assertTrue(new File(sdcard, "docs/a.txt").exists());
+	}
+
+	@Test
+	public void aMoveThatCannotWriteItsCopyReportsFailureAndKeepsTheSource() throws Exception {
+		// beside a taken name the copy gets a longer one, past what the file system takes
+		String name = "n".repeat(250) + ".txt";
+		File docs = new File(sdcard, "docs");
+		docs.mkdir();
+		write(docs, name, "old");
+		final FileExplorer fe = withSelected(name);
+		command(fe, 63);
+		tapRow(fe, "docs");
+		command(fe, 71);
+		final String failed = fe.getString(R.string.filecopyerror);
+		final String moved = fe.getString(R.string.filemoveok);
+		settle(new Check() {
+			public boolean done() {
+				return failed.equals(ShadowToast.getTextOfLatestToast()) || moved.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+		assertEquals("hello", new String(Files.readAllBytes(new File(sdcard, name).toPath()), "UTF-8"));
 	}
 
 	@Test
