@@ -342,7 +342,9 @@ public class RecorderLable extends Activity implements OnClickListener {
             int totalTimes1 = ab + b * 1000;
             // 判断是不是第一个
             if (recorderLabelCurrentItem == 0) {
-                mp.seekTo(0);
+                if (mp != null && mp.isPlaying()) {
+                    mp.seekTo(0);
+                }
 
                 Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + "0");
 
@@ -487,7 +489,9 @@ public class RecorderLable extends Activity implements OnClickListener {
             int totalTimes11 = ab1 + b1 * 1000;
             // 判断是不是第一个
             if (recorderLabelCurrentItem == 0) {
-                mp.seekTo(0);
+                if (mp != null && mp.isPlaying()) {
+                    mp.seekTo(0);
+                }
 
                 Log.e("totalTimes1~~~~~~~~~~~", "totalTimes1========" + "0");
 
